@@ -1,0 +1,7 @@
+package pt.opensoft.swing.plaf.pf;
+
+/**
+ * This type declares no fields or methods.
+ */
+public class PFIconFactory$9 {
+}

@@ -1,0 +1,60 @@
+package unnamed;
+
+import java.util.Iterator;
+import java.util.List;
+
+import javax.swing.JMenu;
+import javax.swing.JPopupMenu;
+import javax.swing.JSeparator;
+import javax.swing.event.MenuEvent;
+import javax.swing.event.MenuListener;
+
+public class AttachmentPopupMenu
+    extends JPopupMenu
+    implements MenuListener {
+
+    private JMenu menu;
+    public CommandAction extraItem;
+
+    public AttachmentPopupMenu(ActionRegistry registry, CommandAction extraAction) {
+        this.menu = new JMenu("Novo Anexo... ");
+        menu.setIcon(UiResources.loadSmallIcon(Theme.novoAnexoIcon));
+        menu.addMenuListener(this);
+        add(menu);
+
+        List actions = registry.getActions();
+        for (Iterator it = actions.iterator(); it.hasNext();) {
+            ActionBase menuAction = (ActionBase) it.next();
+            ActionMenuItem item = new ActionMenuItem(menuAction);
+            menu.add(item);
+        }
+
+        add(new JSeparator());
+
+        this.extraItem = extraAction;
+        add(extraItem);
+    }
+
+    public void menuSelected(MenuEvent e) {
+        int count = menu.getItemCount();
+        for (int i = 0; i < count; i++) {
+            ActionMenuItem item = (ActionMenuItem) menu.getItem(i);
+            item.updateState();
+        }
+    }
+
+    public void menuDeselected(MenuEvent e) {
+    }
+
+    public void menuCanceled(MenuEvent e) {
+    }
+
+    public void setMenuEnabled(boolean value) {
+        menu.setEnabled(value);
+    }
+
+    public void setExtraEnabled(boolean value) {
+        extraItem.setEnabled(value);
+    }
+
+}

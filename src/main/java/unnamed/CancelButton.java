@@ -1,0 +1,39 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
+
+import javax.swing.Icon;
+import javax.swing.KeyStroke;
+
+/**
+ * Closes the bottom panel, triggered by the Escape key.
+ */
+public class CancelButton extends FocusAwareAction {
+
+  /**
+   * @param name
+   */
+  public CancelButton(String name) {
+    // The same icon serves as both the normal and the rollover icon.
+    this( name,
+        Icons.loadIcon(AppConfig.fecharPainelIcon),
+        Icons.loadIcon(AppConfig.fecharPainelIcon) );
+  }
+
+  /**
+   * @param name
+   * @param icon
+   * @param rolloverIcon
+   */
+  public CancelButton(String name, Icon icon, Icon rolloverIcon) {
+    super(name, icon, rolloverIcon,
+        KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0) );
+  }
+
+  @Override
+  public void actionPerformed(ActionEvent e) {
+    GuiManager.hideBottomPanel();
+  }
+
+}

@@ -1,0 +1,87 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Iterator;
+import java.util.List;
+
+public class CorrectionLog {
+	private List corrections;
+
+    /**
+     * Not a true ordering; it only tests whether the record's ref equals the code string, for the
+     * lookups below.
+     */
+    private static Comparator KEY_MATCHER = new Comparator() {
+        public int compare(Object o1, Object o2) {
+            final TaxRecord lineField = (TaxRecord)o1;
+            final String codigo = (String)o2;
+            if (lineField.getRef().equals(codigo)) {
+                return 0;
+            }
+            return -1;
+        }
+    };
+
+	public void recordCorrection(String previousCode, String previousValue, String newValue) {
+		// A change made of whitespace only is not recorded; a null value would throw.
+		if (previousValue.trim().equals(newValue.trim())) {
+			return;
+		}
+		if (corrections == null) {
+			corrections = new ArrayList();
+		}
+		// At most one correction is kept per code; title holds the first old value and origin the
+		// latest new value.
+		if (!containsCorrection(corrections, previousCode)) {
+			TaxRecord entry = new TaxRecord();
+			entry.setCode(previousCode);
+			entry.setRef(previousCode);
+			entry.setTitle(previousValue);
+			entry.setOrigin(newValue);
+			corrections.add(entry);
+		} else {
+			// já existe uma correcção para este código: preserva-se o valor
+			// original e actualiza-se apenas o novo valor.
+			TaxRecord correction = findCorrection(corrections, previousCode);
+			if (correction == null) {
+				throw new RuntimeException("Afinal a correcao ainda nao existia.");
+			}
+			// Removed, then re-added only if the value still differs from the original; a change
+			// back to the original drops the correction.
+			corrections.remove(correction);
+			if (!correction.getTitle().equals(newValue)) {
+				correction.setOrigin(newValue);
+				corrections.add(correction);
+			}
+		}
+	}
+
+	public boolean hasCorrections() {
+		return corrections != null && !corrections.isEmpty();
+	}
+
+	public List getCorrections() {
+		return corrections;
+	}
+
+    private static boolean containsCorrection(final List lineFields, final Object entry) {
+        for (Iterator iter = lineFields.iterator(); iter.hasNext();) {
+            final Object other = iter.next();
+            if (KEY_MATCHER.compare(other, entry) == 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static TaxRecord findCorrection(final List collection, final Object entry) {
+        for (Iterator iter = collection.iterator(); iter.hasNext();) {
+            final Object obj = iter.next();
+            if (KEY_MATCHER.compare(obj, entry) == 0) {
+                return (TaxRecord) obj;
+            }
+        }
+        return null;
+    }
+}

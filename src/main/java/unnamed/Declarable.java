@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Lists may be returned as raw List instances.
+ */
+public interface Declarable {
+    public String getTitle();
+    public List getMessages();
+    public boolean isEnabled();
+    public List getItems();
+    public void refresh();
+}

@@ -1,0 +1,235 @@
+package unnamed;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Insets;
+import java.util.Map;
+
+import javax.swing.Icon;
+import javax.swing.UIManager;
+
+public class DeclarationApp
+  extends AbstractMainPanel {
+
+  public ValidateAction validateAction;
+  public SaveAction2 saveAction;
+
+  public void registerLookAndFeel() {
+    super.registerLookAndFeel();
+
+    // Inicializa configurações de aparência.
+    AppConfig.load("/v2010/declRecapitulativa-app.properties");
+  }
+
+  public DeclarationApp(final TitleSettable owner, final Map options) {
+    super(owner, options);
+  }
+
+  /**
+   * The full layout is used only when readWrite is exactly "N".
+   */
+  public boolean shouldUseFullLayout(final Map options) {
+    return "N".equals(options.get("readWrite"));
+  }
+
+  public TitledHeader createDetailPanel(final HeaderModel model) {
+    // Falls back to the configured title color when the look and feel does not define this key.
+    Color color = UIManager.getColor("TitledPanel2Impressos.background");
+    if (color == null)
+      color = AppConfig.panelTitleColor;
+
+    TitledHeader detailPanel = new TitledHeader(null, "Impressos", null,
+                                                color, model,
+                                                new Insets(0, 4, 0, 0));
+    detailPanel.setVisible(false);
+
+    return detailPanel;
+  }
+
+  public void handleError(final Exception exception) {
+    new AwtExceptionHandler().handle(exception);
+  }
+
+  public String getExceptionHandlerName() {
+    return AwtExceptionHandler.class.getName();
+  }
+
+  public void initComponents() {
+    ErrorItem.setMessages(RecapErrorMessages.getInstance());
+  }
+
+  public AttachmentMenu createAttachmentAction(final FormTree formTree,
+                                           final ActionRegistry newAction,
+                                           final ActionRegistry deleteAction) {
+
+    AttachmentMenu formLoadSavePanel = new FormLoadSavePanel(document, formTree, newAction, deleteAction, options);
+    formLoadSavePanel.setVisible(false);
+    return formLoadSavePanel;
+  }
+
+  /**
+   * The colored constructor is used only when the look and feel defines the panel color.
+   */
+  public FormPanel2 createTreeListener(final Declaration declaration) {
+    FormPanel2 formPanel;
+    if (UIManager.getColor("FormPanelNomeAnexo.background") != null) {
+      formPanel = new FormPanel2(
+          "Declara\u00e7\u00e3o Recapitulativa", FormTypes.getInstance(),
+          UIManager.getColor("FormPanelNomeAnexo.background"),
+          AppConfig.showPanelName,
+          false);
+    } else {
+      formPanel = new FormPanel2("Declara\u00e7\u00e3o Recapitulativa", FormTypes.getInstance());
+    }
+    formPanel.addContent(declaration.getPanel(), BorderLayout.CENTER);
+    return formPanel;
+  }
+
+  public Declaration createTreeModel(final DeclarationTree tree,
+                                                  final HelpController helpController) {
+    return new IntraCommunityPanel(document, helpController, options);
+  }
+
+  /**
+   * Insertion order is kept because OrderedMap is used. The same save action instance is shared by
+   * Save and New. The proxy action is left out in "ON" OnOffLine mode.
+   */
+  public ActionRegistry createMenuActions(final DeclarationTree tree) {
+    final ActionRegistry actions = new OrderedMap();
+
+    final SaveAsFileAction saveComoAction = new SaveAsFileAction(owner, document);
+    final SaveAction2 saveAction = getSaveAction(saveComoAction);
+    final NewDeclarationAction newAction = createNewAction(tree, saveAction);
+
+    final OpenAction openAction = new OpenAction(owner, tree, saveAction, newAction, options);
+
+    actions.put("Novo", newAction);
+    actions.put("Abrir", openAction);
+    actions.put("Gravar", saveAction);
+    actions.put("GravarComo", saveComoAction);
+
+    // A null options map counts as not online, so the proxy action is added.
+    if (options == null || !"ON".equals(options.get("OnOffLine"))) {
+      actions.put("ConfigurarProxy", new HttpProxyAction());
+    }
+
+    actions.put("Imprimir", new PrintAction2(document));
+
+    return actions;
+
+  }
+
+  public ActionRegistry createToolbarActions(final HelpController helpController) {
+    final ActionRegistry actions = new OrderedMap();
+
+    // Submit is left out in "ON" OnOffLine mode, so registerShortcuts must check for it before
+    // using it.
+    actions.put("Validar", getValidateAction(helpController));
+    if (options == null || !"ON".equals(options.get("OnOffLine"))) {
+      actions.put("Submeter", new SubmitAction(document, newSubmitHelper()));
+    }
+
+    return actions;
+  }
+
+  public ValueFieldModel newSubmitHelper() {
+    return new ValueFieldModel(document, options);
+  }
+
+  public NewDeclarationAction createNewAction(final DeclarationTree tree,
+                                                        final SaveAction2 saveAction) {
+    return new NewRecapAction(owner, tree, saveAction, options);
+  }
+
+  public Icon getSubmitIcon() {
+    return Icons.loadSmallIcon(AppConfig.validarIcon);
+  }
+
+  public Icon getValidateIcon() {
+    return Icons.loadIcon(AppConfig.validarIcon);
+  }
+
+  /**
+   * Created lazily and cached, so later calls return the first instance even if a different
+   * helpController is passed.
+   */
+  public ValidateAction getValidateAction(final HelpController helpController) {
+    if (validateAction == null) {
+      this.validateAction = new ValidateAction(newSubmitHelper(), helpController,
+                                               getSubmitIcon(), getValidateIcon());
+      return validateAction;
+    }
+
+    return validateAction;
+  }
+
+  /**
+   * Cached like the validate action; a different saveAsAction on a later call is ignored.
+   */
+  public SaveAction2 getSaveAction(final SaveAsAction saveAsAction) {
+    if (saveAction == null) {
+      this.saveAction = new SaveAction(document, saveAsAction);
+      return saveAction;
+    }
+    return saveAction;
+  }
+
+  public ActionRegistry createTreeActions() {
+    return new OrderedMap();
+  }
+
+  public ActionRegistry createTableActions(final FormTree tree) {
+    return new OrderedMap();
+  }
+
+  public ActionRegistry createFileActions(final HelpController helpController) {
+    final OrderedMap actions = new OrderedMap();
+    actions.put("AjudaPreenchimento", new FillHelpAction(helpController));
+    return actions;
+  }
+
+  //Versão de compilação
+  public String getVersion() {
+    return CountryRegistry.version;
+  }
+
+  public String getAppName() {
+    return "Declara\u00e7\u00e3o Recapitulativa";
+  }
+
+  public String getDocumentType() {
+    return "v2010";
+  }
+
+  public String getDocumentSubtype() {
+    return "DR";
+  }
+
+  /**
+   * The casts assume these entries are FocusAwareActions. "Novo", "Abrir" and "Validar" must be
+   * present, or a NullPointerException is thrown.
+   */
+  public void registerShortcuts(final ActionRegistry actions) {
+    // Desactiva os atalhos registados para as acções
+    // Abrir/Novo/Validar/Enviar.
+    ((FocusAwareAction) actions.get("Novo")).setEnabled(false);
+    ((FocusAwareAction) actions.get("Abrir")).setEnabled(false);
+    ((FocusAwareAction) actions.get("Validar")).setEnabled(false);
+    if (actions.get("Submeter") != null) {
+        ((FocusAwareAction) actions.get("Submeter")).setEnabled(false);
+    }
+  }
+
+  public double getResizeWeight() {
+    return 0.0;
+  }
+
+  public HelpController createHelpController() {
+    return new HelpPanelFactory(document);
+  }
+
+  public void initActions() {
+    TaxReference.registerTaxType("DR", FormTypes.getInstance());
+  }
+
+}

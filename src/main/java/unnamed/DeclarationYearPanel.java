@@ -1,0 +1,200 @@
+package unnamed;
+
+import javax.swing.SwingUtilities;
+
+public class DeclarationYearPanel extends BaseFormPanel {
+    private String previousSelection = "";
+    private String previousFirstValue = "";
+    private String previousSecondValue = "";
+    private String lastText = "";
+    private String pendingText = "";
+    private byte lastType = 0;
+    private short lastYear = 0;
+
+    public DeclarationYearPanel(TabbedFormPanel tabbedPanel, FormRecord record, boolean isMain) {
+        super(tabbedPanel, record, isMain);
+    }
+    
+    @Override
+    public void populateYears(boolean initial) {
+        super.populateYears(initial);
+        // years from the current one down to 2010
+        final int firstYear = 2010;
+        yearCombo = new OptionComboModel("Ano", "1");
+        for (int i = YearDate.currentYear(); i >= firstYear; i--) {
+            // Years are stored as short keys with no label.
+            yearCombo.addOption((short) i, null);
+        }
+    }
+    
+    /**
+     * Updates the field visibility and other widgets depending on the current field values.
+     */
+    @Override
+    public void refresh() {
+        super.refresh();
+        
+        boolean stateChanged = false;
+        
+        // Get the current first value.
+        String firstValue = (firstField.getText() != null ? firstField.getText() : "");
+
+        // Check if the current first value has changed.
+        if (!firstValue.equals(previousFirstValue) && firstValue.length() > 0) {
+            // Copies the current first value to the selector field.
+            selector.setText(firstField.getText());
+            // Registers the changed value.
+            previousFirstValue = firstValue;
+        }
+
+        // Get the current second value.
+        String secondValue = (secondField.getText() != null ? secondField.getText() : "");
+
+        // Check if the current second value has changed.
+        if (!secondValue.equals(previousSecondValue) && secondValue.length() > 0) {
+            // Copies the current second value to the selector field.
+            selector.setText(secondField.getText());
+            // Registers the changed value.
+            previousSecondValue = secondValue;
+        }
+        
+        // Stays 0 when the record's first field is unset, so unsetting it also counts as a year
+        // change.
+        short yearId = 0;
+        if (record.f1Set) {
+            yearId = yearCombo.getValue();
+        }
+        if (yearId != this.lastYear) {
+            this.lastYear = yearId;
+            stateChanged = true;
+        }
+        
+        String selection = (selector.getText() != null ? selector.getText() : "");
+        
+        // Check if the selection text has changed.
+        if (!selection.equals(previousSelection)) {
+            
+            // Only act when the length of the selection text has changed.
+            if (selection.length() != previousSelection.length()) {
+
+                // Previously 3 characters: clear the second group of fields and switch to type 1.
+                if (previousSelection.length() == 3) {
+                    
+                    // Clear the second field.
+                    secondField.clear();
+                    thirdField.clear();
+                    fourthField.clear();
+                    
+                    previousSecondValue = "";
+                    
+                    // Set display type to 1.
+                    typeCombo.setType((byte) 1);
+                    
+                // Previously 2 characters: clear the first field and switch to type 2.
+                } else if (previousSelection.length() == 2) {
+                    
+                    // Clear first field.
+                    firstField.clear();
+                    previousFirstValue = "";
+                    
+                    // Set display type to 2.
+                    typeCombo.setType((byte) 2);
+                
+                // Start with no selection.
+                } else if (previousSelection.length() == 0) {
+                    
+                    // Set the display type from the length of the new selection.
+                    typeCombo.setType(selection.length() == 2 ? (byte) 1 : (byte) 2);
+                    
+                    // Check if the current selection is 2 digit.
+                    if (selection.length() == 2) {
+                        
+                        // Clear the second field.
+                        secondField.clear();
+                        thirdField.clear();
+                        fourthField.clear();
+                        
+                        previousSecondValue = "";
+                        
+                    // Check if the current selection is 3 digit.
+                    } else if (selection.length() == 3) {
+                        
+                        // Clear first field.
+                        firstField.clear();
+                        previousFirstValue = "";
+                        
+                    }
+                }
+            }
+            
+            // Save current selection text.
+            previousSelection = selection;
+            
+            // Content changed, the form must be refreshed.
+            stateChanged = true;
+        }
+
+        // Test for change of the selected period type.
+        byte type = typeCombo.getSelectedItem() != null ? Byte.parseByte(typeCombo.getSelectedItem().value) : 0;
+        // lastType is never updated here, so once the type differs from 0 this branch runs on
+        // every refresh.
+        if (type != this.lastType) {
+            if (type == 1) {
+                // Clear second field.
+                secondField.clear();
+                thirdField.clear();
+                fourthField.clear();
+                previousSecondValue = "";
+                // Two and three space placeholders keep the stored length consistent with the
+                // type, so the next length comparison takes the right branch.
+                previousSelection = "  ";
+            } else if (type == 2) {
+                // Clear first field.
+                firstField.clear();
+                previousFirstValue = "";
+                previousSelection = "   ";
+            }
+            // Content changed, the form must be refreshed.
+            stateChanged = true;
+        }
+
+        // Check for changes to refresh the form.
+        if (stateChanged) {
+            
+            // Values and fields are refreshed right away; applyChanges is queued to run after the
+            // current event finishes.
+            refreshValues();
+            refreshFields();
+            
+            // Apply the changes later on the event dispatch thread.
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    applyChanges();
+                }
+            });
+        }
+    }
+
+    /**
+     * Clears the second field and the selection and switches to type 1.
+     */
+    public void clearFirstSelection() {
+        secondField.clear();
+
+        previousSecondValue = "";
+        previousSelection = "";
+
+        typeCombo.setType((byte) 1);
+    }
+    
+    /**
+     * Clears the first field and the selection and switches to type 2.
+     */
+    public void clearSecondSelection() {
+        firstField.clear();
+        previousFirstValue = "";
+        previousSelection = "";
+
+        typeCombo.setType((byte) 2);
+    }
+}

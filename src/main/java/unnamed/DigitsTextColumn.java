@@ -1,0 +1,69 @@
+package unnamed;
+
+import javax.swing.DefaultCellEditor;
+import javax.swing.JComponent;
+import javax.swing.JTextField;
+import javax.swing.table.DefaultTableCellRenderer;
+import javax.swing.table.TableCellEditor;
+import javax.swing.table.TableCellRenderer;
+import javax.swing.text.AbstractDocument;
+
+/**
+ * Declaração Recapitulativa
+ * 
+ * adds a document filter limiting the number of digits.
+ */
+public class DigitsTextColumn extends TextInputField{
+	
+	/**
+	 * Column count follows the text field width, which setColumns keeps in step with the filter.
+	 */
+	@Override
+	public int getColumnCount() {
+		return textField.getColumns();
+	}
+
+	public DigitsTextColumn(String label, String field) {
+		super(label, field);
+		// Starts with a 20-character limit matching the editor's field width.
+		installDigitFilter(20);
+	}
+
+	@Override
+	public JComponent createEditorComponent() {
+		textField = new JTextField(20);
+		return textField;
+	}
+
+	private void installDigitFilter(final int max) {
+		AbstractDocument doc = (AbstractDocument) textField.getDocument();
+		doc.setDocumentFilter(new MaxLengthFilter(max));
+	}
+
+	/**
+	 * A new width installs a fresh filter, so the limit always follows the latest column count.
+	 */
+	@Override
+	public void setColumns(int max) {
+		super.setColumns(max);
+		installDigitFilter(max);
+	}
+
+	@Override
+	public TableCellRenderer createRenderer() {
+		return new DefaultTableCellRenderer();
+	}
+
+	@Override
+	public TableCellEditor createEditor() {
+		// The editor and the renderer share nothing; the editor reuses this column's single text
+		// field.
+		return new DefaultCellEditor(textField) {
+			{
+				delegate = new TextFieldEditorDelegate(this, DigitsTextColumn.this, textField);
+				textField.addActionListener(delegate);
+				textField.setBorder(BorderFactory2.FIELD_BORDER);
+			}
+		};
+	}
+} // end of class DigitsTextColumn

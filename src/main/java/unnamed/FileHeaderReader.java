@@ -1,0 +1,125 @@
+package unnamed;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * Reads the fixed-order header records of a declaration file. Running out of lines before the
+ * trailer always throws "Rosto incompleto".
+ */
+public class FileHeaderReader {
+    /**
+     * Line order is file header, taxpayer, record 3, then zero or more records whose second
+     * character is '4', then the trailer. The return value is the record-4 count plus 2.
+     */
+    public int readHeader(Map entries, BufferedReader reader, FormModel formModel, Map entryStore)
+        throws IOException {
+        int quadroCount = 0;
+
+        String line = reader.readLine();
+
+        if (line == null) {
+            throw new FieldFormatException("Rosto incompleto", null, null);
+        } else {
+            new FileHeaderRecord().parseFrom(new LineReader(line), entries);
+            line = reader.readLine();
+
+            if (line == null) {
+                throw new FieldFormatException("Rosto incompleto", null, null);
+            } else {
+                new TaxpayerParser().parse(new LineReader(line), formModel, entries);
+                line = reader.readLine();
+
+                if (line == null) {
+                    throw new FieldFormatException("Rosto incompleto", null, null);
+                } else {
+                    new DeclRecapRecord3Codec().parse(new LineReader(line), formModel, entries);
+                    line = reader.readLine();
+
+                    if (line == null) {
+                        throw new FieldFormatException("Rosto incompleto", null, null);
+                    } else {
+                        // Compares the second character with "4", so any line shorter than two
+                        // characters throws StringIndexOutOfBoundsException here. Each record-4
+                        // parser receives its index, counting from 0.
+                        while (String.valueOf(line.charAt(1)).equals(String.valueOf(4))) {
+                            new DeclarationRecord4(quadroCount).parseRecord(new LineReader(line), formModel,
+                                                                            entries);
+                            line = reader.readLine();
+                            quadroCount++;
+
+                            if (line == null) {
+                                throw new FieldFormatException("Rosto incompleto", null, null);
+                            }
+                        }
+
+                        new TrailerParser().parse(new LineReader(line), formModel, entries);
+
+                        long code4Amount = formModel.declaration.hasCode3 ? formModel.declaration.getCode4() : 0L;
+
+                        long code7Amount = formModel.declaration.hasCode1 ? formModel.declaration.getCode7() : 0L;
+
+                        long code3Amount = formModel.declaration.code6 ? formModel.declaration.getCode3() : 0L;
+
+                        formModel.declaration.setTotal(code4Amount + code7Amount + code3Amount, false);
+
+                        DeclarationReader.store(entries, quadroCount, String.valueOf(9));
+
+                        // The +2 is added after the store call, so store sees the bare record-4
+                        // count. For example, 3 records store 3 and return 5.
+                        quadroCount += 2;
+                        normalizeCountries(formModel);
+
+                        return quadroCount;
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Upper-cases the name of each code1 entry that has a value. Each name is then checked against
+     * the country list, and the first unlisted one throws.
+     */
+    public static void normalizeCountries(FormModel formModel) {
+        Iterator iterator = formModel.declaration.code1.iterator();
+
+        while (iterator.hasNext()) {
+            Indexable indexable = (Indexable) iterator.next();
+
+            if (indexable.value != null) {
+                indexable.setValue(indexable.getName().toUpperCase(), false);
+                checkCountryCode(indexable.getName());
+            }
+        }
+    }
+
+    private static void checkCountryCode(String countryCode) {
+        String countries = "AT,BE,DE,DK,EL,ES,FI,FR,GB,IE,IT,LU,NL,SE,CY,CZ,EE,HU,LT,LV,MT,PL,SI,SK,BG,RO,HR,";
+
+        // The trailing comma in the list lets every two-letter code, the last one included, be
+        // matched as code plus ",".
+        if (countries.indexOf(countryCode + ",") == -1) {
+            throw new FieldFormatException("País inválido: " + countryCode, null, null);
+        }
+    }
+
+    /**
+     * Writes only the file header and the taxpayer line, each ending with a newline. It returns
+     * quadroCount unchanged, which is 0.
+     */
+    public int readHeaderFrom(Map entries, EntryStore entryStore, FixedWidthWriter writer) {
+        int quadroCount = 0;
+
+        new FileHeaderRecord().formatTo(writer, entries);
+        writer.newLine();
+
+        FormModel formModel = (FormModel) entryStore.resolve((FormType) FormTypes.ROSTO_TYPE);
+        new TaxpayerParser().serialize(writer, formModel);
+        writer.newLine();
+
+        return quadroCount;
+    }
+}

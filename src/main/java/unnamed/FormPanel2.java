@@ -1,0 +1,66 @@
+package unnamed;
+
+import java.awt.Color;
+
+import javax.swing.event.TreeSelectionEvent;
+import javax.swing.event.TreeSelectionListener;
+import javax.swing.tree.TreePath;
+
+public class FormPanel2
+    extends TitledHeader
+    implements TreeSelectionListener {
+
+    private NamedType formatter;
+    private boolean showValue;
+
+    public FormPanel2(String title, NamedType formatter) {
+        this(title,formatter,Theme.panelTitleColor,Theme.showPanelName);
+    }
+    
+    public FormPanel2(
+        String title,
+        NamedType formatter,
+        Color colors,
+        boolean showValue) {
+        this(title, formatter, colors,showValue,true);
+    }
+
+    public FormPanel2(
+        String title,
+        NamedType formatter,
+        Color colors,
+        boolean showValue,
+        boolean forceShowName) {
+        super(null,title,colors,forceShowName);
+        this.formatter = formatter;
+        this.showValue = showValue;
+    }
+
+    public void valueChanged(TreeSelectionEvent e) {
+        Logger.log("FormPanel.valueChanged: " + e);
+        TreePath path = e.getNewLeadSelectionPath();
+        if (path == null) {
+            return;
+        }
+        FormTreeNode leaf = (FormTreeNode) path.getLastPathComponent();
+        if (leaf == null) {
+            return;
+        }
+        String value = null;
+        if (leaf instanceof FieldTreeNode) {
+            FieldTreeNode fieldLeaf = (FieldTreeNode) leaf;
+            FormField field = fieldLeaf.getField();
+            value = formatter.format(field.key);
+        }
+        if (value != null && showValue) {
+            setTitle(leaf.getLabel() + " - " + value);
+        }
+        else if (value == null && showValue) {
+            setTitle(leaf.getLabel());
+        }
+        else if (value != null && !showValue) {
+            setTitle(value);
+        }
+    }
+
+}

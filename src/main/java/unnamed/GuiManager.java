@@ -1,0 +1,37 @@
+package unnamed;
+
+public class GuiManager {
+
+    public static SplitPanel splitter;
+    public static boolean bottomHidden;
+
+    public static void setSplitter(SplitPanel val) {
+        Logger.log("GUIManager.setSplitter");
+        splitter = val;
+    }
+
+    public static synchronized void showBottomPanel() {
+        Logger.log("GUIManager.showBottomPanel");
+        splitter.setDividerLocation(splitter.getHeight() / 2);
+        splitter.setEnabled(true);
+        splitter.getBottomComponent().setVisible(true);
+        bottomHidden = false;
+    }
+
+    public static synchronized void hideBottomPanel() {
+        Logger.log("GUIManager.hideBottomPanel");
+        splitter.collapse();
+        splitter.setEnabled(false);
+        splitter.getBottomComponent().setVisible(false);
+        bottomHidden = true;
+    }
+
+    public static boolean isBottomHidden() {
+        return bottomHidden;
+    }
+
+    public static boolean isSplitterEnabled() {
+        return splitter.isEnabled();
+    }
+
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.event.HyperlinkEvent;
+import javax.swing.event.HyperlinkListener;
+
+public class LinkHandler extends BaseLinkHandler implements HyperlinkListener {
+    public Declaration handler;
+    public List listeners;
+
+    public void setHandler(Declaration handler) {
+        this.handler = handler;
+    }
+
+    public void addListener(ErrorSelectionListener listener) {
+        if (listeners == null) {
+            listeners = new ArrayList();
+        }
+
+        // The list is created on first add, so listeners stays null until then.
+        listeners.add(listener);
+    }
+
+    /**
+     * Link events are ignored.
+     */
+    public void hyperlinkUpdate(HyperlinkEvent e) {
+    }
+}

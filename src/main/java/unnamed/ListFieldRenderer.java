@@ -1,0 +1,22 @@
+package unnamed;
+
+import javax.swing.ListCellRenderer;
+
+/**
+ * Same combo model, but items are drawn with LabelCellRenderer.
+ */
+public class ListFieldRenderer extends OptionComboModel {
+
+	public ListFieldRenderer(String id, String label) {
+		super(id, label);
+
+	}
+
+	@Override
+	public ListCellRenderer getRenderer(){
+		return new LabelCellRenderer();
+	}
+	
+
+
+}

@@ -1,0 +1,62 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.util.Map;
+
+import javax.swing.JOptionPane;
+import javax.swing.KeyStroke;
+
+/**
+ * Runs the subclass's proceed only after unsaved changes were saved or declined.
+ */
+public abstract class NewDeclarationAction extends FocusAwareAction {
+    public final DeclarationTree session;
+    public final TitleSettable window;
+    private final SaveAction2 saveAction;
+    public final Map fileData;
+
+    public NewDeclarationAction(TitleSettable window, DeclarationTree session,
+        SaveAction2 saveAction, Map fileData) {
+        super("Novo",
+            Icons.loadSmallIcon(AppConfig.novoIcon),
+            Icons.loadIcon(AppConfig.novoIcon), "Nova declaração",
+            KeyStroke.getKeyStroke(KeyEvent.VK_N, InputEvent.CTRL_MASK));
+        this.session = session;
+        this.window = window;
+        this.saveAction = saveAction;
+        this.fileData = fileData;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        if (session.isModified()) {
+            String question = "Quer gravar as alterações efectuadas?";
+
+            if (session.getFile() != null)
+                question = "Quer gravar as alterações efectuadas no ficheiro " +
+                    session.getFile().getPath() + "?";
+
+            int confirmation = AppWindow.getInstance().confirm(question);
+
+            if (confirmation == JOptionPane.CANCEL_OPTION ||
+                    confirmation == JOptionPane.CLOSED_OPTION)
+                return;
+
+            if (confirmation == JOptionPane.YES_OPTION) {
+                // If saveAction is still available afterwards, the save is taken as not done and
+                // the new declaration is aborted.
+                saveAction.actionPerformed(e);
+
+                if (saveAction.isAvailable())
+                    return;
+            }
+        }
+
+        proceed();
+        //Para libertar memória
+        System.gc();
+    }
+
+    public abstract void proceed();
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.io.File;
+import java.io.FileReader;
+import java.io.IOException;
+import java.util.Map;
+
+public class RecapOpenAction extends OpenFileAction {
+
+    public RecapOpenAction(TitleSettable window, DeclarationTree session,
+        SaveAction2 saveAction, NewDeclarationAction newAction, Map fileData) {
+        super(window, session, saveAction, newAction, fileData);
+    }
+
+    public void readFile(File f) throws IOException {
+        DeclarationReader declReader = new DeclarationReader(document);
+        // The FileReader is never closed here and uses the platform's default charset.
+        declReader.read(new FileReader(f), properties);
+    }
+
+    public String getWindowTitle() {
+        return "Declaração Recapitulativa";
+    }
+
+    public void actionPerformed(ActionEvent arg0) {
+        try {
+            super.actionPerformed(arg0);
+        } catch (RuntimeException e) {
+            AppWindow.getInstance().showError(
+                "<html><h3>Ocorreu um problema na leitura do ficheiro.</h3><br>Rectifique que o mesmo se encontra em conformidade com a especificação.</html>");
+            e.printStackTrace();
+            errorReporter.proceed();
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package unnamed;
+
+import java.util.Map;
+
+/**
+ * Fixed-width record of type "99": 2 chars of type, 9 digits of record count and 123 filler chars,
+ * 134 in all.
+ */
+public class RecapRecord {
+
+	public String getRecordType() {
+		return "99";
+	}
+
+	public long getRecordCount(Map fileData) {
+		if (fileData.get("numRegistos") == null) {
+			return 0L;
+		} else {
+			// Throws NumberFormatException if the stored text is not a long.
+			return Long.parseLong((String) fileData.get("numRegistos"));
+		}
+	}
+
+	public String getFiller() {
+		return StringUtils.padRight(null, 123);
+	}
+
+	public void setRecordType(String rec) {
+        String aux = rec;
+        // Null or empty input is accepted as the fixed default; anything other than "99" is
+        // rejected.
+        if (aux != null && aux.length() != 0) {
+            if (aux != null && aux.equals("99")) {
+                // default value
+                return;
+            }
+            throw new FieldFormatException(
+            "tipoRegisto tem valor fixo = 99 diferente do que se tentou atribuir: " + aux);
+        }
+	}
+
+	public void setRecordCount(String declRecord, Map fileData) {
+		if (declRecord == null) {
+			return;
+		}
+		if (fileData == null) {
+			throw new RuntimeException("fileData is null!!");
+		}
+		fileData.put("numRegistos", declRecord);
+	}
+
+	public void readFields(FixedWidthReader reader, Map fileData) {
+		int maybeField = 0;
+		try {
+			String aux = null;
+			// The counter gives the 1-based position of the field being read, for the error
+			// message.
+			maybeField++;
+			aux = reader.readField(2);
+			if (!StringUtils.isBlank(aux)) {
+				setRecordType(aux);
+			} else {
+				setRecordType(null);
+			}
+			maybeField++;
+			aux = reader.readField(9);
+			if (!StringUtils.isBlank(aux)) {
+				setRecordCount(aux, fileData);
+			} else {
+				setRecordCount(null, fileData);
+			}
+			maybeField++;
+			// The filler is read only to advance the reader; its content is ignored.
+			aux = reader.readField(123);
+			return;
+		} catch (Exception ex) {
+			String errorString = ex.getMessage() != null ? ex.getMessage() : ex.toString();
+			throw new FieldFormatException(
+						"Error parsing field '" + (maybeField) + "' in record 'DeclRecapitulativaFileRegisto99' : " +
+						errorString);
+		}
+	}
+
+	public void writeFields(FixedWidthWriter writer, Map fileData) {
+		int maybeField = 0;
+		try {
+			maybeField++;
+			writer.writeLeftAligned(getRecordType(), 2);
+			maybeField++;
+			if (fileData.get("numRegistos") == null) {
+				writer.writeZeroPadded("", 9);
+			} else {
+				// The absolute value keeps a minus sign out of the 9-digit field.
+				writer.writeLong(Math.abs(getRecordCount(fileData)), 9);
+			}
+			maybeField++;
+			writer.writeLeftAligned(getFiller(), 123);
+		}
+		catch (Exception ex) {
+			throw new FieldFormatException("Error constructing string [" + (maybeField) + "]: " + ex.toString());
+		}
+	}
+
+
+}

@@ -1,0 +1,975 @@
+package unnamed;
+
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
+
+/**
+ * Class for validating a report (container). Validation checks for
+ * syntax and semantics.
+ * 
+ */
+public class ReportValidator {
+    /**
+     * References to the report and its data container.
+     */
+    public DataContainer container;
+    public Report report;
+
+    private Map metadata;
+
+    /**
+     * Running totals of line amounts by line type, filled in validateTable4. They are compared
+     * with fields 10, 17 and 18 after the loop.
+     */
+    private long sumType1 = 0;
+    private long sumType4 = 0;
+    private long sumType5 = 0;
+
+    /**
+     * Set when a line has already raised E41, so the check after the loop does not add E41 a
+     * second time.
+     */
+    private boolean amountErrorReported = false;
+
+    /**
+     * Accepted month and period codes: "01" to "12", plus the four codes with the "T" suffix for
+     * months 3, 6, 9 and 12.
+     */
+    private static final Set validCodes = new HashSet();
+
+    static {
+        validCodes.add("01");
+        validCodes.add("02");
+        validCodes.add("03");
+        validCodes.add("04");
+        validCodes.add("05");
+        validCodes.add("06");
+        validCodes.add("07");
+        validCodes.add("08");
+        validCodes.add("09");
+        validCodes.add("10");
+        validCodes.add("11");
+        validCodes.add("12");
+        validCodes.add("03T");
+        validCodes.add("06T");
+        validCodes.add("09T");
+        validCodes.add("12T");
+    }
+
+    /**
+     * Creates an instance to validate a reporting entity included
+     * in the container provided. If the container does not have a
+     * Rosto record, no validation is done.
+     * 
+     * @param container  data container for the report
+     */
+    public ReportValidator (DataContainer container, Map metadata) {
+        this.container = container;
+        // The report is the Rosto record of the container. It may be null, and validate then
+        // returns 0 without checking anything.
+        this.report = (Report) container.getRecord((FieldKey) FormKeys.ROSTO_TYPE);
+        this.metadata = metadata;
+    }
+
+    /**
+     * Validates the report and returns number of validation errors
+     * reported.
+     * 
+     * @return  number of report validation errors
+     */
+    public int validate() {
+        int validationErrors = 0;
+
+        // Cannot process if report does not exists
+        if (report == null)
+            return validationErrors;
+
+        // Each table method returns only its own error count, and this sums them. Table 4 adds to
+        // the running sums, so calling it a second time on the same instance starts from the
+        // totals left before.
+        validationErrors += validateTable1();
+        validationErrors += validateTable2();
+        validationErrors += validateTable3();
+        validationErrors += validateTable4();
+        validationErrors += validateTable6();
+
+        return validationErrors;
+    }
+
+    /**
+     * Validates the first Table of the Report, checking both
+     * syntax and semantics. Detected violations are recorded
+     * as errors. Returns number of errors recorded.
+     * 
+     * @return  number of errors recorded from Table 1 checks
+     */
+    public int validateTable1() {
+        int validationErrors = 0;
+
+        // Every later Table 1 check requires field 1, so a missing field gives only E01.
+        if (!report.table1.hasField1) {
+            report.table1.addError(new ValidationError("E01",
+                    new String[] { "Rosto.t1.f1" }));
+            validationErrors++;
+        }
+        if (report.table1.hasField1 && !NumberValidator.isValid(report.table1.getField1())) {
+            report.table1.addError(new ValidationError("E02",
+                    new String[] { "Rosto.t1.f1" }));
+            validationErrors++;
+        }
+        // Field 1 is rejected when it has more than two digits and starts with "97". For example,
+        // 971234567 gives E03.
+        if (report.table1.hasField1 && String.valueOf(report.table1.getField1()).length() > 2
+                && String.valueOf(report.table1.getField1()).substring(0, 2).equals("97")) {
+            report.table1.addError(new ValidationError("E03",
+                    new String[] { "Rosto.t1.f1" }));
+            validationErrors++;
+        }
+        // Field 1 is rejected when it has more than one digit and starts with "8".
+        if (report.table1.hasField1 && String.valueOf(report.table1.getField1()).length() > 1
+                && String.valueOf(report.table1.getField1()).substring(0, 1).equals("8")) {
+            report.table1.addError(new ValidationError("E04",
+                    new String[] { "Rosto.t1.f1" }));
+            validationErrors++;
+        }
+        
+        return validationErrors;
+    }
+
+    /**
+     * Validates the second Table of the Report, checking both
+     * syntax and semantics. Detected violations are recorded
+     * as errors. Returns number of errors recorded.
+     *
+     * @return  number of errors recorded from Table 2 checks
+     */
+    public int validateTable2() {
+        int validationErrors = 0;
+
+        // Table 2 - Field - 1
+        // - validation on valid code ranges and combinations
+        if (report.table2.hasField1 && (report.table2.getField1() < 0 || report.table2.getField1() > 2)) {
+            report.table2.addError(new ValidationError("E05",
+                    new String[] { "Rosto.t2.f1_1" }));
+            validationErrors++;
+        }
+        if (report.table2.hasField1 && (report.table2.getField1() < 0 || report.table2.getField1() > 2)) {
+            report.table2.addError(new ValidationError("E13",
+                    new String[] { "Rosto.t2.f1_2" }));
+            validationErrors++;
+        }
+        
+        // Step 1 - if field 1 is 2, fields 4, 6 and 7 must not all be 0
+        if (report.table2.hasField1 && report.table2.getField1() == 2 && report.table2.hasField4 && report.table2.getField4() == 0 && 
+                report.table2.hasField6 && report.table2.getField6() == 0 && report.table2.hasField7 && report.table2.getField7() == 0) {
+            report.table2.addError(new ValidationError("E19",
+                    new String[] { "Rosto.t2.f4", "Rosto.t2.f6", "Rosto.t2.f7" }));
+            validationErrors++;
+        }
+
+        // Step 2 - field 3 must be 0, 1 or 2; if field 3 is 1 then field 1 is 1
+        if (report.table2.hasField3 && (report.table2.getField3() < 0 || report.table2.getField3() > 2)) {
+            report.table2.addError(new ValidationError("E06",
+                    new String[] { "Rosto.t2.f3_1" }));
+            validationErrors++;
+        }
+        // An absent field 1 also fails this rule.
+        if (report.table2.hasField3 && report.table2.getField3() == 1 && (!report.table2.hasField1
+                || report.table2.hasField1 && report.table2.getField1() != 1)) {
+            report.table2.addError(new ValidationError("E07",
+                    new String[] { "Rosto.t2.f3_1", "Rosto.t2.f1_1" }));
+            validationErrors++;
+        }
+        // Step 3 - if field 3 is 1, then table 3 field 2 has to exist
+        if (report.table2.hasField3 && report.table2.getField3() == 1 && report.table3.month == null) {
+            report.table2.addError(new ValidationError("E08",
+                    new String[] { "Rosto.t2.f3_1", "Rosto.t3.f2" }));
+            validationErrors++;
+        }
+        // Step 4 - field 3 must be 0, 1 or 2; if field 3 is 2 then field 1 is 1
+        if (report.table2.hasField3 && (report.table2.getField3() < 0 || report.table2.getField3() > 2)) {
+            report.table2.addError(new ValidationError("E09",
+                    new String[] { "Rosto.t2.f3_2" }));
+            validationErrors++;
+        }
+        if (report.table2.hasField3 && report.table2.getField3() == 2 && (!report.table2.hasField1
+                || report.table2.hasField1 && report.table2.getField1() != 1)) {
+            report.table2.addError(new ValidationError("E10",
+                    new String[] { "Rosto.t2.f3_2", "Rosto.t2.f1_1" }));
+            validationErrors++;
+        }
+        // Step 5 - if field 3 is 2, then table 3 field 3 has to exist
+        if (report.table2.hasField3 && report.table2.getField3() == 2 && report.table3.periodCode == null) {
+            report.table2.addError(new ValidationError("E11",
+                    new String[] { "Rosto.t2.f3_2", "Rosto.t3.f3" }));
+            validationErrors++;
+        }
+        // Step 6 - both subfields cannot be checked simultaneously
+        if (report.table2.hasField3 && report.table2.getField3() == 1 && report.table2.getField3() == 2) {
+            report.table2.addError(new ValidationError("E12",
+                    new String[] { "Rosto.t2.f3_1", "Rosto.t2.f3_2" }));
+            validationErrors++;
+        }
+        
+        // Step 7 - if field 4 is 1 then field 1 is 2
+        if (report.table2.hasField4 && report.table2.getField4() == 1 && (!report.table2.hasField1
+                || report.table2.hasField1 && report.table2.getField1() != 2)) {
+            report.table2.addError(new ValidationError("E14",
+                    new String[] { "Rosto.t2.f4", "Rosto.t2.f1_2" }));
+            validationErrors++;
+        }
+        // Step 8 - if field 4 is 1, the table 3 period must not lie before the previous month
+        if (report.table2.hasField4 && report.table2.getField4() == 1 && report.table3.previousPeriod != null && isBeforePreviousMonth()) {
+            report.table2.addError(new ValidationError("E15",
+                    new String[] { "Rosto.t2.f4" }));
+            validationErrors++;
+        }
+        // Step 8b - field 4 if present must contain valid value 0 or 1 
+        if (report.table2.hasField4 && report.table2.getField4() != 0 && report.table2.getField4() != 1) {
+            report.table2.addError(new ValidationError("E46",
+                    new String[] { "Rosto.t2.f4" }));
+            validationErrors++;
+        }
+        // Step 9 - if field 5 is 1 then field 4 must not be 0
+        if (report.table2.hasField5 && report.table2.getField5() == 1 && report.table2.hasField4 && report.table2.getField4() == 0) {
+            report.table2.addError(new ValidationError("E16",
+                    new String[] { "Rosto.t2.f5_1", "Rosto.t2.f4" }));
+            validationErrors++;
+        }
+        // Step 9b - field 5 must contain one of the defined valid values only
+        if (report.table2.hasField5 && (report.table2.getField5() < 0 || report.table2.getField5() > 2)) {
+            report.table2.addError(new ValidationError("E47",
+                    new String[] { "Rosto.t2.f5_1" }));
+            validationErrors++;
+        }
+        // Step 10 - if field 5 is 2 then field 4 must not be 0
+        if (report.table2.hasField5 && report.table2.getField5() == 2 && report.table2.hasField4 && report.table2.getField4() == 0) {
+            report.table2.addError(new ValidationError("E17",
+                    new String[] { "Rosto.t2.f5_2", "Rosto.t2.f4" }));
+            validationErrors++;
+        }
+        // Step 10b - field 5 must contain one of the defined valid values only
+        if (report.table2.hasField5 && (report.table2.getField5() < 0 || report.table2.getField5() > 2)) {
+            report.table2.addError(new ValidationError("E48",
+                    new String[] { "Rosto.t2.f5_2" }));
+            validationErrors++;
+        }
+        // Step 11 - both subfields of field 5 cannot be checked simultaneously
+        if (report.table2.hasField5 && report.table2.getField5() == 1 && report.table2.getField5() == 2) {
+            report.table2.addError(new ValidationError("E18",
+                    new String[] { "Rosto.t2.f5_1", "Rosto.t2.f5_2" }));
+            validationErrors++;
+        }
+
+        // Step 12 - if field 6 is 1 then field 1 is 2
+        if (report.table2.hasField6 && report.table2.getField6() == 1 && (report.table2.hasField1 && report.table2.getField1() != 2
+                || !report.table2.hasField1)) {
+            report.table2.addError(new ValidationError("E20",
+                    new String[] { "Rosto.t2.f6", "Rosto.t2.f1_2" }));
+            validationErrors++;
+        }
+        // Step 12b - field 6 must contain one of the defined valid values only
+        if (report.table2.hasField6 && report.table2.getField6() != 0 && report.table2.getField6() != 1) {
+            report.table2.addError(new ValidationError("E49",
+                    new String[] { "Rosto.t2.f6" }));
+            validationErrors++;
+        }
+        // Step 12c - if field 6 is 1 then table 4 fields 17 and 19 must not be greater than 0
+        if (report.table2.hasField6 && report.table2.getField6() == 1 && (report.table4.hasField17
+                && report.table4.getField17() > 0 || report.table4.hasField19
+                && report.table4.getField19() > 0)) {
+            report.table2.addError(new ValidationError("E51",
+                    new String[] { "Rosto.t2.f6", "Rosto.t4.f17",
+                            "Rosto.t4.f19" }));
+            validationErrors++;
+        }
+
+        // Step 13 - if field 7 is 1 then field 1 is 2
+        if (report.table2.hasField7 && report.table2.getField7() == 1 && (!report.table2.hasField1
+                || report.table2.hasField1 && report.table2.getField1() != 2)) {
+            report.table2.addError(new ValidationError("E21",
+                    new String[] { "Rosto.t2.f7", "Rosto.t2.f1_2" }));
+            validationErrors++;
+        }
+        // Step 13b - field 7 must contain one of the defined valid values only
+        if (report.table2.hasField7 && report.table2.getField7() != 0 && report.table2.getField7() != 1) {
+            report.table2.addError(new ValidationError("E50",
+                    new String[] { "Rosto.t2.f7" }));
+            validationErrors++;
+        }        
+        // Step14 - Any combination of 2 or 3 of field 4 = 1, field 6 = 1 and field 7 = 1 all together not allowed
+        if ((report.table2.hasField4 && report.table2.getField4() == 1 && report.table2.hasField6
+                && report.table2.getField6() == 1 && report.table2.hasField7 && report.table2
+                .getField7() == 1)
+                || (report.table2.hasField4 && report.table2.getField4() == 1
+                        && report.table2.hasField6 && report.table2.getField6() == 1)
+                || (report.table2.hasField4 && report.table2.getField4() == 1
+                        && report.table2.hasField7 && report.table2.getField7() == 1) || (report.table2.hasField6
+                && report.table2.getField6() == 1 && report.table2.hasField7 && report.table2
+                .getField7() == 1)) {
+            report.table2.addError(new ValidationError("E22",
+                    new String[] { "Rosto.t2.f4", "Rosto.t2.f6", "Rosto.t2.f7" }));
+            validationErrors++;
+        }
+
+        // Step 15 – field 1 must be present and its subfields cannot be checked simultaneously
+        if (report.table2.hasField1 && report.table2.getField1() == 1 && report.table2.getField1() == 2 || !report.table2.hasField1) {
+            report.table2.addError(new ValidationError("E23",
+                    new String[] { "Rosto.t2.f1_1", "Rosto.t2.f1_2" }));
+            validationErrors++;
+        }
+
+        return validationErrors;
+    }
+
+    /**
+     * Validates the third Table of the Report, checking both
+     * syntax and semantics. Detected violations are recorded
+     * as errors. Returns number of errors recorded.
+     * 
+     * @return  number of errors recorded from Table 3 checks
+     */
+    public int validateTable3() {
+        int validationErrors = 0;
+
+        // Table 3 - Field 1
+        // - the year is mandatory and must be positive
+        if (!report.table3.hasYear || report.table3.getYear() <= 0) {
+            report.table3.addError(new ValidationError("E24",
+                    new String[] { "Rosto.t3.f1" }));
+            validationErrors++;
+        }
+        // - check that year cannot be greater then present year
+        if (report.table3.hasYear && report.table3.getYear() > (new DateTime().getYear())) {
+            report.table3.addError(new ValidationError("E25",
+                    new String[] { "Rosto.t3.f1" }));
+            validationErrors++;
+        }
+        // Minimum year
+        if (report.table3.hasYear && report.table3.getYear() < 2010) {
+            report.table3.addError(new ValidationError("E26",
+                    new String[] { "Rosto.t3.f1" }));
+            validationErrors++;
+        }
+         
+        // Step 1 - field 2 or field 3 must be present
+        if (report.table3.month == null && report.table3.periodCode == null) {
+            report.table3.addError(new ValidationError("E27",
+                    new String[] { "Rosto.t3.f2", "Rosto.t3.f3" }));
+            validationErrors++;
+        }
+        // Step 2 - value must be valid
+        if (report.table3.month != null && !validCodes.contains(report
+                .table3.getMonth())) {
+            report.table3.addError(new ValidationError("E28",
+                    new String[] { "Rosto.t3.f2" }));
+            validationErrors++;
+        }
+        // Step 3 - field 4 can be present only in case if field 3 exists ( and is valid)
+        if (report.table3.startMonth != null && (report.table3.periodCode == null
+                || report.table3.periodCode != null
+                && !validCodes.contains(report.table3.getPeriodCode()))) {
+            report.table3.addError(new ValidationError("E29",
+                    new String[] { "Rosto.t3.f4", "Rosto.t3.f3" }));
+            validationErrors++;
+        }
+        // Step 4 - field 4 must be one or two months before the month of field 3
+        if (report.table3.startMonth != null && report.table3.periodCode != null) {
+            // The first two characters of the period code are read as its month, which also covers
+            // codes such as "06T". With code "06", the start month must be 4 or 5.
+            int m3Code = Integer.parseInt(report.table3.getPeriodCode().substring(
+                    0, 2));
+            int m3Enq = Integer.parseInt(report.table3.getStartMonth());
+            if (m3Enq != m3Code - 2 && m3Enq != m3Code - 1) {
+                report.table3.addError(new ValidationError("E30",
+                        new String[] { "Rosto.t3.f4", "Rosto.t3.f3" }));
+                validationErrors++;
+            }
+        }
+        // Step 5 - Field 5 can be present only in case if field 4 exists and if period fits between
+        // 2 months already defined by field 3 and 4
+        if (report.table3.middleMonth != null && report.table3.startMonth == null) {
+            report.table3.addError(new ValidationError("E31",
+                    new String[] { "Rosto.t3.f5", "Rosto.t3.f4" }));
+            validationErrors++;
+        }
+        // The middle month must come after the start month as a number. For example, start "05"
+        // and middle "05" fail.
+        if (report.table3.startMonth != null && report.table3.middleMonth != null
+                && Integer.parseInt(report.table3.getMiddleMonth()) <= Integer.parseInt(
+                report.table3.getStartMonth())) {
+            report.table3.addError(new ValidationError("E32",
+                    new String[] { "Rosto.t3.f5", "Rosto.t3.f4" }));
+            validationErrors++;
+        }
+        if (report.table3.startMonth != null && report.table3.middleMonth != null
+                && report.table3.periodCode != null) {
+            int m3Code = Integer.parseInt(report.table3.getPeriodCode().substring(
+                    0, 2));
+            int m5Enq = Integer.parseInt(report.table3.getMiddleMonth());
+            // The middle month must be exactly one before the period code's month. With "09T" only
+            // "08" is accepted.
+            if (m5Enq != m3Code - 1) {
+                report.table3.addError(new ValidationError("E33",
+                        new String[] { "Rosto.t3.f5", "Rosto.t3.f3" }));
+                validationErrors++;
+            }
+        }
+
+        // Code check for field 3
+        if (report.table3.periodCode != null && !validCodes.contains(report
+                .table3.getPeriodCode())) {
+            report.table3.addError(new ValidationError("E54",
+                    new String[] { "Rosto.t3.f3" }));
+            validationErrors++;
+        }
+        // Fields 2 and 3 cannot both be present
+        if (report.table3.month != null && report.table3.periodCode != null) {
+            report.table3.addError(new ValidationError("E55",
+                    new String[] { "Rosto.t3.f2", "Rosto.t3.f3" }));
+            validationErrors++;
+        }
+
+        // Future/present check - the reported period must lie before the current month
+        if (isCurrentOrFuture()) {
+            report.table3.addError(new ValidationError("E56",
+                    new String[] { "Rosto.t3.f2", "Rosto.t3.f3" }));
+            validationErrors++;
+        }
+        
+        return validationErrors;
+    }
+
+    /**
+     * Validates the fourth Table of the Report, checking both
+     * syntax and semantics. Detected violations are recorded
+     * as errors. Returns number of errors recorded.
+     * 
+     * @return  number of errors recorded from Table 4 checks
+     */
+    public int validateTable4() {
+        int validationErrors = 0;
+
+        // Collects the country/code/type keys of lines seen so far. The add call reports whether a
+        // key was new.
+        TreeSet seenLines = new TreeSet();
+
+        // Table 4 - structure checks
+        int rowNo = 0;
+        Iterator iter = report.table4.lines.iterator();
+        while (iter.hasNext()) {
+            IncomeLine row = (IncomeLine) iter.next();
+
+
+            // Country code must be one of the listed codes
+            if (row.country != null
+                    && "AT,BE,DE,DK,EL,ES,FI,FR,GB,IE,IT,LU,NL,SE,CY,CZ,EE,HU,LT,LV,MT,PL,SI,SK,BG,RO,HR,"
+                    .indexOf(row.getCountry() + ",") == -1) {
+                report.table4
+                        .addError(new ValidationError("E34",
+                                new String[] { "Rosto.t4.l" + rowNo
+                                        + ".f1.c2" }));
+                validationErrors++;
+            }
+            // Step 1a - the reported period must not lie before the country's registry date
+            if (row.country != null) {
+                CountryRegistry co = CountryRegistry
+                        .getInstance();
+                String betDate = co.getStartDate(row
+                        .getCountry());
+                // This runs only for listed countries that have a registry date, and only when the
+                // year and a month or period code are present.
+                if ("AT,BE,DE,DK,EL,ES,FI,FR,GB,IE,IT,LU,NL,SE,CY,CZ,EE,HU,LT,LV,MT,PL,SI,SK,BG,RO,HR,"
+                        .indexOf((row.getCountry() + ",")) != -1
+                        && report.table3.hasYear
+                        && (report.table3.month != null
+                        || report.table3.periodCode != null)
+                        && betDate != null) {
+                    DateTime countryIncomeCodes = new DateTime(betDate,
+                            "yyyy-MM-dd");
+                    boolean valid = false;
+                    String field = "";
+                    // A later year than the registry date always passes, whatever the month.
+                    if (report.table3.getYear() > countryIncomeCodes
+                            .getYear()) {
+                        valid = true;
+                    } else if (report.table3.getYear() == countryIncomeCodes
+                            .getYear()) {
+                        if (report.table3.month != null) {
+                            // The registry month is taken +1, as with CurrentDate. A month field
+                            // must be on or after the registry month, while a period code's first
+                            // two digits must be strictly after it. For example, with registry
+                            // month 7, month "07" passes but period code "07T" fails.
+                            valid = Integer.parseInt(report.table3.month) >= (countryIncomeCodes
+                                    .getMonth() + 1);
+                            field = "Rosto.t3.f2";
+                        } else {
+                            valid = Short.parseShort(report.table3
+                                    .getPeriodCode().substring(0, 2)) > (
+                                    countryIncomeCodes.getMonth() + 1);
+                            field = "Rosto.t3.f3";
+                        }
+                    } else {
+                        // Years before the registry year always fail, and the error points at the
+                        // year field.
+                        field = "Rosto.t3.f1";
+                    }
+                    if (!valid) {
+                        report.table4
+                                .addError(new ValidationError(
+                                        "E57",
+                                        new String[] {
+                                                "Rosto.t4.l"
+                                                        + rowNo
+                                                        + ".f1.c2",
+                                                field }));
+                        validationErrors++;
+                    }
+                }
+            }
+            if (row.code != null && (row.country == null
+                    || !ValueComparator.isValidCode(row.getCountry(), row.getCode()))) {
+                report.table4
+                        .addError(new ValidationError("E35",
+                                new String[] { "Rosto.t4.l" + rowNo
+                                        + ".f1.c3" }));
+                validationErrors++;
+            }
+
+            // A code starting with a blank is rejected. charAt(0) needs a non-empty code.
+            if (row.code != null && row.getCode().charAt(0) == ' ') {
+                report.table4
+                        .addError(new ValidationError("E36",
+                                new String[] { "Rosto.t4.l" + rowNo
+                                        + ".f1.c3" }));
+                validationErrors++;
+            }
+
+            // A present amount of zero is flagged. An absent amount is left to the E40 presence
+            // check.
+            if (row.hasAmount && row.getAmount() == 0) {
+                report.table4
+                        .addError(new ValidationError("E43",
+                                new String[] { "Rosto.t4.l" + rowNo
+                                        + ".f1.c4" }));
+                validationErrors++;
+            }
+
+            // The type is mandatory on every line and must be 1, 4 or 5. These are the same three
+            // types that are summed below.
+            if (!row.hasType || (row.getType() != 1 && row.getType() != 4 && row.getType() != 5)) {
+                report.table4
+                        .addError(new ValidationError("E37",
+                                new String[] { "Rosto.t4.l" + rowNo
+                                        + ".f1.c5" }));
+                validationErrors++;
+            }
+
+            // Check country/code/type combinations for duplicates
+            final String lineCountry = (row.country != null) ? row
+                    .getCountry() : null;
+            final String lineCode = (row.code != null) ? row.getCode()
+                    : null;
+            // A missing type takes part in the duplicate key as 0.
+            final Byte lineType = new Byte((row.hasType) ? row.getType() : 0);
+            class LineKey implements Comparable {
+                public String country = lineCountry;
+
+                public String code = lineCode;
+
+                Byte type = lineType;
+
+                @Override
+                public boolean equals(Object o) {
+                    // Null fields on this key match any value of the other key.
+                    LineKey c = (LineKey) o;
+                    boolean outcome, result, res2;
+                    outcome = (country == null) ? true : country
+                            .equals(c.country);
+                    result = (code == null) ? true : code
+                            .equals(c.code);
+                    res2 = (type == null) ? true : type
+                            .equals(c.type);
+                    return outcome && result && res2;
+                }
+
+                public int compareTo(Object o) {
+                    return (equals(o)) ? 0 : 1;
+                }
+            }
+            // Duplicate country/code/type combinations are only looked for when both country and
+            // code are present.
+            if (lineCountry != null && lineCode != null
+                    && !seenLines.add(new LineKey())) {
+                report.table4
+                        .addError(new ValidationError("E38",
+                                new String[] { "Rosto.t4.l" + rowNo
+                                        + ".f1.c4" }));
+                validationErrors++;
+            }
+
+            // Calculate totals
+            if (row.hasAmount && row.hasType
+                    && row.getType() == (byte) 1) {
+                this.sumType1 += row.getAmount();
+            }
+            if (row.hasAmount && row.hasType
+                    && row.getType() == (byte) 4) {
+                this.sumType4 += row.getAmount();
+            }
+            if (row.hasAmount && row.hasType
+                    && row.getType() == (byte) 5) {
+                this.sumType5 += row.getAmount();
+            }
+
+            // A line must have all four of country, code, amount and type, or none of them. Any
+            // partial line raises E40.
+            boolean wrongRowCodesPresence = (row.country != null
+                    && row.code != null && row.hasAmount && row.hasType)
+                    || (row.country == null && row.code == null
+                    && !row.hasAmount && !row.hasType);
+            if (!wrongRowCodesPresence) {
+                report.table4
+                        .addError(new ValidationError("E40",
+                                new String[] { "Rosto.t4.f2" }));
+                validationErrors++;
+            }
+
+            // Check sums
+            if ((row.hasAmount && row.getAmount() % 100 != 0)
+                    || (report.table4.hasField10 && report.table4
+                    .getField10() % 100 != 0)
+                    || (report.table4.hasField11 && report.table4
+                    .getField11() % 100 != 0)
+                    || (report.table4.hasField17 && report.table4
+                    .getField17() % 100 != 0)
+                    || (report.table4.hasField18 && report.table4
+                    .getField18() % 100 != 0)) {
+                report.table4
+                        .addError(new ValidationError("E41",
+                                new String[] {
+                                        "Rosto.t4.l"
+                                                + rowNo
+                                                + ".f1.c4",
+                                        "Rosto.t4.f10",
+                                        "Rosto.t4.f11" }));
+                validationErrors++;
+                // Don't report it again.
+                amountErrorReported = true;
+            }
+
+            // Amounts must not be negative
+            if ((row.hasAmount && row.getAmount() < 0)
+                    || (report.table4.hasField11 && report.table4
+                    .getField11() < 0)) {
+                report.table4.addError(new ValidationError(
+                        "E42",
+                        new String[] {
+                                "Rosto.t4.l" + rowNo + ".f1.c4",
+                                "Rosto.t4.f10", "Rosto.t4.f11", "Rosto.t4.f19" }));
+                validationErrors++;
+            }
+
+            rowNo++;
+        }
+
+        // The same multiple-of-100 rule for the table fields alone. It catches tables with no
+        // lines, or with lines where the error was not yet raised.
+        if (((report.table4.hasField10 && report.table4.getField10() % 100 != 0)
+                || (report.table4.hasField11 && report.table4.getField11() % 100 != 0)
+                || (report.table4.hasField17 && report.table4.getField17() % 100 != 0) || (report.table4.hasField18 && report.table4
+                .getField18() % 100 != 0)) && !amountErrorReported) {
+            report.table4
+                    .addError(new ValidationError("E41",
+                            new String[] { "Rosto.t4.f1",
+                                    "Rosto.t4.f10", "Rosto.t4.f11" }));
+            validationErrors++;
+        }
+
+        
+
+        // Type 1, type 4 and type 5 line totals must match fields 10, 17 and 18 respectively. A
+        // field that is absent is not checked.
+        if (report.table4.hasField10 && report.table4.getField10() != this.sumType1) {
+            report.table4
+                    .addError(new ValidationError("Y001",
+                            new String[] { "Rosto.t4.f10" }));
+
+            validationErrors++;
+        }
+
+        if (report.table4.hasField17 && report.table4.getField17() != this.sumType4) {
+            report.table4
+                    .addError(new ValidationError("Y002",
+                            new String[] { "Rosto.t4.f17" }));
+
+            validationErrors++;
+        }
+
+        if (report.table4.hasField18 && report.table4.getField18() != this.sumType5) {
+            report.table4
+                    .addError(new ValidationError("Y003",
+                            new String[] { "Rosto.t4.f18" }));
+
+            validationErrors++;
+        }
+
+        // 5. Check totals
+        long fAmount = 0;
+        // Field 19 must equal fields 10 + 11 + 18, with absent fields counted as 0. For example,
+        // 1000 + 200 + 300 requires a field 19 of 1500.
+        if (report.table4.hasField10)
+            fAmount += report.table4.getField10();
+        if (report.table4.hasField11)
+            fAmount += report.table4.getField11();
+        if (report.table4.hasField18)
+            fAmount += report.table4.getField18();
+        if (report.table4.hasField19) {
+            if (report.table4.getField19() != fAmount) {
+                report.table4
+                        .addError(new ValidationError("Y004",
+                                new String[] { "Rosto.t4.f19" }));
+
+                validationErrors++;
+            }
+        } else {
+            // With field 19 absent, any nonzero total of fields 10, 11 and 18 is reported as the
+            // same Y004 error.
+            if (0 != fAmount) {
+                // fAmount must be 0 here
+                report.table4
+                        .addError(new ValidationError("Y004",
+                                new String[] { "Rosto.t4.f19" }));
+
+                validationErrors++;
+            }
+        }
+
+        
+
+        // E52 - if table 2 field 1 is 2 and field 6 is 0, field 17 must not be missing or nil
+        if ((!report.table4.hasField17 || (report.table4.hasField17 && report.table4
+                .getField17() == 0 && (!report.table4.hasField19 || (report.table4.hasField19 && report.table4
+                .getField19() == 0)))) && report.table2.hasField1
+                && report.table2.getField1() == 2 && report.table2.hasField6
+                && report.table2.getField6() == 0) {
+            report.table4
+                    .addError(new ValidationError("E52",
+                            new String[] { "Rosto.t4.f17",
+                                    "Rosto.t4.f19",
+                                    "Rosto.t2.f6" }));
+            validationErrors++;
+        }
+
+        // E53 - if table 2 field 1 is 1, fields 17 and 19 must not both be missing or 0
+        if ((!report.table4.hasField17 || (report.table4.hasField17 && report.table4
+                .getField17() == 0)) && (!report.table4.hasField19 || (report.table4.hasField19 && report.table4
+                .getField19() == 0)) && report.table2.hasField1
+                && report.table2.getField1() == 1) {
+            report.table4
+                    .addError(new ValidationError("E53",
+                            new String[] { "Rosto.t4.f17",
+                                    "Rosto.t4.f19" }));
+            validationErrors++;
+        }
+
+
+        return validationErrors;
+    }
+
+    /**
+     * Validates the sixth Table of the Report, checking both
+     * syntax and semantics. Detected violations are recorded
+     * as errors. Returns number of errors recorded.
+     *
+     * @return  number of errors recorded from Table 6 checks
+     */
+    public int validateTable6() {
+
+        int validationErrors = 0;
+
+        // 0. Field 1 must start with 1 or 2 and pass the number check
+        if (report.table6.hasField1) {
+            // The first digit is taken from the decimal text of field 1, and it must be 1 or 2.
+            String TOC = Long.toString(report.table6.getField1());
+            if (!(TOC.startsWith("1") || TOC.startsWith("2"))
+                    || !NumberValidator.isValid(report.table6.getField1())) {
+                report.table6.addError(new ValidationError("E44",
+                        new String[] { "Rosto.t6.f1" }));
+                validationErrors++;
+            }
+        }
+
+        // 1. TOC given in the metadata must match field 1
+        if (metadata != null && metadata.get("TOC") != null
+                && ((String) metadata.get("TOC")).length() > 0) {
+            // A metadata TOC of "000000000" skips the match against field 1.
+            if (!metadata.get("TOC").equals("000000000")) {
+                if (!report.table6.hasField1) {
+                    // 1.2 TOC exist in metadata but not in data
+                    report.table6.addError(new ValidationError("E45",
+                            new String[] { "Rosto.t6.f1" },
+                            new String[] { (String) metadata
+                                    .get("TOC") }));
+                    validationErrors++;
+                } else {
+                    // 1.3 TOC exist in metadata but differs from the data
+                    if (!metadata.get("TOC").equals(
+                            String.valueOf(report.table6.getField1()))) {
+                        report.table6.addError(new ValidationError("E45",
+                                new String[] { "Rosto.t6.f1" },
+                                new String[] { (String) metadata
+                                        .get("TOC") }));
+                        validationErrors++;
+                    }
+                }
+            }
+        }
+
+        // 2. Field 1 is required when ContOrg is S
+        if (!report.table6.hasField1 && metadata != null && metadata.get("ContOrg") != null
+                && metadata.get("ContOrg").equals("S")) {
+            report.table6.addError(new ValidationError("K012",
+                    new String[] { "Rosto.t6.f1" }));
+            validationErrors++;
+        }
+        return validationErrors;
+    }
+    
+    private boolean isCurrentOrFuture() {
+        // future/present check
+        CurrentDate currentDate = new CurrentDate();
+        // Adding 1 turns the month reported by CurrentDate into a 1-based month. Zero-padding to
+        // two digits makes a "yyyyMM" string compare correctly as text. For example, March 2024
+        // gives "202403".
+        int currentMonth = currentDate.getMonth() + 1;
+        int currentYear = currentDate.getYear();
+        String strCurrentYearMonth = String.valueOf(currentYear)
+                + StringUtils.zeroPad(currentMonth, 2);
+
+        String strMonth = null;
+        short enqYear = 0;
+        if (report.table3.hasYear) {
+            enqYear = report.table3.getYear();
+        }
+        if (report.table3.month != null) {
+            strMonth = report.table3.getMonth();
+        } else if (report.table3.periodCode != null) {
+            strMonth = report.table3.getPeriodCode().substring(0, 2);
+            Object enquiryMonth2 = null;
+        }
+
+        String strNewData = null;
+        // A missing year leaves enqYear at 0, so the string starts with "0" and always sorts
+        // before the current year-month.
+        if (report.table3.month != null) {
+            strNewData = String.valueOf(enqYear) + strMonth;
+        } else {
+            // Stays null when neither field 10 nor field 17 is present.
+            Long totalTriennialSector = (report.table4.hasField10)
+                    ? new Long(report.table4.getField10())
+                    : null;
+            if (report.table4.hasField17) {
+                if (totalTriennialSector == null) {
+                    totalTriennialSector = new Long(report.table4.getField17());
+                } else {
+                    totalTriennialSector = new Long(
+                            totalTriennialSector.longValue()
+                                    + report.table4.getField17());
+                }
+            }
+
+            // Fields 10 and 17 are added up, and the 5,000,000 threshold decides which month
+            // stands for the period. At or below it, or when neither start nor middle month is
+            // set, the month of the period code is used.
+            if ((totalTriennialSector != null
+                    && totalTriennialSector.longValue() <= 5000000L)
+                    || (report.table3.startMonth == null && report.table3.middleMonth == null)) {
+                // total up to 5,000,000 or no further months: use the month of the period
+                strNewData = String.valueOf(enqYear)
+                        + StringUtils.zeroPad(strMonth, 2);
+            }
+
+            if (totalTriennialSector != null
+                    && totalTriennialSector.longValue() > 5000000L
+                    && (report.table3.startMonth != null || report.table3.middleMonth != null)) {
+                // total above 5,000,000: use the start/middle month
+                int leapMonth = 0;
+
+                if (report.table3.startMonth != null
+                        && report.table3.middleMonth != null) {
+                    // month with highest value
+                    leapMonth = Math.max(Integer.parseInt(report.table3
+                            .getStartMonth()), Integer.parseInt(report.table3
+                            .getMiddleMonth()));
+                } else if (report.table3.startMonth != null) {
+                    leapMonth = Integer.parseInt(report.table3.getStartMonth());
+                } else {
+                    leapMonth = Integer.parseInt(strMonth);
+                }
+                strNewData = String.valueOf(enqYear)
+                        + StringUtils.zeroPad(leapMonth, 2);
+            }
+        }
+
+        //if number is not blank and YearMonth is >= than current YearMonth then
+        if (!StringUtils.isBlank(strNewData)
+                && strNewData.compareTo(strCurrentYearMonth) >= 0) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Returns true if the period of table 3 lies before the month
+     * preceding the current one.
+     */
+    private boolean isBeforePreviousMonth() {
+        short year = 0;
+        short month = 0;
+        if (report.table3.hasYear) {
+            year = report.table3.getYear();
+        }
+
+        if (report.table3.month != null) {
+            month = Short.parseShort(report.table3.getMonth());
+        }
+
+        // When both month and period code are set, the period code's month replaces the month.
+        if (report.table3.periodCode != null) {
+            month = Short.parseShort(report.table3
+                    .getPeriodCode().substring(0, 2));
+            Object strYear2 = null;
+        }
+
+        // The real current date
+        CurrentDate currentDate = new CurrentDate();
+        int currMonth = currentDate.getMonth() + 1;
+        int currYear = currentDate.getYear();
+        // Previous month and respective year
+        int prevMonth;
+        int prevYear;
+        // In January the previous month wraps to December of the year before. For example, 2024-01
+        // gives "202312".
+        if (currMonth == 1) {
+            prevMonth = 12;
+            prevYear = currYear - 1;
+        } else {
+            prevMonth = currMonth - 1;
+            prevYear = currYear;
+        }
+        // Concatenated "string" month
+        String strMonth = String.valueOf(year) + StringUtils.zeroPad(month, 2);
+        String strPrevMonth = String.valueOf(prevYear)
+                + StringUtils.zeroPad(prevMonth, 2);
+        // A text comparison of zero-padded "yyyyMM" strings. When the current month is 2024-03, a
+        // period of "202401" is before "202402" and returns true.
+        if (strMonth.compareTo(strPrevMonth) < 0) {
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,133 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+
+import javax.swing.JFileChooser;
+import javax.swing.KeyStroke;
+
+public abstract class SaveAsAction extends ActionBase {
+
+    public final DeclarationTree owner;
+
+    private final TitleSettable window;
+    private boolean saved;
+
+    public SaveAsAction(final TitleSettable window, DeclarationTree actionProvider) {
+        super("Gravar como... ",
+                UiResources.getDefaultIcon(),
+                UiResources.getDefaultIcon(),
+                KeyStroke.getKeyStroke(KeyEvent.VK_G, KeyEvent.SHIFT_MASK | KeyEvent.CTRL_MASK));
+        this.owner = actionProvider;
+        this.window = window;
+    }
+
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        final LogManager logout = LogManager.getDefault().getWrapper();
+
+        try {
+            resetSaved(); //clear the flag set when the dialog is cancelled
+            super.actionPerformed(e);
+        }
+        catch(CancelException ce){
+            return;
+        }
+
+        JFileChooser fileDialog = getFileChooser();
+
+        // Loops until a file is written, or the user cancels or an error occurs; declining to
+        // overwrite shows the dialog again.
+        for(boolean ok = false; !ok; ) {
+            int result = fileDialog.showSaveDialog(ActiveWindows.getMainWindow());
+
+            if(result == JFileChooser.APPROVE_OPTION){
+
+                File file = fileDialog.getSelectedFile();
+                if(file == null) {
+                    return;
+                }
+                if(file.exists()){
+                    if (ActiveWindows.getAppWindow().confirm("Tem a certeza que quer gravar por cima do ficheiro " + file.getName() + "?")) {
+                        ok = true;
+                    }
+                } else {
+                    ok = true;
+                }
+
+                //proceed saving file
+                if(ok) {
+                    ActiveWindows.getAppWindow().showWaiting();
+
+                    try {
+                        // On a write failure the writer is not closed and the error is logged; the
+                        // waiting indicator is hidden in every case.
+                        FileWriter os = new FileWriter(file);
+                        writeContent(os);
+                        os.close();
+
+                        owner.setFile(file);
+                        owner.notifyIfModified();
+
+                        //set window title to file name
+                        window.setTitle(getFileType() + " - " + file.getPath());
+
+                        ActiveWindows.getAppWindow().showMessage(getSuccessMessage());
+                    }
+                    catch(Exception ex) {
+                        ActiveWindows.getAppWindow().showError("<html><h3>Ocorreu um problema na escrita do ficheiro.</h3>");
+                        logout.error(ex.getMessage(), ex);
+                        return;
+                    } finally {
+                        ActiveWindows.getAppWindow().hideWaiting();
+                    }
+                }
+            } else if(result == JFileChooser.CANCEL_OPTION){
+                // saved is set to true only when the dialog is cancelled; a successful write does
+                // not set it.
+                saved = true;
+                return;
+            } else {
+                //dialog error
+                return;
+            }
+
+        }
+    }
+
+    public void resetSaved(){
+        this.saved = false;
+    }
+
+    public boolean isSaved(){
+        return this.saved;
+    }
+
+    abstract public String getFileType();
+
+    abstract public void writeContent(FileWriter os) throws IOException;
+
+    @Override
+    public boolean isEnabledByDefault(){
+        return false;
+    }
+
+    public JFileChooser getFileChooser() {
+        return ActiveWindows.getAppWindow().getFileChooser();
+    }
+
+    public String getSuccessMessage(){
+
+        final StringBuffer r = new StringBuffer();
+
+        r.append("Ficheiro gravado com sucesso.\n\n")
+                .append("Atenção que esta opção destina-se apenas a gravar \n")
+                .append(" e não a submeter a sua declaração.");
+
+        return r.toString();
+    }
+}

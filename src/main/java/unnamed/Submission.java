@@ -1,0 +1,48 @@
+package unnamed;
+
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * Base for submissions over a declaration store. The store is required; the properties map may be
+ * null.
+ */
+public abstract class Submission {
+	public Map properties;
+	public EntryStore declaration;
+	public Submission(EntryStore declaration, Map properties) {
+		if(declaration == null)
+			throw new NullPointerException("Declaração é null!");
+		this.declaration = declaration;
+		this.properties = properties;
+	}
+	/**
+	 * Chama o {@link Declarable#refresh()} para todos os declarables da
+	 * declaração e para os declarables contidos em cada um deles.
+	 */
+	public void visitAll() {
+		// Only two levels are refreshed: each entry of every section, then that entry's direct
+		// messages. Messages nested deeper are not visited.
+		for (Iterator it = declaration.getEntries().keySet().iterator(); it.hasNext();) {
+			String sectionKey = (String)it.next();
+			for (Iterator itLevel1 = declaration.iterateSection(sectionKey); itLevel1.hasNext();) {
+				Declarable declarableLevel1 = (Declarable)itLevel1.next();
+				declarableLevel1.refresh();
+				for (Iterator itLevel2 = declarableLevel1.getMessages().iterator(); itLevel2.hasNext();) {
+					Declarable declarableLevel2 = (Declarable)itLevel2.next();
+					declarableLevel2.refresh();
+				}
+			}
+		}
+	}
+	public abstract int getDepth();
+	/**
+	 * The default priority is the largest int; subclasses may override it.
+	 */
+	public int getPriority() {
+		return Integer.MAX_VALUE;
+	}
+	public EntryStore getDeclaration() {
+		return declaration;
+	}
+}

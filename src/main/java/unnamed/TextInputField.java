@@ -1,0 +1,59 @@
+package unnamed;
+
+import java.awt.event.ActionListener;
+import java.awt.event.FocusListener;
+
+import javax.swing.JTextField;
+
+public abstract class TextInputField extends DataField {
+
+	/**
+	 * Assumes the superclass editor is a JTextField; otherwise construction fails with
+	 * ClassCastException.
+	 */
+	public JTextField jt = (JTextField) editor;
+	
+
+	public TextInputField(String id, String label) {
+		super(id, label);
+		
+		// Fixing the minimum to the preferred size keeps layouts from collapsing the field.
+		jt.setMinimumSize(jt.getPreferredSize());
+	}
+
+	public boolean isEmpty() {
+		return (jt.getText().length() == 0);
+	}
+
+	@Override
+	public void addActionListener(ActionListener actionListener) {
+		jt.addActionListener(actionListener);
+	}
+
+	@Override
+	public void addFocusListener(FocusListener focusListener) {
+		jt.addFocusListener(focusListener);
+	}
+
+	/**
+	 * Removing focusability as well keeps a read-only field out of the tab order.
+	 */
+	public void setEditable(boolean b) {
+		jt.setEditable(b);
+		jt.setFocusable(b);
+	}
+	
+	@Override
+	public void setColumns(int columns) {
+		super.setColumns(columns);
+		jt.setColumns(columns);
+		// The preferred size is set from the minimum, which setColumns has just recomputed.
+		jt.setPreferredSize(jt.getMinimumSize());
+	}
+
+	public void clear() {
+		jt.setText("");
+	}
+
+
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * For components whose displayed title can be changed from outside.
+ */
+public interface TitleSettable {
+    public void setTitle(String title);
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+public abstract class TranslatableBase extends PropertiesStore
+{
+	/**
+	 * Falls back to the key itself when no translation exists.
+	 */
+	public String translate(String key)
+	{
+		return getString(key, key);
+	}
+}

@@ -1,0 +1,97 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
+import java.io.FileWriter;
+import java.io.IOException;
+
+import javax.swing.Icon;
+import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
+
+public class ValidateAction extends FocusAwareAction {
+    public LogManager logger;
+    public Submission declaration;
+    public HelpController controller;
+    private boolean saveChanges;
+    private DeclarationTree changes;
+
+    public ValidateAction(final Submission declaration, final HelpController helpAction, final Icon icon, final Icon icon1) {
+        super("Validar", //name
+                icon,
+                icon1,
+                "Validar declaração",
+                KeyStroke.getKeyStroke(KeyEvent.VK_F5, 0));
+        this.declaration = declaration;
+        controller = helpAction;
+    }
+
+    /**
+     * The verifier check runs synchronously. Validation itself is queued on the event thread so
+     * the progress indicator can show first.
+     */
+    public void actionPerformed(final ActionEvent event) {
+        logger = LogManager.getDefault().getWrapper();
+        try {
+            super.actionPerformed(event); //checks from inputVerifiers
+        } catch(CancelException nx) {
+            return;
+        }
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                ActiveWindows.getInstance().startProgress();
+                try {
+                    declaration.validate();
+                    int errorCode;
+                    // On success, the bottom panel is hidden and the method returns, but the
+                    // finally block still runs, so endProgress is called twice. showBottomPanel is
+                    // reached only on the error path.
+                    if((errorCode = declaration.getErrorCode()) == 0) {
+                        GuiManager.hideBottomPanel();
+                        ActiveWindows.getInstance().endProgress();
+                        ActiveWindows.getInstance().showMessage(getSuccessMessage());
+                        return;
+                    } else {
+                        controller.showErrors(errorCode, declaration.getErrorCount());
+                        // The file changes.xml is written to the working directory only when
+                        // saveChanges is set.
+                        if(ValidateAction.isSaveChanges(ValidateAction.this)) {
+                            try {
+                                FileWriter writer = new FileWriter("changes.xml");
+                                String str = CorrectionsXmlWriter.toXml(getChanges(ValidateAction.this));
+                                System.out.println("changes = '" + str + "'");
+                                writer.write(str);
+                                writer.flush();
+                                writer.close();
+                            } catch(IOException nx1) {
+                                logger.error(nx1.getMessage(), nx1);
+                            }
+                        }
+                    }
+                } catch(RuntimeException nx) {
+                    // Runtime failures propagate after the finally block ends the progress
+                    // indicator, and the bottom panel is then not shown.
+                    throw nx;
+                } finally {
+                    ActiveWindows.getInstance().endProgress();
+                }
+                GuiManager.showBottomPanel();
+            }
+        });
+    }
+
+    public String getSuccessMessage() {
+        return "A declaração não apresenta erros.";
+    }
+
+    /**
+     * Static accessors used from the anonymous Runnable to read private state.
+     */
+    public static boolean isSaveChanges(ValidateAction x0) {
+        return x0.saveChanges;
+    }
+
+    public static DeclarationTree getChanges(ValidateAction x0) {
+        return x0.changes;
+    }
+}

@@ -1,0 +1,119 @@
+package unnamed;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.io.PrintWriter;
+import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.URL;
+import java.net.URLEncoder;
+
+/**
+ * Verifica se existe alguma versão mais recente da aplicação
+ * no servidor.
+ */
+public class VersionChecker
+{
+	private String appId;
+	private String version;
+	private String internalVersion;
+
+	public VersionChecker(String appId, String version, String internalVersion)
+	{
+		this.appId = appId;
+		this.version = version;
+		this.internalVersion = internalVersion;
+	}
+
+	public void checkForUpdates()
+	{
+		// Runs off the calling thread so a slow or unreachable server does not block the caller.
+		final BackgroundTask task = new BackgroundTask()
+		{
+			public Object compute()
+			{
+				try
+				{
+					ProxySettings.configureProxy();
+					// The server address depends on whether the active configuration is set.
+					String urlString = AppConfig.getActive() ? AppConfig.versionCheckUrl : AppConfig.versionCheckUrlLocal;
+					HttpURLConnection conn = (HttpURLConnection) new URL(urlString).openConnection();
+					conn.setDoOutput(true);
+					conn.setRequestMethod("POST");
+					OutputStream outputStream = conn.getOutputStream();
+					PrintWriter out = new PrintWriter(new OutputStreamWriter(outputStream));
+					try
+					{
+						// The IP field is optional; if the local address cannot be found the
+						// request is sent without it.
+						try
+						{
+							String hostAddress = InetAddress.getLocalHost().getHostAddress();
+							out.print("IP=");
+							out.print(URLEncoder.encode(hostAddress, "ISO-8859-1"));
+							out.print("&");
+						}
+						catch (Exception e)
+						{
+						}
+						out.print("AppId=");
+						out.print(URLEncoder.encode(appId, "ISO-8859-1"));
+						out.print("&InternalVersion=");
+						out.print(URLEncoder.encode(internalVersion, "ISO-8859-1"));
+						out.print("&Version=");
+						out.print(URLEncoder.encode(version, "ISO-8859-1"));
+						out.flush();
+
+						BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+						String newVersion = null;
+						// Skips blank lines; the first non-blank line is the newest version, and
+						// end of stream means no answer.
+						do
+						{
+							newVersion = reader.readLine();
+							if (newVersion == null) {
+								break;
+							}
+						} while (StringUtils.isBlank(newVersion));
+						reader.close();
+						if (newVersion == null)
+						{
+							return null;
+						}
+
+						// Versions are compared as strings, so "1.10" sorts before "1.9".
+						if (version.compareTo(newVersion) < 0)
+						{
+							ActiveWindows.getMainWindow().showMessage(
+									"<html><h3>" +
+										"Nova versão da aplicação" +
+									"</h3>" +
+									"Encontra-se disponível para download " +
+									"uma versão mais actualizada da aplicação " +
+									"(v" + newVersion + ").<br>" +
+									"Aconselhamos a instalação da nova versão, " +
+									"de modo a usufruir das correcções e " +
+									"melhorias mais recentes." +
+									"</html>"
+							);
+						}
+					}
+					finally
+					{
+						out.close();
+					}
+				}
+				catch (IOException e)
+				{
+					Logger.log("Falhou o version check:" + e);
+				}
+				return null;
+			}
+		};
+		task.start();
+	}
+
+}
