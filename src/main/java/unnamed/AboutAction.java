@@ -30,8 +30,8 @@ public class AboutAction extends FocusAwareAction {
         }
         // Uses the main window as the dialog owner when it is a JFrame; otherwise the shared Swing
         // root frame is used.
-        if (AppWindow.getMainWindow() instanceof JFrame) {
-            new AboutDialog((JFrame)AppWindow.getMainWindow(), productName, version, author, copyright).setVisible(true);
+        if (AppWindow.getInstance() instanceof JFrame) {
+            new AboutDialog((JFrame)AppWindow.getInstance(), productName, version, author, copyright).setVisible(true);
         } else {
             new AboutDialog(JOptionPane.getRootFrame(), productName, version, author, copyright).setVisible(true);
         }

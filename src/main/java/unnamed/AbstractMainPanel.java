@@ -28,7 +28,7 @@ import javax.swing.tree.TreeSelectionModel;
 public abstract class AbstractMainPanel extends JPanel {
   static {
     // Built once when the class loads, before any panel exists.
-    new CurrentDate();
+    new IsoDateField();
   }
 
   public DeclarationTree document;

@@ -1,5 +1,5 @@
 /*
- * A toolbar-style button bound to an ActionBase. It shows only its icon when the action has one,
+ * A toolbar-style button bound to an FocusAwareAction. It shows only its icon when the action has one,
  * uses the action label as its tooltip, and switches between a flat padded border and a lowered
  * etched border with a hand cursor while the mouse is over it.
  */
@@ -28,11 +28,11 @@ public class ActionWidget extends JButton
     public Border hoverBorder = new CompoundBorder(new EtchedBorder(1), new EmptyBorder(3, 3, 3, 3));
     public Border normalBorder = new EmptyBorder(5, 5, 5, 5);
 
-    public ActionWidget(ActionBase action) {
+    public ActionWidget(FocusAwareAction action) {
         this(action, false);
     }
 
-    public ActionWidget(ActionBase action, boolean opaque) {
+    public ActionWidget(FocusAwareAction action, boolean opaque) {
         super(action);
 
         setBorder(normalBorder);

@@ -5,7 +5,7 @@ import java.awt.Dimension;
 import java.io.InputStream;
 import java.util.StringTokenizer;
 
-public class AppConfig extends PropertiesStore {
+public class AppConfig extends PropertyStore {
 
     public static int defaultWidth = 800;
     public static int defaultHeight = 600;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class AppConfig2 extends PropertiesStore {
+public class AppConfig2 extends PropertyStore {
 	
 	/**
 	 * Created before the static block runs, so every getString call below reads the already loaded
@@ -16,6 +16,9 @@ public class AppConfig2 extends PropertiesStore {
 	public static final String versionCheckUrl;
 	public static final String versionCheckUrlLocal;
 	public static final boolean useTreeForErrors;
+	public static final String version;
+	public static final String submitUrl;
+	public static final String testSubmitUrl;
 	
 	private static boolean active = true;
 
@@ -37,6 +40,9 @@ public class AppConfig2 extends PropertiesStore {
 		// Shares the version.check.url key with versionCheckUrl; only the defaults differ.
 		versionCheckUrlLocal = instance.getString("version.check.url","http://intranet.example/pt/checkVersion.jsp");
 		useTreeForErrors = parseFlag(instance.getString("use.tree.for.errors", "false"));
+		version = instance.getString("version", "1.0");
+		submitUrl = instance.getString("submit.url", null);
+		testSubmitUrl = instance.getString("submit.test.url", null);
 	}
 
 	public AppConfig2() {

@@ -18,13 +18,13 @@ public class AttachmentPopupMenu
 
     public AttachmentPopupMenu(ActionRegistry registry, CommandAction extraAction) {
         this.menu = new JMenu("Novo Anexo... ");
-        menu.setIcon(UiResources.loadSmallIcon(Theme.novoAnexoIcon));
+        menu.setIcon(Icons.loadSmallIcon(AppConfig.novoAnexoIcon));
         menu.addMenuListener(this);
         add(menu);
 
         List actions = registry.getActions();
         for (Iterator it = actions.iterator(); it.hasNext();) {
-            ActionBase menuAction = (ActionBase) it.next();
+            FocusAwareAction menuAction = (FocusAwareAction) it.next();
             ActionMenuItem item = new ActionMenuItem(menuAction);
             menu.add(item);
         }

@@ -16,11 +16,11 @@ public class BorderPainter {
      */
     public static void paintRaisedBorder(Graphics g, int x, int y, int w, int h) {
         g.translate(x, y);
-        g.setColor(ThemeColors.getControlDarkShadow());
+        g.setColor(PFLookAndFeel.getControlDarkShadow());
         g.drawRect(0, 0, w - 2, h - 2);
-        g.setColor(ThemeColors.getControlHighlight());
+        g.setColor(PFLookAndFeel.getControlHighlight());
         g.drawRect(1, 1, w - 2, h - 2);
-        g.setColor(ThemeColors.getControl());
+        g.setColor(PFLookAndFeel.getControl());
         g.drawLine(0, h - 1, 1, h - 2);
         g.drawLine(w - 1, 0, w - 2, 1);
         g.translate(-x, -y);
@@ -28,7 +28,7 @@ public class BorderPainter {
 
     public static void paintThinBorder(Graphics g, int x, int y, int w, int h) {
         g.translate(x, y);
-        g.setColor(ThemeColors.getControlShadow());
+        g.setColor(PFLookAndFeel.getControlShadow());
         g.drawRect(0, 0, w - 1, h - 1);
         g.translate(-x, -y);
     }
@@ -37,7 +37,7 @@ public class BorderPainter {
         g.translate(x, y);
         // Coordinates are already translated, so the nested call uses 0,0.
         paintRaisedBorder(g, 0, 0, w, h);
-        g.setColor(ThemeColors.getControlShadow());
+        g.setColor(PFLookAndFeel.getControlShadow());
         g.drawLine(1, 1, 1, h - 2);
         g.drawLine(1, 1, w - 2, 1);
         g.translate(-x, -y);
@@ -46,10 +46,10 @@ public class BorderPainter {
     public static void paintButtonBorder(Graphics g, int x, int y, int w, int h) {
         g.translate(x, y);
         paintRaisedBorder(g, 0, 0, w, h);
-        g.setColor(ThemeColors.getControl());
+        g.setColor(PFLookAndFeel.getControl());
         g.drawLine(1, 1, 1, h - 2);
         g.drawLine(1, 1, w - 2, 1);
-        g.setColor(ThemeColors.getControlShadow());
+        g.setColor(PFLookAndFeel.getControlShadow());
         g.drawLine(1, h - 2, 1, h - 2);
         g.drawLine(w - 2, 1, w - 2, 1);
         g.translate(-x, -y);
@@ -69,10 +69,10 @@ public class BorderPainter {
      */
     public static void paintPrimaryBorder(Graphics g, int x, int y, int w, int h) {
         BorderPainter.paintRaisedBorder(g, x, y, w, h);
-        g.setColor(ThemeColors.getPrimaryControl());
+        g.setColor(PFLookAndFeel.getPrimaryControl());
         g.drawLine(x + 1, y + 1, x + 1, h - 3);
         g.drawLine(x + 1, y + 1, w - 3, x + 1);
-        g.setColor(ThemeColors.getPrimaryControlDarkShadow());
+        g.setColor(PFLookAndFeel.getPrimaryControlDarkShadow());
         g.drawLine(x + 2, h - 2, w - 2, h - 2);
         g.drawLine(w - 2, y + 2, w - 2, h - 2);
     }
@@ -81,7 +81,7 @@ public class BorderPainter {
         // The state border is inset by one pixel before the outer dark frame is drawn.
         paintStateBorder(g, x + 1, y + 1, w - 1, h - 1, pressed);
         g.translate(x, y);
-        g.setColor(ThemeColors.getControlDarkShadow());
+        g.setColor(PFLookAndFeel.getControlDarkShadow());
         g.drawRect(0, 0, w - 3, h - 3);
         g.drawLine(w - 2, 0, w - 2, 0);
         g.drawLine(0, h - 2, 0, h - 2);
@@ -91,11 +91,11 @@ public class BorderPainter {
     public static void paintFrameBorder(Graphics g, int x, int y, int w, int h) {
         paintLoweredBorder(g, x + 1, y + 1, w - 1, h - 1);
         g.translate(x, y);
-        g.setColor(ThemeColors.getControlDarkShadow());
+        g.setColor(PFLookAndFeel.getControlDarkShadow());
         g.drawRect(0, 0, w - 3, h - 3);
         g.drawLine(w - 2, 0, w - 2, 0);
         g.drawLine(0, h - 2, 0, h - 2);
-        g.setColor(ThemeColors.getControl());
+        g.setColor(PFLookAndFeel.getControl());
         g.drawLine(w - 1, 0, w - 1, 0);
         g.drawLine(0, h - 1, 0, h - 1);
         g.translate(-x, -y);
@@ -111,7 +111,7 @@ public class BorderPainter {
     public static ImageIcon loadIcon(String file) {
         LogManager logManager = LogManager.getDefault().getWrapper();
         try {
-            return new ImageIcon(Toolkit.getDefaultToolkit().createImage(readAllBytes(ThemeColors.class.getResourceAsStream(file))));
+            return new ImageIcon(Toolkit.getDefaultToolkit().createImage(readAllBytes(PFLookAndFeel.class.getResourceAsStream(file))));
         } catch (Exception e) {
             logManager.error(e.getMessage(), e);
             System.out.println("N\u00e3o foi possivel carregar o recurso " + file);

@@ -48,7 +48,7 @@ public class CommandAction extends FocusAwareAction {
 		// Only leaf FormNode entries other than "Rosto" are deleted, and only after the user
 		// confirms.
 		if("Rosto".equals(tn.getLabel())) return;
-		if(tn instanceof FormNode && AppWindow.getActiveWindow().confirm("Tem a certeza de que quer apagar o " + tn.getLabel() + "?"))
+		if(tn instanceof FormNode && AppWindow.getInstance().confirm("Tem a certeza de que quer apagar o " + tn.getLabel() + "?"))
 			deleteNode(tn);
 	}
 	/**

@@ -16,8 +16,8 @@ public class CutAction extends FocusAwareAction
 	{
 		super(
 			"Cortar",
-			Icons.loadSmallIcon(Theme.cutIcon),
-			Icons.loadSmallIcon(Theme.cutIcon),
+			Icons.loadSmallIcon(AppConfig.cutIcon),
+			Icons.loadSmallIcon(AppConfig.cutIcon),
 			KeyStroke.getKeyStroke(KeyEvent.VK_X, ActionEvent.CTRL_MASK));
 	}
 

@@ -269,7 +269,7 @@ public class DeclRecapRecord3Codec {
 			fieldNumber++;
 			{//tipoDecl
 			String fieldValue = f.readField(1);
-			if (BlankChecks.isBlank(fieldValue)) {
+			if (StringUtils.isBlank(fieldValue)) {
 				fieldValue = null;
 			}
 			setTipoDecl(fieldValue, form);
@@ -278,7 +278,7 @@ public class DeclRecapRecord3Codec {
 			fieldNumber++;
 			{//houveAltPeriodTrimestMensal
 			String fieldValue = f.readField(1);
-			if (BlankChecks.isBlank(fieldValue)) {
+			if (StringUtils.isBlank(fieldValue)) {
 				fieldValue = null;
 			}
 			setHouveAltPeriodTrimestMensal(fieldValue, form);
@@ -287,7 +287,7 @@ public class DeclRecapRecord3Codec {
 			fieldNumber++;
 			{//altPeriodTrimestMensal
             String fieldValue = f.readField(1);
-			if (BlankChecks.isBlank(fieldValue)) {
+			if (StringUtils.isBlank(fieldValue)) {
 				fieldValue = null;
 			}
 			setAltPeriodTrimestMensal(fieldValue, form);
@@ -296,7 +296,7 @@ public class DeclRecapRecord3Codec {
 			fieldNumber++;
 			{//valorSubstAnterior
 			String fieldValue = f.readField(1);
-			if (BlankChecks.isBlank(fieldValue)) {
+			if (StringUtils.isBlank(fieldValue)) {
 				fieldValue = null;
 			}
 			setValorSubstAnterior(fieldValue, form);
@@ -305,7 +305,7 @@ public class DeclRecapRecord3Codec {
 			fieldNumber++;
 			{//inexistOperacoes
 			String fieldValue = f.readField(1);
-			if (BlankChecks.isBlank(fieldValue)) {
+			if (StringUtils.isBlank(fieldValue)) {
 				fieldValue = null;
 			}
 			setInexistOperacoes(fieldValue, form);
@@ -314,7 +314,7 @@ public class DeclRecapRecord3Codec {
 			fieldNumber++;
 			{//outros
 			String fieldValue = f.readField(1);
-			if (BlankChecks.isBlank(fieldValue)) {
+			if (StringUtils.isBlank(fieldValue)) {
 				fieldValue = null;
 			}
 			setOutros(fieldValue, form);

@@ -65,7 +65,7 @@ public class DeclRecapitulativaParser {
 
 			field++;
 			String _valorSubstAnterior = inf.readChars(1);
-			if (!StringUtils2.isBlankText(_valorSubstAnterior)) {
+			if (!StringUtils.isBlank(_valorSubstAnterior)) {
 				setValorSubstAnterior(_valorSubstAnterior, form);
 			} else {
 				setValorSubstAnterior(null, form);

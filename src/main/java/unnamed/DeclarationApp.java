@@ -47,11 +47,11 @@ public class DeclarationApp
   }
 
   public void handleError(final Exception exception) {
-    new AwtExceptionHandler().handle(exception);
+    new ErrorHandler().handle(exception);
   }
 
   public String getExceptionHandlerName() {
-    return AwtExceptionHandler.class.getName();
+    return ErrorHandler.class.getName();
   }
 
   public void initComponents() {
@@ -190,7 +190,7 @@ public class DeclarationApp
 
   //Versão de compilação
   public String getVersion() {
-    return CountryRegistry.version;
+    return AppConfig2.version;
   }
 
   public String getAppName() {

@@ -68,7 +68,7 @@ public class Dialogs {
     // the dialog can only be closed from code.
     JOptionPane pane = new JOptionPane(panel,JOptionPane.PLAIN_MESSAGE,JOptionPane.YES_NO_OPTION,
         null,new Object[0],null);
-    JDialog dialog = pane.createDialog(AppWindow.getMainFrame(),"");
+    JDialog dialog = pane.createDialog(AppWindow.getInstance(),"");
     dialog.setTitle(realSubmission ? "Em Submissão ..." : "Em Submissão (testes) ...");
     // The dialog is non-modal, so showing it does not block the caller that talks to the server.
     dialog.setModal(false);

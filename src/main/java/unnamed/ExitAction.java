@@ -6,13 +6,13 @@ package unnamed;
 
 import java.awt.event.ActionEvent;
 
-public class ExitAction extends ActionBase
+public class ExitAction extends FocusAwareAction
 {
     public DeclarationTree document;
     public SaveAction2 saveAction;
 
     public ExitAction(DeclarationTree document, SaveAction2 saveAction) {
-        super("Sair", UiResources.getDefaultIcon(), UiResources.getDefaultIcon(), null);
+        super("Sair", Icons.getDefaultIcon(), Icons.getDefaultIcon(), null);
 
         this.document = document;
         this.saveAction = saveAction;
@@ -23,7 +23,7 @@ public class ExitAction extends ActionBase
             String msg = (document.getFile() != null)
                     ? "Quer gravar as alterações efectuadas no ficheiro " + document.getFile().getPath() + "?"
                     : "Quer gravar as alterações efectuadas?";
-            int option = ActiveWindows.getActive().askSaveChanges(msg);
+            int option = AppWindow.getInstance().askSaveChanges(msg);
             if (option == 2 || option == -1)
                 return;
             if (option == 0) {

@@ -18,8 +18,8 @@ public class FileHeaderRecord {
   public byte getSequenceNumber() {
     return 1;
   }
-  public CurrentDate getFileDate(Map tags) {
-    return (CurrentDate)tags.get("dataFicheiro");
+  public IsoDateField getFileDate(Map tags) {
+    return (IsoDateField)tags.get("dataFicheiro");
   }
 
   public String getFillerSpaces() {
@@ -68,7 +68,7 @@ public class FileHeaderRecord {
      if (fileDate == null)
        return;
      else{
-       CurrentDate date = new CurrentDate(fileDate, "yyyyMMdd");
+       IsoDateField date = new IsoDateField(fileDate, "yyyyMMdd");
        // A constructor never returns null, so this branch is never taken.
        if (date == null)
          return;

@@ -9,21 +9,21 @@ public class FileMenu extends JMenu {
         super("Ficheiro");
         setMnemonic('f');
 
-        ActionBase action = (ActionBase) registry.get("Novo");
+        FocusAwareAction action = (FocusAwareAction) registry.get("Novo");
         add(new ActionMenuItem(action, 'n'));
         add(new JSeparator());
 
-        action = (ActionBase) registry.get("Abrir");
+        action = (FocusAwareAction) registry.get("Abrir");
         add(new ActionMenuItem(action, 'a'));
         add(new JSeparator());
 
-        action = (ActionBase) registry.get("Gravar");
+        action = (FocusAwareAction) registry.get("Gravar");
         add(new ActionMenuItem(action, 'g'));
 
-        action = (ActionBase) registry.get("GravarComo");
+        action = (FocusAwareAction) registry.get("GravarComo");
         add(new ActionMenuItem(action));
 
-        action = (ActionBase) registry.get("ConfigurarProxy");
+        action = (FocusAwareAction) registry.get("ConfigurarProxy");
         if (action != null) {
             add(new JSeparator());
             add(new ActionMenuItem(action));
@@ -31,10 +31,10 @@ public class FileMenu extends JMenu {
 
         add(new JSeparator());
 
-        action = (ActionBase) registry.get("Imprimir");
+        action = (FocusAwareAction) registry.get("Imprimir");
         add(new ActionMenuItem(action));
 
-        action = (ActionBase) registry.get("Sair");
+        action = (FocusAwareAction) registry.get("Sair");
         if (action != null) {
             add(new JSeparator());
             add(new ActionMenuItem(action, 's'));

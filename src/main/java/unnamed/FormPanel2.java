@@ -14,7 +14,7 @@ public class FormPanel2
     private boolean showValue;
 
     public FormPanel2(String title, NamedType formatter) {
-        this(title,formatter,Theme.panelTitleColor,Theme.showPanelName);
+        this(title,formatter,AppConfig.panelTitleColor,AppConfig.showPanelName);
     }
     
     public FormPanel2(
@@ -37,7 +37,7 @@ public class FormPanel2
     }
 
     public void valueChanged(TreeSelectionEvent e) {
-        Logger.log("FormPanel.valueChanged: " + e);
+        Log.log("FormPanel.valueChanged: " + e);
         TreePath path = e.getNewLeadSelectionPath();
         if (path == null) {
             return;

@@ -10,10 +10,10 @@ public class FunctionsMenu extends JMenu {
     public FunctionsMenu(ActionRegistry registry) {
         super("Funções");
         setMnemonic('u');
-        final ActionBase validate = (ActionBase) registry.get("Validar");
-        final ActionBase simulate = (ActionBase) registry.get("Simular");
-        final ActionBase submit = (ActionBase) registry.get("Submeter");
-        final ActionBase replace = (ActionBase) registry.get("Substituir");
+        final FocusAwareAction validate = (FocusAwareAction) registry.get("Validar");
+        final FocusAwareAction simulate = (FocusAwareAction) registry.get("Simular");
+        final FocusAwareAction submit = (FocusAwareAction) registry.get("Submeter");
+        final FocusAwareAction replace = (FocusAwareAction) registry.get("Substituir");
         this.add(new ActionMenuItem(validate));
         if(simulate!=null)
             this.add(new ActionMenuItem(simulate));

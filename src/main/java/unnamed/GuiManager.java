@@ -6,12 +6,12 @@ public class GuiManager {
     public static boolean bottomHidden;
 
     public static void setSplitter(SplitPanel val) {
-        Logger.log("GUIManager.setSplitter");
+        Log.log("GUIManager.setSplitter");
         splitter = val;
     }
 
     public static synchronized void showBottomPanel() {
-        Logger.log("GUIManager.showBottomPanel");
+        Log.log("GUIManager.showBottomPanel");
         splitter.setDividerLocation(splitter.getHeight() / 2);
         splitter.setEnabled(true);
         splitter.getBottomComponent().setVisible(true);
@@ -19,7 +19,7 @@ public class GuiManager {
     }
 
     public static synchronized void hideBottomPanel() {
-        Logger.log("GUIManager.hideBottomPanel");
+        Log.log("GUIManager.hideBottomPanel");
         splitter.collapse();
         splitter.setEnabled(false);
         splitter.getBottomComponent().setVisible(false);

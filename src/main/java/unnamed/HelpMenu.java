@@ -12,9 +12,9 @@ public class HelpMenu extends JMenu {
         super("Ajuda");
         setMnemonic('a');
 
-        ActionBase fillingHelp = (ActionBase) ar.get("AjudaPreenchimento");
-        ActionBase topicsHelp = (ActionBase) ar.get("AjudaTemas");
-        ActionBase wizard = (ActionBase) ar.get("Wizard");
+        FocusAwareAction fillingHelp = (FocusAwareAction) ar.get("AjudaPreenchimento");
+        FocusAwareAction topicsHelp = (FocusAwareAction) ar.get("AjudaTemas");
+        FocusAwareAction wizard = (FocusAwareAction) ar.get("Wizard");
         HelpAction ha = new HelpAction();
 
         // A missing registry entry leaves no gap. The separator still follows whatever entries
@@ -27,10 +27,10 @@ public class HelpMenu extends JMenu {
 
         add(new JSeparator());
 
-        ActionBase aboutAction = new AboutAction(title, description, version, copyright);
+        FocusAwareAction aboutAction = new AboutAction(title, description, version, copyright);
         add(new ActionMenuItem(aboutAction));
 
-        ActionBase versionDataAction = new VersionDataAction(title, description, version, copyright);
+        FocusAwareAction versionDataAction = new VersionDataAction(title, description, version, copyright);
         add(new ActionMenuItem(versionDataAction));
     }
 }

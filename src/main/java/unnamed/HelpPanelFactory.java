@@ -13,27 +13,27 @@ public class HelpPanelFactory extends HelpController {
     @Override
     public Panel createSimulatorHeader(){
         // Each header reads its colours from the look-and-feel; a missing background falls back to
-        // Theme.panelTitleColor, while the foreground is passed on even when null.
+        // AppConfig.panelTitleColor, while the foreground is passed on even when null.
         final Color bgcolor = UIManager.getColor("TitledPanel3Simular.background");
         final Color fgcolor = UIManager.getColor("TitledPanel3Simular.foreground");
-        return new TitledHeader(UiResources.loadIcon(Theme.simularIcon),
+        return new TitledHeader(Icons.loadIcon(AppConfig.simularIcon),
                 "Simulador",
                 fgcolor,
                 new SimulatorAction(simulatorPane),
                 new CancelButton("Fechar simulador"),
-                bgcolor!=null ? bgcolor : Theme.panelTitleColor,null);
+                bgcolor!=null ? bgcolor : AppConfig.panelTitleColor,null);
     }
 
     @Override
     public Panel createErrorsHeader(){
         final Color bgcolor = UIManager.getColor("TitledPanel3Erros.background");
         final Color fgcolor = UIManager.getColor("TitledPanel3Erros.foreground");
-        return new TitledHeader(UiResources.loadIcon(Theme.cautionIcon),
+        return new TitledHeader(Icons.loadIcon(AppConfig.cautionIcon),
                 "Erros da declaração",
                 fgcolor,
                 null,
                 new CancelButton("Fechar painel de erros"),
-                bgcolor!=null ? bgcolor : Theme.panelTitleColor,null);
+                bgcolor!=null ? bgcolor : AppConfig.panelTitleColor,null);
     }
 
 
@@ -43,12 +43,12 @@ public class HelpPanelFactory extends HelpController {
         // differ only in icon, title and close text.
         final Color bgcolor = UIManager.getColor("TitledPanel3Ajudas.background");
         final Color fgcolor = UIManager.getColor("TitledPanel3Ajudas.foreground");
-        return new TitledHeader(UiResources.loadIcon(Theme.facilitadorIcon),
+        return new TitledHeader(Icons.loadIcon(AppConfig.facilitadorIcon),
                 "Facilitador",
                 fgcolor,
                 null,
                 new CancelButton("Fechar facilitador"),
-                bgcolor!=null ? bgcolor : Theme.panelTitleColor,null);
+                bgcolor!=null ? bgcolor : AppConfig.panelTitleColor,null);
     }
 
 
@@ -56,36 +56,36 @@ public class HelpPanelFactory extends HelpController {
     public Panel createFillHelpPanel(){
         final Color bgcolor = UIManager.getColor("TitledPanel3Ajudas.background");
         final Color fgcolor = UIManager.getColor("TitledPanel3Ajudas.foreground");
-        return new TitledHeader(UiResources.loadIcon(Theme.ajudaCamposIcon),
+        return new TitledHeader(Icons.loadIcon(AppConfig.ajudaCamposIcon),
                 "Ajuda no preenchimento",
                 fgcolor,
                 null,
                 new CancelButton("Fechar painel de ajuda"),
-                bgcolor!=null ? bgcolor : Theme.panelTitleColor,null);
+                bgcolor!=null ? bgcolor : AppConfig.panelTitleColor,null);
     }
 
     @Override
     public Panel createSearchResultsPanel(){
         final Color bgcolor = UIManager.getColor("TitledPanel3Ajudas.background");
         final Color fgcolor = UIManager.getColor("TitledPanel3Ajudas.foreground");
-        return new TitledHeader(UiResources.loadIcon(Theme.searchAjudaIcon),
+        return new TitledHeader(Icons.loadIcon(AppConfig.searchAjudaIcon),
                 "Resultados da Pesquisa na Ajuda",
                 fgcolor,
                 null,
                 new CancelButton("Fechar painel de ajuda"),
-                bgcolor!=null ? bgcolor : Theme.panelTitleColor,null);
+                bgcolor!=null ? bgcolor : AppConfig.panelTitleColor,null);
     }
 
     @Override
     public Panel createTopicsTitlePanel(){
         final Color bgcolor = UIManager.getColor("TitledPanel3Ajudas.background");
         final Color fgcolor = UIManager.getColor("TitledPanel3Ajudas.foreground");
-        return new TitledHeader(UiResources.loadIcon(Theme.ajudaTemasIcon),
+        return new TitledHeader(Icons.loadIcon(AppConfig.ajudaTemasIcon),
                 "Ajuda por Temas",
                 fgcolor,
                 null,
                 new CancelButton("Fechar painel de ajuda"),
-                bgcolor!=null ? bgcolor : Theme.panelTitleColor,null);
+                bgcolor!=null ? bgcolor : AppConfig.panelTitleColor,null);
     }
 
 

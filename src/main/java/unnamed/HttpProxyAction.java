@@ -50,7 +50,7 @@ public class HttpProxyAction extends FocusAwareAction {
 		do {
 			valid = true;
 			int option = JOptionPane.showOptionDialog(
-				AppWindow.getMainWindow(),
+				AppWindow.getInstance(),
 				panel,
 				"Configuração de Proxy HTTP",
 				JOptionPane.DEFAULT_OPTION,
@@ -70,7 +70,7 @@ public class HttpProxyAction extends FocusAwareAction {
 			if (enabledBox.isSelected()) {
 				server = serverField.getText();
 				if (server == null || server.trim().equals("")) {
-					AppWindow.getStatusBar().showMessage("Terá que definir um nome para o Servidor de Proxy HTTP");
+					AppWindow.getInstance().showMessage("Terá que definir um nome para o Servidor de Proxy HTTP");
 					valid = false;
 				}
 
@@ -78,7 +78,7 @@ public class HttpProxyAction extends FocusAwareAction {
 					port = portField.getText();
 					try {
 						if (port == null || port.equals("")) {
-							AppWindow.getStatusBar().showMessage("Terá que definir um valor para o Porto do Servidor de Proxy HTTP");
+							AppWindow.getInstance().showMessage("Terá que definir um valor para o Porto do Servidor de Proxy HTTP");
 							valid = false;
 						} else {
 							// The port is only checked to parse as an int; range is not checked,
@@ -86,7 +86,7 @@ public class HttpProxyAction extends FocusAwareAction {
 							Integer.parseInt(port);
 						}
 					} catch (NumberFormatException nfe) {
-						AppWindow.getStatusBar().showMessage("Valor do porto do Servidor de Proxy HTTP inválido. Insira um número inteiro válido!");
+						AppWindow.getInstance().showMessage("Valor do porto do Servidor de Proxy HTTP inválido. Insira um número inteiro válido!");
 						valid = false;
 					}
 				}

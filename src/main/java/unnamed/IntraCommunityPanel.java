@@ -42,13 +42,13 @@ public class IntraCommunityPanel extends Declaration {
 
 		// Timing and the busy cursor cover only panel creation.
 		long started = System.currentTimeMillis();
-		AppWindow.instance().startBusy();
+		AppWindow.getInstance().startWaiting();
 		if ("Rosto".equals(addr.name)) {
             Log.log("Started creating rosto...");
             formPnl = createRostoPanel(addr);
             Log.log("Finished creating rosto...");
         }
-		AppWindow.instance().stopBusy();
+		AppWindow.getInstance().stopWaiting();
 		long finished = System.currentTimeMillis();
 		Log.log("took " + (finished - started) + " ms");
 		

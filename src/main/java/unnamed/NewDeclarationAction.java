@@ -37,7 +37,7 @@ public abstract class NewDeclarationAction extends FocusAwareAction {
                 question = "Quer gravar as alterações efectuadas no ficheiro " +
                     session.getFile().getPath() + "?";
 
-            int confirmation = AppWindow.getInstance().confirm(question);
+            int confirmation = AppWindow.getInstance().askSaveChanges(question);
 
             if (confirmation == JOptionPane.CANCEL_OPTION ||
                     confirmation == JOptionPane.CLOSED_OPTION)

@@ -46,7 +46,7 @@ public abstract class OpenFileAction extends FocusAwareAction {
                 saveMessage = "Quer gravar as alterações efectuadas no ficheiro " +
                               document.getFile().getPath() + "?";
             }
-            int option = ActiveWindows.getInstance().askSaveChanges(saveMessage);
+            int option = AppWindow.getInstance().askSaveChanges(saveMessage);
 
             if (option == JOptionPane.CANCEL_OPTION ||
                 option == JOptionPane.CLOSED_OPTION) {
@@ -70,7 +70,7 @@ public abstract class OpenFileAction extends FocusAwareAction {
 
         JFileChooser fileChooser = createFileChooser();
 
-        int fileChooserState = fileChooser.showOpenDialog(ActiveWindows.getMainFrame());
+        int fileChooserState = fileChooser.showOpenDialog(AppWindow.getInstance());
         if (fileChooserState != JFileChooser.APPROVE_OPTION) {
             // Accao cancelada pelo utilizador
             return;
@@ -79,7 +79,7 @@ public abstract class OpenFileAction extends FocusAwareAction {
         final File file = fileChooser.getSelectedFile();
         // Also rejects directories.
         if (file == null || !file.isFile()) {
-            ActiveWindows.getInstance().showError("O ficheiro seleccionado não existe");
+            AppWindow.getInstance().showError("O ficheiro seleccionado não existe");
             return;
         }
 
@@ -90,7 +90,7 @@ public abstract class OpenFileAction extends FocusAwareAction {
         long start = 0;
         try {
             try {
-                ActiveWindows.getInstance().startLoading();
+                AppWindow.getInstance().startWaiting();
                 start = System.currentTimeMillis();
                 readFile(file);
             } catch (FileReadException e) {
@@ -98,7 +98,7 @@ public abstract class OpenFileAction extends FocusAwareAction {
                 // other read error falls through to the outer handler.
                 if (e.isRecoverable()) {
                     // Tentar continuar, ainda que com erros
-                    ActiveWindows.getInstance().showErrorDetails(
+                    AppWindow.getInstance().showErrorDetails(
                         "<html><h2>Ocorreram problemas na leitura do ficheiro.</h2>" +
                         "<br> Poderá não ter sido possível ler a totalidade da declaração.<br>" +
                         "Por favor, confirme que os dados estão correctos.<br><br>" +
@@ -128,28 +128,28 @@ public abstract class OpenFileAction extends FocusAwareAction {
                                   (e.getField() != null ? "<br><b>Campo:</b> " + e.getField() : "") +
                                   "<br><b>Erro:</b> " + e.getMessage() +
                                   "</html>";
-            ActiveWindows.getInstance().showError(errorMessage);
+            AppWindow.getInstance().showError(errorMessage);
             logger.error(e.getMessage(), e);
             errorReporter.proceed();
         } catch (FileReadException e) {
             String errorMessage = getErrorMessage(e);
-            ActiveWindows.getInstance().showError(errorMessage);
+            AppWindow.getInstance().showError(errorMessage);
             logger.error(e.getMessage(), e);
             errorReporter.proceed();
         } catch (FileNotFoundException e) {
             String errorMessage = "<html><h3>Ocorreu um problema na leitura do ficheiro.</h3>" +
                                   "<br>O ficheiro indicado não existe.</html>";
-            ActiveWindows.getInstance().showError(errorMessage);
+            AppWindow.getInstance().showError(errorMessage);
             logger.error(e.getMessage(), e);
         } catch (Exception e) {
             String errorMessage = "<html><h3>Ocorreu um problema na leitura do ficheiro.</h3></html>";
-            ActiveWindows.getInstance().showError(errorMessage);
+            AppWindow.getInstance().showError(errorMessage);
             logger.error(e.getMessage(), e);
             errorReporter.proceed();
         } finally {
             long end = System.currentTimeMillis();
             System.out.println("Took " + ((end - start) / 1000) + " sec");
-            ActiveWindows.getInstance().stopLoading();
+            AppWindow.getInstance().stopWaiting();
         }
     }
 
@@ -161,7 +161,7 @@ public abstract class OpenFileAction extends FocusAwareAction {
     }
 
     public JFileChooser createFileChooser() {
-        return ActiveWindows.getInstance().getFileChooser();
+        return AppWindow.getInstance().getFileChooser();
     }
 
     public abstract String getWindowTitle();

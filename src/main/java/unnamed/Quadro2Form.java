@@ -263,7 +263,7 @@ public class Quadro2Form implements Declarable, Report{
     /**
      * The list is created on first add, so getItems returns null until something is added.
      */
-    public void addItem(ValidationError item) {
+    public void addItem(ErrorItem item) {
         if(items==null){
             items = new ArrayList();
         }
@@ -318,11 +318,11 @@ public class Quadro2Form implements Declarable, Report{
     }
 
     /**
-     * Corrections are recorded only when Theme.saveChangesInfo is set; otherwise the setters' c
+     * Corrections are recorded only when AppConfig.saveChangesInfo is set; otherwise the setters' c
      * flag has no effect.
      */
     public void log(String id, String oldval, String newval){
-        if(Theme.saveChangesInfo)
+        if(AppConfig.saveChangesInfo)
             messages.recordCorrection(id, oldval, newval);
     }
 }

@@ -147,7 +147,7 @@ public class Quadro45Form implements Declarable, Report{
     }
 
 
-    public void addItem(ValidationError item) {
+    public void addItem(ErrorItem item) {
         if(items==null){
             items = new ArrayList();
         }
@@ -213,7 +213,7 @@ public class Quadro45Form implements Declarable, Report{
     }
 
     public void log(String id, String oldval, String newval){
-        if(Theme.saveChangesInfo)
+        if(AppConfig.saveChangesInfo)
             messages.recordCorrection(id, oldval, newval);
     }
 }

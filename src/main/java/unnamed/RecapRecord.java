@@ -49,7 +49,7 @@ public class RecapRecord {
 		fileData.put("numRegistos", declRecord);
 	}
 
-	public void readFields(FixedWidthReader reader, Map fileData) {
+	public void readFields(LineReader reader, Map fileData) {
 		int maybeField = 0;
 		try {
 			String aux = null;

@@ -111,12 +111,12 @@ public class ReportValidator {
 
         // Every later Table 1 check requires field 1, so a missing field gives only E01.
         if (!report.table1.hasField1) {
-            report.table1.addError(new ValidationError("E01",
+            report.table1.addError(new ErrorItem("E01",
                     new String[] { "Rosto.t1.f1" }));
             validationErrors++;
         }
         if (report.table1.hasField1 && !NumberValidator.isValid(report.table1.getField1())) {
-            report.table1.addError(new ValidationError("E02",
+            report.table1.addError(new ErrorItem("E02",
                     new String[] { "Rosto.t1.f1" }));
             validationErrors++;
         }
@@ -124,14 +124,14 @@ public class ReportValidator {
         // 971234567 gives E03.
         if (report.table1.hasField1 && String.valueOf(report.table1.getField1()).length() > 2
                 && String.valueOf(report.table1.getField1()).substring(0, 2).equals("97")) {
-            report.table1.addError(new ValidationError("E03",
+            report.table1.addError(new ErrorItem("E03",
                     new String[] { "Rosto.t1.f1" }));
             validationErrors++;
         }
         // Field 1 is rejected when it has more than one digit and starts with "8".
         if (report.table1.hasField1 && String.valueOf(report.table1.getField1()).length() > 1
                 && String.valueOf(report.table1.getField1()).substring(0, 1).equals("8")) {
-            report.table1.addError(new ValidationError("E04",
+            report.table1.addError(new ErrorItem("E04",
                     new String[] { "Rosto.t1.f1" }));
             validationErrors++;
         }
@@ -152,12 +152,12 @@ public class ReportValidator {
         // Table 2 - Field - 1
         // - validation on valid code ranges and combinations
         if (report.table2.hasField1 && (report.table2.getField1() < 0 || report.table2.getField1() > 2)) {
-            report.table2.addError(new ValidationError("E05",
+            report.table2.addError(new ErrorItem("E05",
                     new String[] { "Rosto.t2.f1_1" }));
             validationErrors++;
         }
         if (report.table2.hasField1 && (report.table2.getField1() < 0 || report.table2.getField1() > 2)) {
-            report.table2.addError(new ValidationError("E13",
+            report.table2.addError(new ErrorItem("E13",
                     new String[] { "Rosto.t2.f1_2" }));
             validationErrors++;
         }
@@ -165,51 +165,51 @@ public class ReportValidator {
         // Step 1 - if field 1 is 2, fields 4, 6 and 7 must not all be 0
         if (report.table2.hasField1 && report.table2.getField1() == 2 && report.table2.hasField4 && report.table2.getField4() == 0 && 
                 report.table2.hasField6 && report.table2.getField6() == 0 && report.table2.hasField7 && report.table2.getField7() == 0) {
-            report.table2.addError(new ValidationError("E19",
+            report.table2.addError(new ErrorItem("E19",
                     new String[] { "Rosto.t2.f4", "Rosto.t2.f6", "Rosto.t2.f7" }));
             validationErrors++;
         }
 
         // Step 2 - field 3 must be 0, 1 or 2; if field 3 is 1 then field 1 is 1
         if (report.table2.hasField3 && (report.table2.getField3() < 0 || report.table2.getField3() > 2)) {
-            report.table2.addError(new ValidationError("E06",
+            report.table2.addError(new ErrorItem("E06",
                     new String[] { "Rosto.t2.f3_1" }));
             validationErrors++;
         }
         // An absent field 1 also fails this rule.
         if (report.table2.hasField3 && report.table2.getField3() == 1 && (!report.table2.hasField1
                 || report.table2.hasField1 && report.table2.getField1() != 1)) {
-            report.table2.addError(new ValidationError("E07",
+            report.table2.addError(new ErrorItem("E07",
                     new String[] { "Rosto.t2.f3_1", "Rosto.t2.f1_1" }));
             validationErrors++;
         }
         // Step 3 - if field 3 is 1, then table 3 field 2 has to exist
         if (report.table2.hasField3 && report.table2.getField3() == 1 && report.table3.month == null) {
-            report.table2.addError(new ValidationError("E08",
+            report.table2.addError(new ErrorItem("E08",
                     new String[] { "Rosto.t2.f3_1", "Rosto.t3.f2" }));
             validationErrors++;
         }
         // Step 4 - field 3 must be 0, 1 or 2; if field 3 is 2 then field 1 is 1
         if (report.table2.hasField3 && (report.table2.getField3() < 0 || report.table2.getField3() > 2)) {
-            report.table2.addError(new ValidationError("E09",
+            report.table2.addError(new ErrorItem("E09",
                     new String[] { "Rosto.t2.f3_2" }));
             validationErrors++;
         }
         if (report.table2.hasField3 && report.table2.getField3() == 2 && (!report.table2.hasField1
                 || report.table2.hasField1 && report.table2.getField1() != 1)) {
-            report.table2.addError(new ValidationError("E10",
+            report.table2.addError(new ErrorItem("E10",
                     new String[] { "Rosto.t2.f3_2", "Rosto.t2.f1_1" }));
             validationErrors++;
         }
         // Step 5 - if field 3 is 2, then table 3 field 3 has to exist
         if (report.table2.hasField3 && report.table2.getField3() == 2 && report.table3.periodCode == null) {
-            report.table2.addError(new ValidationError("E11",
+            report.table2.addError(new ErrorItem("E11",
                     new String[] { "Rosto.t2.f3_2", "Rosto.t3.f3" }));
             validationErrors++;
         }
         // Step 6 - both subfields cannot be checked simultaneously
         if (report.table2.hasField3 && report.table2.getField3() == 1 && report.table2.getField3() == 2) {
-            report.table2.addError(new ValidationError("E12",
+            report.table2.addError(new ErrorItem("E12",
                     new String[] { "Rosto.t2.f3_1", "Rosto.t2.f3_2" }));
             validationErrors++;
         }
@@ -217,49 +217,49 @@ public class ReportValidator {
         // Step 7 - if field 4 is 1 then field 1 is 2
         if (report.table2.hasField4 && report.table2.getField4() == 1 && (!report.table2.hasField1
                 || report.table2.hasField1 && report.table2.getField1() != 2)) {
-            report.table2.addError(new ValidationError("E14",
+            report.table2.addError(new ErrorItem("E14",
                     new String[] { "Rosto.t2.f4", "Rosto.t2.f1_2" }));
             validationErrors++;
         }
         // Step 8 - if field 4 is 1, the table 3 period must not lie before the previous month
         if (report.table2.hasField4 && report.table2.getField4() == 1 && report.table3.previousPeriod != null && isBeforePreviousMonth()) {
-            report.table2.addError(new ValidationError("E15",
+            report.table2.addError(new ErrorItem("E15",
                     new String[] { "Rosto.t2.f4" }));
             validationErrors++;
         }
         // Step 8b - field 4 if present must contain valid value 0 or 1 
         if (report.table2.hasField4 && report.table2.getField4() != 0 && report.table2.getField4() != 1) {
-            report.table2.addError(new ValidationError("E46",
+            report.table2.addError(new ErrorItem("E46",
                     new String[] { "Rosto.t2.f4" }));
             validationErrors++;
         }
         // Step 9 - if field 5 is 1 then field 4 must not be 0
         if (report.table2.hasField5 && report.table2.getField5() == 1 && report.table2.hasField4 && report.table2.getField4() == 0) {
-            report.table2.addError(new ValidationError("E16",
+            report.table2.addError(new ErrorItem("E16",
                     new String[] { "Rosto.t2.f5_1", "Rosto.t2.f4" }));
             validationErrors++;
         }
         // Step 9b - field 5 must contain one of the defined valid values only
         if (report.table2.hasField5 && (report.table2.getField5() < 0 || report.table2.getField5() > 2)) {
-            report.table2.addError(new ValidationError("E47",
+            report.table2.addError(new ErrorItem("E47",
                     new String[] { "Rosto.t2.f5_1" }));
             validationErrors++;
         }
         // Step 10 - if field 5 is 2 then field 4 must not be 0
         if (report.table2.hasField5 && report.table2.getField5() == 2 && report.table2.hasField4 && report.table2.getField4() == 0) {
-            report.table2.addError(new ValidationError("E17",
+            report.table2.addError(new ErrorItem("E17",
                     new String[] { "Rosto.t2.f5_2", "Rosto.t2.f4" }));
             validationErrors++;
         }
         // Step 10b - field 5 must contain one of the defined valid values only
         if (report.table2.hasField5 && (report.table2.getField5() < 0 || report.table2.getField5() > 2)) {
-            report.table2.addError(new ValidationError("E48",
+            report.table2.addError(new ErrorItem("E48",
                     new String[] { "Rosto.t2.f5_2" }));
             validationErrors++;
         }
         // Step 11 - both subfields of field 5 cannot be checked simultaneously
         if (report.table2.hasField5 && report.table2.getField5() == 1 && report.table2.getField5() == 2) {
-            report.table2.addError(new ValidationError("E18",
+            report.table2.addError(new ErrorItem("E18",
                     new String[] { "Rosto.t2.f5_1", "Rosto.t2.f5_2" }));
             validationErrors++;
         }
@@ -267,13 +267,13 @@ public class ReportValidator {
         // Step 12 - if field 6 is 1 then field 1 is 2
         if (report.table2.hasField6 && report.table2.getField6() == 1 && (report.table2.hasField1 && report.table2.getField1() != 2
                 || !report.table2.hasField1)) {
-            report.table2.addError(new ValidationError("E20",
+            report.table2.addError(new ErrorItem("E20",
                     new String[] { "Rosto.t2.f6", "Rosto.t2.f1_2" }));
             validationErrors++;
         }
         // Step 12b - field 6 must contain one of the defined valid values only
         if (report.table2.hasField6 && report.table2.getField6() != 0 && report.table2.getField6() != 1) {
-            report.table2.addError(new ValidationError("E49",
+            report.table2.addError(new ErrorItem("E49",
                     new String[] { "Rosto.t2.f6" }));
             validationErrors++;
         }
@@ -281,7 +281,7 @@ public class ReportValidator {
         if (report.table2.hasField6 && report.table2.getField6() == 1 && (report.table4.hasField17
                 && report.table4.getField17() > 0 || report.table4.hasField19
                 && report.table4.getField19() > 0)) {
-            report.table2.addError(new ValidationError("E51",
+            report.table2.addError(new ErrorItem("E51",
                     new String[] { "Rosto.t2.f6", "Rosto.t4.f17",
                             "Rosto.t4.f19" }));
             validationErrors++;
@@ -290,13 +290,13 @@ public class ReportValidator {
         // Step 13 - if field 7 is 1 then field 1 is 2
         if (report.table2.hasField7 && report.table2.getField7() == 1 && (!report.table2.hasField1
                 || report.table2.hasField1 && report.table2.getField1() != 2)) {
-            report.table2.addError(new ValidationError("E21",
+            report.table2.addError(new ErrorItem("E21",
                     new String[] { "Rosto.t2.f7", "Rosto.t2.f1_2" }));
             validationErrors++;
         }
         // Step 13b - field 7 must contain one of the defined valid values only
         if (report.table2.hasField7 && report.table2.getField7() != 0 && report.table2.getField7() != 1) {
-            report.table2.addError(new ValidationError("E50",
+            report.table2.addError(new ErrorItem("E50",
                     new String[] { "Rosto.t2.f7" }));
             validationErrors++;
         }        
@@ -310,14 +310,14 @@ public class ReportValidator {
                         && report.table2.hasField7 && report.table2.getField7() == 1) || (report.table2.hasField6
                 && report.table2.getField6() == 1 && report.table2.hasField7 && report.table2
                 .getField7() == 1)) {
-            report.table2.addError(new ValidationError("E22",
+            report.table2.addError(new ErrorItem("E22",
                     new String[] { "Rosto.t2.f4", "Rosto.t2.f6", "Rosto.t2.f7" }));
             validationErrors++;
         }
 
         // Step 15 – field 1 must be present and its subfields cannot be checked simultaneously
         if (report.table2.hasField1 && report.table2.getField1() == 1 && report.table2.getField1() == 2 || !report.table2.hasField1) {
-            report.table2.addError(new ValidationError("E23",
+            report.table2.addError(new ErrorItem("E23",
                     new String[] { "Rosto.t2.f1_1", "Rosto.t2.f1_2" }));
             validationErrors++;
         }
@@ -338,33 +338,33 @@ public class ReportValidator {
         // Table 3 - Field 1
         // - the year is mandatory and must be positive
         if (!report.table3.hasYear || report.table3.getYear() <= 0) {
-            report.table3.addError(new ValidationError("E24",
+            report.table3.addError(new ErrorItem("E24",
                     new String[] { "Rosto.t3.f1" }));
             validationErrors++;
         }
         // - check that year cannot be greater then present year
-        if (report.table3.hasYear && report.table3.getYear() > (new DateTime().getYear())) {
-            report.table3.addError(new ValidationError("E25",
+        if (report.table3.hasYear && report.table3.getYear() > (new IsoDateField().getYear())) {
+            report.table3.addError(new ErrorItem("E25",
                     new String[] { "Rosto.t3.f1" }));
             validationErrors++;
         }
         // Minimum year
         if (report.table3.hasYear && report.table3.getYear() < 2010) {
-            report.table3.addError(new ValidationError("E26",
+            report.table3.addError(new ErrorItem("E26",
                     new String[] { "Rosto.t3.f1" }));
             validationErrors++;
         }
          
         // Step 1 - field 2 or field 3 must be present
         if (report.table3.month == null && report.table3.periodCode == null) {
-            report.table3.addError(new ValidationError("E27",
+            report.table3.addError(new ErrorItem("E27",
                     new String[] { "Rosto.t3.f2", "Rosto.t3.f3" }));
             validationErrors++;
         }
         // Step 2 - value must be valid
         if (report.table3.month != null && !validCodes.contains(report
                 .table3.getMonth())) {
-            report.table3.addError(new ValidationError("E28",
+            report.table3.addError(new ErrorItem("E28",
                     new String[] { "Rosto.t3.f2" }));
             validationErrors++;
         }
@@ -372,7 +372,7 @@ public class ReportValidator {
         if (report.table3.startMonth != null && (report.table3.periodCode == null
                 || report.table3.periodCode != null
                 && !validCodes.contains(report.table3.getPeriodCode()))) {
-            report.table3.addError(new ValidationError("E29",
+            report.table3.addError(new ErrorItem("E29",
                     new String[] { "Rosto.t3.f4", "Rosto.t3.f3" }));
             validationErrors++;
         }
@@ -384,7 +384,7 @@ public class ReportValidator {
                     0, 2));
             int m3Enq = Integer.parseInt(report.table3.getStartMonth());
             if (m3Enq != m3Code - 2 && m3Enq != m3Code - 1) {
-                report.table3.addError(new ValidationError("E30",
+                report.table3.addError(new ErrorItem("E30",
                         new String[] { "Rosto.t3.f4", "Rosto.t3.f3" }));
                 validationErrors++;
             }
@@ -392,7 +392,7 @@ public class ReportValidator {
         // Step 5 - Field 5 can be present only in case if field 4 exists and if period fits between
         // 2 months already defined by field 3 and 4
         if (report.table3.middleMonth != null && report.table3.startMonth == null) {
-            report.table3.addError(new ValidationError("E31",
+            report.table3.addError(new ErrorItem("E31",
                     new String[] { "Rosto.t3.f5", "Rosto.t3.f4" }));
             validationErrors++;
         }
@@ -401,7 +401,7 @@ public class ReportValidator {
         if (report.table3.startMonth != null && report.table3.middleMonth != null
                 && Integer.parseInt(report.table3.getMiddleMonth()) <= Integer.parseInt(
                 report.table3.getStartMonth())) {
-            report.table3.addError(new ValidationError("E32",
+            report.table3.addError(new ErrorItem("E32",
                     new String[] { "Rosto.t3.f5", "Rosto.t3.f4" }));
             validationErrors++;
         }
@@ -413,7 +413,7 @@ public class ReportValidator {
             // The middle month must be exactly one before the period code's month. With "09T" only
             // "08" is accepted.
             if (m5Enq != m3Code - 1) {
-                report.table3.addError(new ValidationError("E33",
+                report.table3.addError(new ErrorItem("E33",
                         new String[] { "Rosto.t3.f5", "Rosto.t3.f3" }));
                 validationErrors++;
             }
@@ -422,20 +422,20 @@ public class ReportValidator {
         // Code check for field 3
         if (report.table3.periodCode != null && !validCodes.contains(report
                 .table3.getPeriodCode())) {
-            report.table3.addError(new ValidationError("E54",
+            report.table3.addError(new ErrorItem("E54",
                     new String[] { "Rosto.t3.f3" }));
             validationErrors++;
         }
         // Fields 2 and 3 cannot both be present
         if (report.table3.month != null && report.table3.periodCode != null) {
-            report.table3.addError(new ValidationError("E55",
+            report.table3.addError(new ErrorItem("E55",
                     new String[] { "Rosto.t3.f2", "Rosto.t3.f3" }));
             validationErrors++;
         }
 
         // Future/present check - the reported period must lie before the current month
         if (isCurrentOrFuture()) {
-            report.table3.addError(new ValidationError("E56",
+            report.table3.addError(new ErrorItem("E56",
                     new String[] { "Rosto.t3.f2", "Rosto.t3.f3" }));
             validationErrors++;
         }
@@ -469,7 +469,7 @@ public class ReportValidator {
                     && "AT,BE,DE,DK,EL,ES,FI,FR,GB,IE,IT,LU,NL,SE,CY,CZ,EE,HU,LT,LV,MT,PL,SI,SK,BG,RO,HR,"
                     .indexOf(row.getCountry() + ",") == -1) {
                 report.table4
-                        .addError(new ValidationError("E34",
+                        .addError(new ErrorItem("E34",
                                 new String[] { "Rosto.t4.l" + rowNo
                                         + ".f1.c2" }));
                 validationErrors++;
@@ -488,7 +488,7 @@ public class ReportValidator {
                         && (report.table3.month != null
                         || report.table3.periodCode != null)
                         && betDate != null) {
-                    DateTime countryIncomeCodes = new DateTime(betDate,
+                    IsoDateField countryIncomeCodes = new IsoDateField(betDate,
                             "yyyy-MM-dd");
                     boolean valid = false;
                     String field = "";
@@ -499,7 +499,7 @@ public class ReportValidator {
                     } else if (report.table3.getYear() == countryIncomeCodes
                             .getYear()) {
                         if (report.table3.month != null) {
-                            // The registry month is taken +1, as with CurrentDate. A month field
+                            // The registry month is taken +1, as with IsoDateField. A month field
                             // must be on or after the registry month, while a period code's first
                             // two digits must be strictly after it. For example, with registry
                             // month 7, month "07" passes but period code "07T" fails.
@@ -519,7 +519,7 @@ public class ReportValidator {
                     }
                     if (!valid) {
                         report.table4
-                                .addError(new ValidationError(
+                                .addError(new ErrorItem(
                                         "E57",
                                         new String[] {
                                                 "Rosto.t4.l"
@@ -533,7 +533,7 @@ public class ReportValidator {
             if (row.code != null && (row.country == null
                     || !ValueComparator.isValidCode(row.getCountry(), row.getCode()))) {
                 report.table4
-                        .addError(new ValidationError("E35",
+                        .addError(new ErrorItem("E35",
                                 new String[] { "Rosto.t4.l" + rowNo
                                         + ".f1.c3" }));
                 validationErrors++;
@@ -542,7 +542,7 @@ public class ReportValidator {
             // A code starting with a blank is rejected. charAt(0) needs a non-empty code.
             if (row.code != null && row.getCode().charAt(0) == ' ') {
                 report.table4
-                        .addError(new ValidationError("E36",
+                        .addError(new ErrorItem("E36",
                                 new String[] { "Rosto.t4.l" + rowNo
                                         + ".f1.c3" }));
                 validationErrors++;
@@ -552,7 +552,7 @@ public class ReportValidator {
             // check.
             if (row.hasAmount && row.getAmount() == 0) {
                 report.table4
-                        .addError(new ValidationError("E43",
+                        .addError(new ErrorItem("E43",
                                 new String[] { "Rosto.t4.l" + rowNo
                                         + ".f1.c4" }));
                 validationErrors++;
@@ -562,7 +562,7 @@ public class ReportValidator {
             // types that are summed below.
             if (!row.hasType || (row.getType() != 1 && row.getType() != 4 && row.getType() != 5)) {
                 report.table4
-                        .addError(new ValidationError("E37",
+                        .addError(new ErrorItem("E37",
                                 new String[] { "Rosto.t4.l" + rowNo
                                         + ".f1.c5" }));
                 validationErrors++;
@@ -605,7 +605,7 @@ public class ReportValidator {
             if (lineCountry != null && lineCode != null
                     && !seenLines.add(new LineKey())) {
                 report.table4
-                        .addError(new ValidationError("E38",
+                        .addError(new ErrorItem("E38",
                                 new String[] { "Rosto.t4.l" + rowNo
                                         + ".f1.c4" }));
                 validationErrors++;
@@ -633,7 +633,7 @@ public class ReportValidator {
                     && !row.hasAmount && !row.hasType);
             if (!wrongRowCodesPresence) {
                 report.table4
-                        .addError(new ValidationError("E40",
+                        .addError(new ErrorItem("E40",
                                 new String[] { "Rosto.t4.f2" }));
                 validationErrors++;
             }
@@ -649,7 +649,7 @@ public class ReportValidator {
                     || (report.table4.hasField18 && report.table4
                     .getField18() % 100 != 0)) {
                 report.table4
-                        .addError(new ValidationError("E41",
+                        .addError(new ErrorItem("E41",
                                 new String[] {
                                         "Rosto.t4.l"
                                                 + rowNo
@@ -665,7 +665,7 @@ public class ReportValidator {
             if ((row.hasAmount && row.getAmount() < 0)
                     || (report.table4.hasField11 && report.table4
                     .getField11() < 0)) {
-                report.table4.addError(new ValidationError(
+                report.table4.addError(new ErrorItem(
                         "E42",
                         new String[] {
                                 "Rosto.t4.l" + rowNo + ".f1.c4",
@@ -683,7 +683,7 @@ public class ReportValidator {
                 || (report.table4.hasField17 && report.table4.getField17() % 100 != 0) || (report.table4.hasField18 && report.table4
                 .getField18() % 100 != 0)) && !amountErrorReported) {
             report.table4
-                    .addError(new ValidationError("E41",
+                    .addError(new ErrorItem("E41",
                             new String[] { "Rosto.t4.f1",
                                     "Rosto.t4.f10", "Rosto.t4.f11" }));
             validationErrors++;
@@ -695,7 +695,7 @@ public class ReportValidator {
         // field that is absent is not checked.
         if (report.table4.hasField10 && report.table4.getField10() != this.sumType1) {
             report.table4
-                    .addError(new ValidationError("Y001",
+                    .addError(new ErrorItem("Y001",
                             new String[] { "Rosto.t4.f10" }));
 
             validationErrors++;
@@ -703,7 +703,7 @@ public class ReportValidator {
 
         if (report.table4.hasField17 && report.table4.getField17() != this.sumType4) {
             report.table4
-                    .addError(new ValidationError("Y002",
+                    .addError(new ErrorItem("Y002",
                             new String[] { "Rosto.t4.f17" }));
 
             validationErrors++;
@@ -711,7 +711,7 @@ public class ReportValidator {
 
         if (report.table4.hasField18 && report.table4.getField18() != this.sumType5) {
             report.table4
-                    .addError(new ValidationError("Y003",
+                    .addError(new ErrorItem("Y003",
                             new String[] { "Rosto.t4.f18" }));
 
             validationErrors++;
@@ -730,7 +730,7 @@ public class ReportValidator {
         if (report.table4.hasField19) {
             if (report.table4.getField19() != fAmount) {
                 report.table4
-                        .addError(new ValidationError("Y004",
+                        .addError(new ErrorItem("Y004",
                                 new String[] { "Rosto.t4.f19" }));
 
                 validationErrors++;
@@ -741,7 +741,7 @@ public class ReportValidator {
             if (0 != fAmount) {
                 // fAmount must be 0 here
                 report.table4
-                        .addError(new ValidationError("Y004",
+                        .addError(new ErrorItem("Y004",
                                 new String[] { "Rosto.t4.f19" }));
 
                 validationErrors++;
@@ -757,7 +757,7 @@ public class ReportValidator {
                 && report.table2.getField1() == 2 && report.table2.hasField6
                 && report.table2.getField6() == 0) {
             report.table4
-                    .addError(new ValidationError("E52",
+                    .addError(new ErrorItem("E52",
                             new String[] { "Rosto.t4.f17",
                                     "Rosto.t4.f19",
                                     "Rosto.t2.f6" }));
@@ -770,7 +770,7 @@ public class ReportValidator {
                 .getField19() == 0)) && report.table2.hasField1
                 && report.table2.getField1() == 1) {
             report.table4
-                    .addError(new ValidationError("E53",
+                    .addError(new ErrorItem("E53",
                             new String[] { "Rosto.t4.f17",
                                     "Rosto.t4.f19" }));
             validationErrors++;
@@ -797,7 +797,7 @@ public class ReportValidator {
             String TOC = Long.toString(report.table6.getField1());
             if (!(TOC.startsWith("1") || TOC.startsWith("2"))
                     || !NumberValidator.isValid(report.table6.getField1())) {
-                report.table6.addError(new ValidationError("E44",
+                report.table6.addError(new ErrorItem("E44",
                         new String[] { "Rosto.t6.f1" }));
                 validationErrors++;
             }
@@ -810,7 +810,7 @@ public class ReportValidator {
             if (!metadata.get("TOC").equals("000000000")) {
                 if (!report.table6.hasField1) {
                     // 1.2 TOC exist in metadata but not in data
-                    report.table6.addError(new ValidationError("E45",
+                    report.table6.addError(new ErrorItem("E45",
                             new String[] { "Rosto.t6.f1" },
                             new String[] { (String) metadata
                                     .get("TOC") }));
@@ -819,7 +819,7 @@ public class ReportValidator {
                     // 1.3 TOC exist in metadata but differs from the data
                     if (!metadata.get("TOC").equals(
                             String.valueOf(report.table6.getField1()))) {
-                        report.table6.addError(new ValidationError("E45",
+                        report.table6.addError(new ErrorItem("E45",
                                 new String[] { "Rosto.t6.f1" },
                                 new String[] { (String) metadata
                                         .get("TOC") }));
@@ -832,7 +832,7 @@ public class ReportValidator {
         // 2. Field 1 is required when ContOrg is S
         if (!report.table6.hasField1 && metadata != null && metadata.get("ContOrg") != null
                 && metadata.get("ContOrg").equals("S")) {
-            report.table6.addError(new ValidationError("K012",
+            report.table6.addError(new ErrorItem("K012",
                     new String[] { "Rosto.t6.f1" }));
             validationErrors++;
         }
@@ -841,8 +841,8 @@ public class ReportValidator {
     
     private boolean isCurrentOrFuture() {
         // future/present check
-        CurrentDate currentDate = new CurrentDate();
-        // Adding 1 turns the month reported by CurrentDate into a 1-based month. Zero-padding to
+        IsoDateField currentDate = new IsoDateField();
+        // Adding 1 turns the month reported by IsoDateField into a 1-based month. Zero-padding to
         // two digits makes a "yyyyMM" string compare correctly as text. For example, March 2024
         // gives "202403".
         int currentMonth = currentDate.getMonth() + 1;
@@ -946,7 +946,7 @@ public class ReportValidator {
         }
 
         // The real current date
-        CurrentDate currentDate = new CurrentDate();
+        IsoDateField currentDate = new IsoDateField();
         int currMonth = currentDate.getMonth() + 1;
         int currYear = currentDate.getYear();
         // Previous month and respective year

@@ -9,7 +9,7 @@ import java.io.IOException;
 import javax.swing.JFileChooser;
 import javax.swing.KeyStroke;
 
-public abstract class SaveAsAction extends ActionBase {
+public abstract class SaveAsAction extends FocusAwareAction {
 
     public final DeclarationTree owner;
 
@@ -18,8 +18,8 @@ public abstract class SaveAsAction extends ActionBase {
 
     public SaveAsAction(final TitleSettable window, DeclarationTree actionProvider) {
         super("Gravar como... ",
-                UiResources.getDefaultIcon(),
-                UiResources.getDefaultIcon(),
+                Icons.getDefaultIcon(),
+                Icons.getDefaultIcon(),
                 KeyStroke.getKeyStroke(KeyEvent.VK_G, KeyEvent.SHIFT_MASK | KeyEvent.CTRL_MASK));
         this.owner = actionProvider;
         this.window = window;
@@ -43,7 +43,7 @@ public abstract class SaveAsAction extends ActionBase {
         // Loops until a file is written, or the user cancels or an error occurs; declining to
         // overwrite shows the dialog again.
         for(boolean ok = false; !ok; ) {
-            int result = fileDialog.showSaveDialog(ActiveWindows.getMainWindow());
+            int result = fileDialog.showSaveDialog(AppWindow.getInstance());
 
             if(result == JFileChooser.APPROVE_OPTION){
 
@@ -52,7 +52,7 @@ public abstract class SaveAsAction extends ActionBase {
                     return;
                 }
                 if(file.exists()){
-                    if (ActiveWindows.getAppWindow().confirm("Tem a certeza que quer gravar por cima do ficheiro " + file.getName() + "?")) {
+                    if (AppWindow.getInstance().confirm("Tem a certeza que quer gravar por cima do ficheiro " + file.getName() + "?")) {
                         ok = true;
                     }
                 } else {
@@ -61,7 +61,7 @@ public abstract class SaveAsAction extends ActionBase {
 
                 //proceed saving file
                 if(ok) {
-                    ActiveWindows.getAppWindow().showWaiting();
+                    AppWindow.getInstance().startWaiting();
 
                     try {
                         // On a write failure the writer is not closed and the error is logged; the
@@ -76,14 +76,14 @@ public abstract class SaveAsAction extends ActionBase {
                         //set window title to file name
                         window.setTitle(getFileType() + " - " + file.getPath());
 
-                        ActiveWindows.getAppWindow().showMessage(getSuccessMessage());
+                        AppWindow.getInstance().showMessage(getSuccessMessage());
                     }
                     catch(Exception ex) {
-                        ActiveWindows.getAppWindow().showError("<html><h3>Ocorreu um problema na escrita do ficheiro.</h3>");
+                        AppWindow.getInstance().showError("<html><h3>Ocorreu um problema na escrita do ficheiro.</h3>");
                         logout.error(ex.getMessage(), ex);
                         return;
                     } finally {
-                        ActiveWindows.getAppWindow().hideWaiting();
+                        AppWindow.getInstance().stopWaiting();
                     }
                 }
             } else if(result == JFileChooser.CANCEL_OPTION){
@@ -117,7 +117,7 @@ public abstract class SaveAsAction extends ActionBase {
     }
 
     public JFileChooser getFileChooser() {
-        return ActiveWindows.getAppWindow().getFileChooser();
+        return AppWindow.getInstance().getFileChooser();
     }
 
     public String getSuccessMessage(){

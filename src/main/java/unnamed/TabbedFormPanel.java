@@ -109,7 +109,7 @@ public class TabbedFormPanel extends JPanel {
 		if (scrollPane != null)
 			this.tabs.setSelectedComponent(scrollPane);
 		else
-			Logger.log("Focusing on an unexistent table " + tabId);
+			Log.log("Focusing on an unexistent table " + tabId);
 
 		FormPanel table = (FormPanel) this.tablesByName.get(tabId);
 
@@ -117,7 +117,7 @@ public class TabbedFormPanel extends JPanel {
 			table.focusTableFieldWithSub(scrollPane, tableCode, rowIndex,
 					fieldCode, value);
 		else
-			Logger.log("Focusing on an unexistent table " + tabId);
+			Log.log("Focusing on an unexistent table " + tabId);
 	}
 
 	public void focusField(String tabId, String fieldCode) {
@@ -127,14 +127,14 @@ public class TabbedFormPanel extends JPanel {
 		if (scrollPane != null)
 			this.tabs.setSelectedComponent(scrollPane);
 		else
-			Logger.log("Focusing on an unexistent table " + tabId);
+			Log.log("Focusing on an unexistent table " + tabId);
 
 		FormPanel table = (FormPanel) this.tablesByName.get(tabId);
 
 		if (table != null && fieldCode != null)
 			table.focusField(scrollPane, fieldCode);
 		else
-			Logger.log("Focusing on an unexistent table " + tabId);
+			Log.log("Focusing on an unexistent table " + tabId);
 	}
 
 	/**

@@ -45,7 +45,7 @@ public class TaxSubmitter {
    * nothing is sent. Every failure is logged through the wrapper and then rethrown to the caller.
    */
   public void submit(final Record record) throws Exception {
-    final ErrorLogger wrapper = ErrorLogger.getDefault().getWrapper();
+    final LogManager wrapper = LogManager.getDefault().getWrapper();
     ContentSource response=null;
     try {
       // Create the parameter list appropriate to the type of the
@@ -279,7 +279,7 @@ public class TaxSubmitter {
     Element nif;
     Element child = (Element) children.get(0);
     FieldDescriptor rct = new FieldDescriptor();
-    rct.setType(new CurrentDate(child.getAttributeValue("date")));
+    rct.setType(new IsoDateField(child.getAttributeValue("date")));
     rct.setName(child.getAttributeValue("year"));
     rct.setTitle(child.getAttributeValue("declid"));
     for (Iterator i = child.getChildren("nif").iterator(); i.hasNext(); ) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class TranslatableBase extends PropertiesStore
+public abstract class TranslatableBase extends PropertyStore
 {
 	/**
 	 * Falls back to the key itself when no translation exists.

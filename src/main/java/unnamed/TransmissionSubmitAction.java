@@ -92,14 +92,14 @@ public class TransmissionSubmitAction extends TocSubmitAction {
         // Validity is checked before the NIF, so a declaration with errors shows only the
         // validation message, even when its NIF is also missing.
         if (!isDeclarationValid()) {
-            ActiveWindows.getActive()
+            AppWindow.getInstance()
                     .showMessage("<html><b>A declaração apresenta erros de preenchimento.</b><br>" +
                             "Por favor, valide a declaração antes de proceder à submissão.</html>");
             return false;
         }
 
         if (!hasTaxpayerNif()) {
-            ActiveWindows.getActive()
+            AppWindow.getInstance()
                     .showMessage("<html><b>A declaração necessita de ter preenchido pelo menos o Nif do contribuinte.</b><br>" +
                             "Por favor, preencha esse campo antes de submeter a declaração.</html>");
             return false;
@@ -141,7 +141,7 @@ public class TransmissionSubmitAction extends TocSubmitAction {
 
         // Declining here returns without sending and without resetting, so the credentials typed
         // in the dialog stay in the form.
-        if (!ActiveWindows.getActive()
+        if (!AppWindow.getInstance()
                 .confirm("<html><b>A declaração que vai submeter irá ser registada permanentemente nos sistemas centrais.</b>" +
                 "<br>Tem a certeza que quer continuar com a submissão da declaração?</html>"))
             return;
@@ -186,7 +186,7 @@ public class TransmissionSubmitAction extends TocSubmitAction {
 
             // Option 0 is Submeter; Cancelar (1) and closing the dialog
             // (JOptionPane.CLOSED_OPTION, -1) both take the else branch.
-            int i = JOptionPane.showOptionDialog(ActiveWindows.getActiveFrame(), panel,
+            int i = JOptionPane.showOptionDialog(AppWindow.getInstance(), panel,
                     "Submissão de Transmissões Intracomunitárias",
                         JOptionPane.DEFAULT_OPTION, JOptionPane.QUESTION_MESSAGE, null,
                         new Object[] { "Submeter", "Cancelar" }, "Submeter");
@@ -197,7 +197,7 @@ public class TransmissionSubmitAction extends TocSubmitAction {
                 // non-editable field is taken as it is.
                 if (isFieldEditable(taxpayerCredential.getCode())) {
                     if (!isValidPassword(txt)) {
-                        ActiveWindows.getActive().showMessage("Senha do Sujeito Passivo inválida!");
+                        AppWindow.getInstance().showMessage("Senha do Sujeito Passivo inválida!");
                         focusField(taxpayerCredential);
 
                         continue;
@@ -216,29 +216,29 @@ public class TransmissionSubmitAction extends TocSubmitAction {
                     // The checks run in the order blank NIF, invalid NIF, blank password, invalid
                     // password, and the first failure wins; for example, an empty NIF together
                     // with an empty password reports only the NIF.
-                    if (TextChecks.isBlank(nif)) {
-                        ActiveWindows.getActive().showMessage("Por favor preencha o NIF do TOC.");
+                    if (StringUtils.isBlank(nif)) {
+                        AppWindow.getInstance().showMessage("Por favor preencha o NIF do TOC.");
                         focusNifField();
 
                         continue;
                     }
 
                     if (!Dialogs.isValid(submissionInfo, nif)) {
-                        ActiveWindows.getActive().showMessage("NIF do Sujeito TOC inválido.");
+                        AppWindow.getInstance().showMessage("NIF do Sujeito TOC inválido.");
                         focusNifField();
 
                         continue;
                     }
 
-                    if (TextChecks.isBlank(pass)) {
-                        ActiveWindows.getActive().showMessage("Por favor preencha a Senha do TOC.");
+                    if (StringUtils.isBlank(pass)) {
+                        AppWindow.getInstance().showMessage("Por favor preencha a Senha do TOC.");
                         focusPasswordField();
 
                         continue;
                     }
 
                     if (!isValidPassword(pass)) {
-                        ActiveWindows.getActive().showMessage("Senha do Sujeito TOC inválida!");
+                        AppWindow.getInstance().showMessage("Senha do Sujeito TOC inválida!");
                         focusPasswordField();
 
                         continue;
@@ -287,20 +287,20 @@ public class TransmissionSubmitAction extends TocSubmitAction {
         StringWriter writer = new StringWriter();
         new DeclarationReader(declaration).write(writer);
         record.parse(writer.toString());
-        record.setName(AppConfig3.version);
+        record.setName(AppConfig2.version);
         // Only the resend after the warning dialog in handleResult passes false; the submit paths
         // pass true.
         record.setEnabled(recordEnabled);
 
         final JDialog waitDialog = Dialogs.createWaitDialog(statusLabel);
         waitDialog.show();
-        ActiveWindows.getActive().showProgress();
+        AppWindow.getInstance().startWaiting();
 
-        // The production URL is used when AppConfig3.getActive() is true; otherwise the test URL
+        // The production URL is used when AppConfig2.getActive() is true; otherwise the test URL
         // is used.
-        String url = AppConfig3.getActive()
-                ? AppConfig3.submitUrl
-                : AppConfig3.testSubmitUrl;
+        String url = AppConfig2.getActive()
+                ? AppConfig2.submitUrl
+                : AppConfig2.testSubmitUrl;
         final SubmitWorker worker = new SubmitWorker(url, record);
         worker.start();
 
@@ -314,7 +314,7 @@ public class TransmissionSubmitAction extends TocSubmitAction {
                 // so that a resend can disable it once more.
                 if (worker.isFinished()) {
                     TransmissionSubmitAction.this.setEnabled(true);
-                    ActiveWindows.getActive().hideProgress();
+                    AppWindow.getInstance().stopWaiting();
                     getRefreshTimer(TransmissionSubmitAction.this).stop();
                     waitDialog.hide();
                     handleResultFor(TransmissionSubmitAction.this, worker); // handle and show result
@@ -344,7 +344,7 @@ public class TransmissionSubmitAction extends TocSubmitAction {
                 default:
                     JPanel msgPanel = Dialogs.buildMessagePanel("Código de Resposta desconhecido. Por favor tente mais tarde.",
                             page.getRows());
-                    JOptionPane.showMessageDialog(ActiveWindows.getActiveFrame(), msgPanel,
+                    JOptionPane.showMessageDialog(AppWindow.getInstance(), msgPanel,
                             "Falha na Submissão", JOptionPane.ERROR_MESSAGE);
                     break;
                 case 0: // OK
@@ -358,7 +358,7 @@ public class TransmissionSubmitAction extends TocSubmitAction {
                         // closed; each Imprimir, which is OK_OPTION (0), prints the page and shows
                         // the summary again, so several copies can be printed.
                         while (!closed) {
-                            int j = JOptionPane.showOptionDialog(ActiveWindows.getActiveFrame(), formattedPanel,
+                            int j = JOptionPane.showOptionDialog(AppWindow.getInstance(), formattedPanel,
                                     "Dados de Transmissões Intracomunitárias",
                                     JOptionPane.DEFAULT_OPTION, JOptionPane.INFORMATION_MESSAGE, null,
                                     new Object[]{"Imprimir", "Fechar"}, "Imprimir");
@@ -376,14 +376,14 @@ public class TransmissionSubmitAction extends TocSubmitAction {
                 case 97:
                     JPanel panel2 = Dialogs.buildMessagePanel("Sistema central indisponível. Por favor tente mais tarde.",
                             page.getRows());
-                    JOptionPane.showMessageDialog(ActiveWindows.getActiveFrame(), panel2, "Falha na Submissão",
+                    JOptionPane.showMessageDialog(AppWindow.getInstance(), panel2, "Falha na Submissão",
                             JOptionPane.ERROR_MESSAGE);
                     break;
                 // After the warning, the whole flow starts again with resetInput false, so the
                 // typed credentials stay in the form while recordEnabled goes back to true.
                 case 98:
                     JPanel panel3 = Dialogs.buildMessagePanel("Erro de Autenticação:", page.getRows());
-                    JOptionPane.showMessageDialog(ActiveWindows.getActiveFrame(), panel3,"Falha na Submissão",
+                    JOptionPane.showMessageDialog(AppWindow.getInstance(), panel3,"Falha na Submissão",
                             JOptionPane.WARNING_MESSAGE);
                     try {
                         submit(false, true);
@@ -394,7 +394,7 @@ public class TransmissionSubmitAction extends TocSubmitAction {
                 case 96:
                     JPanel panel4 = Dialogs.buildMessagePanel("Sistema central indisponível. Por favor tente mais tarde.",
                             page.getRows());
-                    JOptionPane.showMessageDialog(ActiveWindows.getActiveFrame(), panel4, "Falha na Submissão",
+                    JOptionPane.showMessageDialog(AppWindow.getInstance(), panel4, "Falha na Submissão",
                             JOptionPane.ERROR_MESSAGE);
                     break;
                 case 99: // NOK
@@ -402,9 +402,9 @@ public class TransmissionSubmitAction extends TocSubmitAction {
                     // dialog is shown and nothing is sent again.
                     if (page.getRows() != null) {// Erros de Validação (1 ou mais)
                         SubmissionDialogs.createErrorDialog(
-                                (JFrame) ActiveWindows.getActiveFrame(), page.getRows()).setVisible(true);
+                                (JFrame) AppWindow.getInstance(), page.getRows()).setVisible(true);
                     } else if(page.getColumns() != null) {// Erros de Avisos (1 ou mais)
-                        ConfirmDialog warningDialog = SubmissionDialogs.createWarningDialog((JFrame) ActiveWindows.getActiveFrame(), page.getColumns());
+                        ConfirmDialog warningDialog = SubmissionDialogs.createWarningDialog((JFrame) AppWindow.getInstance(), page.getColumns());
                         warningDialog.setVisible(true);
                         int l = warningDialog.getResult();
                         // A warning dialog result of 2 resends at once, with the same credentials
@@ -445,7 +445,7 @@ public class TransmissionSubmitAction extends TocSubmitAction {
                 msg = "<html><b>Ocorreu um erro na submissão da Declaração.</b>" +
                         "<br>Por favor, tente novamente.</html>";
             }
-            ActiveWindows.getActive().showMessage(msg);
+            AppWindow.getInstance().showMessage(msg);
         }
     }
 
@@ -517,7 +517,7 @@ public class TransmissionSubmitAction extends TocSubmitAction {
         // Without a TOC party, the checkbox is forced back to unchecked and the TOC fields stay
         // hidden.
         if (tocCredential == null) {
-            ActiveWindows.getActive().showMessage("<html>Para poder entregar por TOC, tem que preencher" +
+            AppWindow.getInstance().showMessage("<html>Para poder entregar por TOC, tem que preencher" +
                     "<br>o NIF do TOC no Quadro 06 do Rosto.</html>");
 
             deliveredByTocBox.setSelected(false);
@@ -530,7 +530,7 @@ public class TransmissionSubmitAction extends TocSubmitAction {
         // While a TOC party exists, the checkbox is forced back to checked, so delivery by TOC
         // cannot be switched off.
         if (tocCredential != null) {
-            ActiveWindows.getActive().showMessage("<html>Para poder entregar sem ser por TOC, não pode ter" +
+            AppWindow.getInstance().showMessage("<html>Para poder entregar sem ser por TOC, não pode ter" +
                     "<br>o NIF do TOC no Quadro 06 do Rosto.</html>");
 
             deliveredByTocBox.setSelected(true);

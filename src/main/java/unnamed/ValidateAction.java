@@ -39,7 +39,7 @@ public class ValidateAction extends FocusAwareAction {
         }
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
-                ActiveWindows.getInstance().startProgress();
+                AppWindow.getInstance().startWaiting();
                 try {
                     declaration.validate();
                     int errorCode;
@@ -48,8 +48,8 @@ public class ValidateAction extends FocusAwareAction {
                     // reached only on the error path.
                     if((errorCode = declaration.getErrorCode()) == 0) {
                         GuiManager.hideBottomPanel();
-                        ActiveWindows.getInstance().endProgress();
-                        ActiveWindows.getInstance().showMessage(getSuccessMessage());
+                        AppWindow.getInstance().stopWaiting();
+                        AppWindow.getInstance().showMessage(getSuccessMessage());
                         return;
                     } else {
                         controller.showErrors(errorCode, declaration.getErrorCount());
@@ -73,7 +73,7 @@ public class ValidateAction extends FocusAwareAction {
                     // indicator, and the bottom panel is then not shown.
                     throw nx;
                 } finally {
-                    ActiveWindows.getInstance().endProgress();
+                    AppWindow.getInstance().stopWaiting();
                 }
                 GuiManager.showBottomPanel();
             }

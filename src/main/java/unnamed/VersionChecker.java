@@ -87,7 +87,7 @@ public class VersionChecker
 						// Versions are compared as strings, so "1.10" sorts before "1.9".
 						if (version.compareTo(newVersion) < 0)
 						{
-							ActiveWindows.getMainWindow().showMessage(
+							AppWindow.getInstance().showMessage(
 									"<html><h3>" +
 										"Nova versão da aplicação" +
 									"</h3>" +
@@ -108,7 +108,7 @@ public class VersionChecker
 				}
 				catch (IOException e)
 				{
-					Logger.log("Falhou o version check:" + e);
+					Log.log("Falhou o version check:" + e);
 				}
 				return null;
 			}

@@ -35,8 +35,8 @@ public class VersionDataAction extends FocusAwareAction {
 
 		// The dialog needs a JFrame owner; when the active window is not a frame, the shared root
 		// frame is used instead.
-		if (AppWindow.getActive() instanceof JFrame)
-			new ReleaseNotesDialog((JFrame) AppWindow.getActive(),versionId,versionDate,versionNote,versionLabel).setVisible(true);
+		if (AppWindow.getInstance() instanceof JFrame)
+			new ReleaseNotesDialog((JFrame) AppWindow.getInstance(),versionId,versionDate,versionNote,versionLabel).setVisible(true);
 		else
 			new ReleaseNotesDialog(JOptionPane.getRootFrame(),versionId,versionDate,versionNote,versionLabel).setVisible(true);
 		

@@ -9,6 +9,6 @@ public class YearDate extends Category {
     }
 
     public YearDate() {
-        setPattern("yyyy");
+        setFormat("yyyy");
     }
 }

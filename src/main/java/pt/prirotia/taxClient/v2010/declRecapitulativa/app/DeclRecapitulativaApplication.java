@@ -14,7 +14,7 @@ import javax.swing.UIManager;
 
 import unnamed.AppConfig;
 import unnamed.AppConfig2;
-import unnamed.AppConfig3;
+import unnamed.AppWindow;
 import unnamed.DeclarationApp;
 import unnamed.ErrorHandler;
 import unnamed.Icons;
@@ -28,7 +28,7 @@ import unnamed.WindowInitializer;
  * 
  */
 @SuppressWarnings("serial")
-public class DeclRecapitulativaApplication extends JFrame implements TitleSettable, ComponentListener {
+public class DeclRecapitulativaApplication extends AppWindow implements TitleSettable, ComponentListener {
 	public DeclRecapitulativaApplication() {
 		super("Declaração Recapitulativa");
 		try {
@@ -71,7 +71,7 @@ public class DeclRecapitulativaApplication extends JFrame implements TitleSettab
 			});
 			addComponentListener(this);
 
-			final VersionChecker checker = new VersionChecker("Declaração Recapitulativa", AppConfig3.version, "v2010");
+			final VersionChecker checker = new VersionChecker("Declaração Recapitulativa", AppConfig2.version, "v2010");
 			checker.checkForUpdates();
 
 		} catch (Exception e) {
