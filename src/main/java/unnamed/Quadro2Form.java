@@ -263,7 +263,7 @@ public class Quadro2Form implements Declarable, Report{
     /**
      * The list is created on first add, so getItems returns null until something is added.
      */
-    public void addItem(ErrorItem item) {
+    public void addEntry(ErrorItem item) {
         if(items==null){
             items = new ArrayList();
         }

@@ -147,7 +147,7 @@ public class Quadro45Form implements Declarable, Report{
     }
 
 
-    public void addItem(ErrorItem item) {
+    public void addEntry(ErrorItem item) {
         if(items==null){
             items = new ArrayList();
         }
@@ -185,7 +185,7 @@ public class Quadro45Form implements Declarable, Report{
         boolean c = messages.hasCorrections();
         Iterator i = subsections.iterator();
         while(i.hasNext())
-            c |= ((Report)i.next()).isBlocking();
+            c |= ((DeclarationRecord4.RecordLine)i.next()).hasCorrections();
         return c;
     }
 
@@ -202,9 +202,9 @@ public class Quadro45Form implements Declarable, Report{
         int index = 1;
         Iterator iterator = subsections.iterator();
         while(iterator.hasNext()){
-            final Report subsection = (Report)iterator.next();
-            if(subsection.isBlocking()) //only blocking subsections are reported
-                entries.add(new ListEntry(String.valueOf(index), subsection.getTitle()));
+            final DeclarationRecord4.RecordLine subsection = (DeclarationRecord4.RecordLine)iterator.next();
+            if(subsection.hasCorrections()) //only blocking subsections are reported
+                entries.add(new ListEntry(String.valueOf(index), subsection.getCorrections()));
             index++;
         }
         if(!entries.isEmpty())

@@ -8,7 +8,7 @@ import javax.swing.KeyStroke;
 /**
  * Grava o documento actual.
  */
-public abstract class SaveAction2 extends FocusAwareAction implements Performable {
+public abstract class SaveAction2 extends FocusAwareAction implements ModelChangeListener {
     public DeclarationTree context;
     public SaveAsAction settings;
 
@@ -27,7 +27,7 @@ public abstract class SaveAction2 extends FocusAwareAction implements Performabl
     /**
      * Empty by default; subclasses that need to save must override this.
      */
-    public void perform() {
+    public void modelChanged() {
     }
 
     public abstract boolean isAvailable();
