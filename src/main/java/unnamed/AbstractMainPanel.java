@@ -14,6 +14,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
+import javax.swing.JToolBar.Separator;
 import javax.swing.SwingConstants;
 import javax.swing.ToolTipManager;
 import javax.swing.UIManager;
@@ -106,8 +107,8 @@ public abstract class AbstractMainPanel extends JPanel {
       CommandAction cmdAction = createCommandAction();
       FormTree formTree = new FormTree(document, treeActions, cmdAction);
       formTree.getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
-      helpController.setFormTree(formTree);
-      document.setFormTree(formTree);
+      helpController.addListener(formTree);
+      document.addDataListener(formTree);
       // Every tree action must be a FormAction, or the cast inside fails and the whole constructor
       // falls into handleError.
       bindTableListeners(treeActions, formTree);
@@ -139,7 +140,7 @@ public abstract class AbstractMainPanel extends JPanel {
       Toolbar formToolbar = createToolbar(attachmentActions, null, SwingConstants.VERTICAL, 0);
       TitledHeader headerPane = createDetailPanel(formToolbar);
       if (headerPane != null)
-        headerPane.setContent(treeScrollPane, getCenterPosition());
+        headerPane.addContent(treeScrollPane, getCenterPosition());
 
       Declaration treeListener = createTreeModel(document, helpController);
       FormPanel2 treePanel = createTreeListener(treeListener);      
@@ -200,7 +201,7 @@ public abstract class AbstractMainPanel extends JPanel {
     OpenPortalAction openAtPortalAction = null;
     FocusAwareAction skipToEndAction = null;
     if (navigationActions != null)
-      skipToEndAction = (FocusAwareAction)navigationActions.valueAt(0);
+      skipToEndAction = (FocusAwareAction)navigationActions.getItem(0);
     if (owner instanceof JFrame)
       openAtPortalAction = new OpenPortalAction(); 
     return new Toolbar(toolbarActions, new FocusAwareAction[]{skipToEndAction, openAtPortalAction}, 3);      

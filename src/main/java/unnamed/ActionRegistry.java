@@ -12,5 +12,6 @@ public interface ActionRegistry extends Map
     public abstract Object getItem(int index);
     public abstract List getKeys();
     public abstract List getValues();
+    public abstract boolean putAll(ActionRegistry other);
     public abstract boolean isCompatibleWith(ActionRegistry other);
 }

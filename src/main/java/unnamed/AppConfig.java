@@ -193,7 +193,7 @@ public class AppConfig extends PropertyStore {
         else
     {
         return new UiColorResource(getColorComponent(name,0,defaultValue.getRed()),getColorComponent(name,1,defaultValue.getGreen()),
-                         getColorComponent(name,2,defaultValue.getBlue()),getColorComponent(name,4,defaultValue.getAlpha()));
+                         getColorComponent(name,2,defaultValue.getBlue()),getColorComponent(name,3,defaultValue.getAlpha()));
     }
     }
 

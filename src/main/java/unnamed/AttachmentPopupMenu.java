@@ -22,7 +22,7 @@ public class AttachmentPopupMenu
         menu.addMenuListener(this);
         add(menu);
 
-        List actions = registry.getActions();
+        List actions = registry.getValues();
         for (Iterator it = actions.iterator(); it.hasNext();) {
             FocusAwareAction menuAction = (FocusAwareAction) it.next();
             ActionMenuItem item = new ActionMenuItem(menuAction);

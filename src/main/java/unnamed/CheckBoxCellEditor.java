@@ -24,4 +24,26 @@ public class CheckBoxCellEditor
     jCheckBox.setBorder(BorderFactory2.focusBorder);
   }
 
+  // EditorDelegate is protected in DefaultCellEditor, so the delegate lives inside a subclass.
+  public static class CheckBoxEditorDelegate extends DefaultCellEditor.EditorDelegate {
+
+    private final CheckBoxField field;
+
+    public CheckBoxEditorDelegate(CheckBoxCellEditor editor, CheckBoxField field, JCheckBox jCheckBox) {
+      editor.super();
+      this.field = field;
+    }
+
+    /**
+     * Checked when the value reads as TRUE_VALUE, as the field's renderer shows it.
+     */
+    public void setValue(Object value) {
+      field.setByteValue(value != null && value.toString().equals(CheckBoxField.TRUE_VALUE.toString()) ? (byte) 1 : (byte) 0);
+    }
+
+    public Object getCellEditorValue() {
+      return field.getByteValue() != 0 ? CheckBoxField.TRUE_VALUE : CheckBoxField.FALSE_VALUE;
+    }
+  }
+
 }

@@ -11,7 +11,7 @@ import javax.swing.JTable;
 import javax.swing.table.TableCellEditor;
 import javax.swing.table.TableCellRenderer;
 
-public class CheckBoxField extends FieldComponent {
+public class CheckBoxField extends FormField {
 
   public JCheckBox checkBox;
 
@@ -73,7 +73,7 @@ public class CheckBoxField extends FieldComponent {
    * One renderer instance is reused for every cell, so each call must reset its selected state,
    * colors and border.
    */
-  public TableCellRenderer getCellRenderer() {
+  public TableCellRenderer getTableCellRenderer() {
 
     final JCheckBox renderer = new JCheckBox();
     renderer.setBorder(null);
@@ -109,7 +109,7 @@ public class CheckBoxField extends FieldComponent {
     };
   }
 
-  public TableCellEditor getCellEditor() {
+  public TableCellEditor getTableCellEditor() {
     return new CheckBoxCellEditor(this, checkBox);
   }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.EventObject;
+
 import javax.swing.DefaultCellEditor;
 import javax.swing.JTextField;
 
@@ -20,5 +22,57 @@ public class ColumnEditorDelegate extends DefaultCellEditor
 
 		field.addActionListener(delegate);
 		field.setBorder(BorderFactory2.focusBorder);
+	}
+
+	// EditorDelegate is protected in DefaultCellEditor, so the delegate lives inside a subclass.
+	public static class NumericCellEditorDelegate extends DefaultCellEditor.EditorDelegate {
+
+		public final LongCell cell;
+
+		public final JTextField editorField;
+
+		public final ColumnEditorDelegate owner;
+
+		public NumericCellEditorDelegate(ColumnEditorDelegate owner, LongCell cell, JTextField field) {
+			// Qualified super call: EditorDelegate is an inner class, so it is bound to the owner
+			// instance.
+			owner.super();
+			this.owner = owner;
+			this.cell = cell;
+			this.editorField = field;
+		}
+
+		public void setValue(Object obj) {
+			if(obj != null) {
+				editorField.setText(obj.toString());			
+			} else {	
+				// set to "0" before clearing the field
+				editorField.setText("0");			
+				editorField.setText("");
+			}
+		}
+
+		/**
+		 * Returns null for empty or unparsable text, so a bad entry becomes an empty cell.
+		 */
+		public Object getCellEditorValue() {
+			try {
+				if (editorField.getText().equals(""))
+					return null;
+				return new Long(editorField.getText());
+
+			} catch (NumberFormatException nfe) {
+				Log.log("Unexpected error parsing a numeric value");
+				return null;
+			}
+		}
+
+		/** 
+		 * Always return true.
+		 */
+		public boolean isCellEditable(final EventObject eventobject) {
+			return true;
+		}
+
 	}
 }

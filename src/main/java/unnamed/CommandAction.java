@@ -45,10 +45,10 @@ public class CommandAction extends FocusAwareAction {
 		// setTree must have been called and a node must be selected.
 		FormTreeNode tn = (FormTreeNode)tree.getSelectionPath().getLastPathComponent();
 		if(!tn.isLeaf()) return;
-		// Only leaf FormNode entries other than "Rosto" are deleted, and only after the user
+		// Only leaf ReferenceNode entries other than "Rosto" are deleted, and only after the user
 		// confirms.
 		if("Rosto".equals(tn.getLabel())) return;
-		if(tn instanceof FormNode && AppWindow.getInstance().confirm("Tem a certeza de que quer apagar o " + tn.getLabel() + "?"))
+		if(tn instanceof ReferenceNode && AppWindow.getInstance().confirm("Tem a certeza de que quer apagar o " + tn.getLabel() + "?"))
 			deleteNode(tn);
 	}
 	/**
@@ -56,6 +56,6 @@ public class CommandAction extends FocusAwareAction {
 	 * @param nodeImpl
 	 */
 	public void deleteNode(FormTreeNode nodeImpl) {
-		formRemover.deleteForm(((FormNode)nodeImpl).getTaxReference());
+		formRemover.remove2(((ReferenceNode)nodeImpl).getTaxReference());
 	}
 }

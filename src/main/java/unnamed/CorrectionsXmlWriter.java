@@ -18,7 +18,7 @@ public class CorrectionsXmlWriter {
   private static void writeAnnex(XmlWriter writer, Indexable id, Report formReport) {
     // Annexes without blocking messages are left out entirely, so the output only lists forms that
     // need correction.
-    if (!formReport.hasBlocking())
+    if (!formReport.isBlocking())
       return;
     StringBuilder attribs = new StringBuilder();
     // Attribute values are appended as they are, with no escaping of quotes or ampersands.
@@ -31,7 +31,7 @@ public class CorrectionsXmlWriter {
   }
 
   private static void writeTable(XmlWriter writer, Report formLine) {
-    if (!formLine.hasBlocking())
+    if (!formLine.isBlocking())
       return;
     String idNumber;
     try {

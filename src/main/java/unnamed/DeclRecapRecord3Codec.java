@@ -29,7 +29,7 @@ public class DeclRecapRecord3Codec {
 	 */
 	public byte getTipoDecl(FormModel form) {
         // Returns 0 when code1 is unset, so unset and an explicit 0 cannot be told apart.
-        return (form.form.hasCode1 ? form.form.getCode1() : 0);
+        return (form.table2.hasCode1 ? form.table2.getCode1() : 0);
 	}
 
 	/**
@@ -57,7 +57,7 @@ public class DeclRecapRecord3Codec {
 
 			// A value that has passed the checks above is 0, 1 or 2, so it fits a byte.
 			byte tb = Byte.parseByte(fieldValue);
-			form.form.setCode1(tb, false);
+			form.table2.setCode1(tb, false);
 		}
 	}
 
@@ -68,8 +68,7 @@ public class DeclRecapRecord3Codec {
 	 * @return Value of property houveAltPeriodTrimestMensal.
 	 */
 	public byte getHouveAltPeriodTrimestMensal(FormModel form) {
-        // This getter reads code5, but its setter writes code3.
-        return (form.form.hasCode5 ? form.form.getCode5() : 0);
+        return (form.table2.hasCode3 ? form.table2.getCode3() : 0);
 	}
 
 	/**
@@ -93,8 +92,7 @@ public class DeclRecapRecord3Codec {
 			}
 
 			byte tb = Byte.parseByte(fieldValue);
-			// Stored in code3, which getValorSubstAnterior reads back.
-			form.form.setCode3(tb, false);
+			form.table2.setCode3(tb, false);
 		}
 	}
 
@@ -105,7 +103,7 @@ public class DeclRecapRecord3Codec {
 	 * @return Value of property altPeriodTrimestMensal.
 	 */
 	public byte getAltPeriodTrimestMensal(FormModel form) {
-		return (form.form.hasCode7 ? form.form.getCode7() : 0);
+		return (form.table2.hasCode4 ? form.table2.getCode4() : 0);
     }
 
 	/**
@@ -130,8 +128,7 @@ public class DeclRecapRecord3Codec {
 			}
 
 			byte tb = Byte.parseByte(fieldValue);
-			// Stored in code4, which getInexistOperacoes reads.
-			form.form.setCode4(tb, false);
+			form.table2.setCode4(tb, false);
 		}
 	}
 
@@ -142,8 +139,7 @@ public class DeclRecapRecord3Codec {
 	 * @return Value of property valorSubstAnterior.
 	 */
 	public byte getValorSubstAnterior(FormModel form) {
-        // Reads code3, which setHouveAltPeriodTrimestMensal writes.
-        return form.form.hasCode3 ? form.form.getCode3() : 0;
+        return form.table2.hasCode5 ? form.table2.getCode5() : 0;
 	}
 
 	/**
@@ -164,8 +160,7 @@ public class DeclRecapRecord3Codec {
 				throw new FieldFormatException("valorSubstAnterior contém um número inválido:" + fieldValue);
 			}
 			byte tb = Byte.parseByte(fieldValue);
-			// Stored in code5, which getHouveAltPeriodTrimestMensal reads.
-			form.form.setCode5(tb, false);
+			form.table2.setCode5(tb, false);
 		}
 	}
 
@@ -176,8 +171,7 @@ public class DeclRecapRecord3Codec {
 	 * @return Value of property inexistOperacoes.
 	 */
 	public byte getInexistOperacoes(FormModel form) {
-        // Reads code4, which setAltPeriodTrimestMensal writes.
-        return (form.form.hasCode4 ? form.form.getCode4() : 0);
+        return (form.table2.hasCode6 ? form.table2.getCode6() : 0);
 	}
 
 	/**
@@ -201,8 +195,7 @@ public class DeclRecapRecord3Codec {
 			}
 
 			byte tb = Byte.parseByte(fieldValue);
-			// Stored in code6, which getOutros reads.
-			form.form.setCode6(tb, false);
+			form.table2.setCode6(tb, false);
 		}
 	}
 
@@ -213,8 +206,7 @@ public class DeclRecapRecord3Codec {
 	 * @return Value of property outros.
 	 */
 	public byte getOutros(FormModel form) {
-        // Reads code6, written by setInexistOperacoes.
-        return (form.form.hasCode6 ? form.form.getCode6() : 0);
+        return (form.table2.hasCode7 ? form.table2.getCode7() : 0);
 	}
 
 	/**
@@ -238,8 +230,7 @@ public class DeclRecapRecord3Codec {
 			}
 
 			byte tb = Byte.parseByte(fieldValue);
-			// Stored in code7, which getAltPeriodTrimestMensal reads.
-			form.form.setCode7(tb, false);
+			form.table2.setCode7(tb, false);
 		}
 	}
 
@@ -258,7 +249,7 @@ public class DeclRecapRecord3Codec {
             // that failed, counting from 1.
             fieldNumber++;
 			{//tipoRegisto
-			String fieldValue = f.readField(2);
+			String fieldValue = f.readChars(2);
 			// Blank input turns into null, and null setters leave the form unchanged.
 			if (StringUtils.isBlank(fieldValue)) {
 				fieldValue = null;
@@ -268,7 +259,7 @@ public class DeclRecapRecord3Codec {
 
 			fieldNumber++;
 			{//tipoDecl
-			String fieldValue = f.readField(1);
+			String fieldValue = f.readChars(1);
 			if (StringUtils.isBlank(fieldValue)) {
 				fieldValue = null;
 			}
@@ -277,7 +268,7 @@ public class DeclRecapRecord3Codec {
 
 			fieldNumber++;
 			{//houveAltPeriodTrimestMensal
-			String fieldValue = f.readField(1);
+			String fieldValue = f.readChars(1);
 			if (StringUtils.isBlank(fieldValue)) {
 				fieldValue = null;
 			}
@@ -286,7 +277,7 @@ public class DeclRecapRecord3Codec {
 
 			fieldNumber++;
 			{//altPeriodTrimestMensal
-            String fieldValue = f.readField(1);
+            String fieldValue = f.readChars(1);
 			if (StringUtils.isBlank(fieldValue)) {
 				fieldValue = null;
 			}
@@ -295,7 +286,7 @@ public class DeclRecapRecord3Codec {
 
 			fieldNumber++;
 			{//valorSubstAnterior
-			String fieldValue = f.readField(1);
+			String fieldValue = f.readChars(1);
 			if (StringUtils.isBlank(fieldValue)) {
 				fieldValue = null;
 			}
@@ -304,7 +295,7 @@ public class DeclRecapRecord3Codec {
 
 			fieldNumber++;
 			{//inexistOperacoes
-			String fieldValue = f.readField(1);
+			String fieldValue = f.readChars(1);
 			if (StringUtils.isBlank(fieldValue)) {
 				fieldValue = null;
 			}
@@ -313,7 +304,7 @@ public class DeclRecapRecord3Codec {
 
 			fieldNumber++;
 			{//outros
-			String fieldValue = f.readField(1);
+			String fieldValue = f.readChars(1);
 			if (StringUtils.isBlank(fieldValue)) {
 				fieldValue = null;
 			}
@@ -323,7 +314,7 @@ public class DeclRecapRecord3Codec {
 			fieldNumber++;
 			{//trailer
 			// The trailer is read so the reader moves past it, but its content is ignored.
-			f.readField(126);
+			f.readChars(126);
 			}
 
         } catch (Exception e) {
@@ -347,42 +338,42 @@ public class DeclRecapRecord3Codec {
 			fieldNumber++;
             // Each field is written from its flag; unset fields are written as one zero-padded
             // character.
-            if (form.form.hasCode1) {
+            if (form.table2.hasCode1) {
 				out.writeInt(Math.abs(getTipoDecl(form)), 1);
             } else {
                 out.writeZeroPadded("", 1);
             }
 
 			fieldNumber++;
-            if (form.form.hasCode5) {
+            if (form.table2.hasCode3) {
 				out.writeInt(Math.abs(getHouveAltPeriodTrimestMensal(form)), 1);
             } else {
                 out.writeZeroPadded("", 1);
             }
 
 			fieldNumber++;
-            if (form.form.hasCode7) {
+            if (form.table2.hasCode4) {
 				out.writeInt(Math.abs(getAltPeriodTrimestMensal(form)), 1);
             } else {
                 out.writeZeroPadded("", 1);
             }
 
 			fieldNumber++;
-            if (form.form.hasCode3) {
+            if (form.table2.hasCode5) {
 				out.writeInt(Math.abs(getValorSubstAnterior(form)), 1);
             } else {
                 out.writeZeroPadded("", 1);
             }
 
 			fieldNumber++;
-            if (form.form.hasCode4) {
+            if (form.table2.hasCode6) {
 				out.writeInt(Math.abs(getInexistOperacoes(form)), 1);
             } else {
                 out.writeZeroPadded("", 1);
             }
 
 			fieldNumber++;
-            if (form.form.hasCode6) {
+            if (form.table2.hasCode7) {
 				out.writeInt(Math.abs(getOutros(form)), 1);
 			} else {
                 out.writeZeroPadded("", 1);

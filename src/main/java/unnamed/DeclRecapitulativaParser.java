@@ -303,7 +303,7 @@ public class DeclRecapitulativaParser {
 			if (StringUtils.isNumeric(_nif)) {
 				long v;
 				v = (Long.parseLong(_nif));
-				form.quadro1.setValorTotal(v, false);
+				form.table1.setValorTotal(v, false);
 			} else if (StringUtils.isInteger(_nif)) {
 				throw new FieldFormatException(
 						"nif - Valor indicado com sinal em campo sem sinal",
@@ -325,7 +325,7 @@ public class DeclRecapitulativaParser {
 				if (StringUtils.isNumeric(_tipoDecl)) {
 					byte v;
 					v = (Byte.parseByte(_tipoDecl));
-					form.quadro2.setTipoDecl(v, false);
+					form.table2.setCode1(v, false);
 				} else if (StringUtils.isInteger(_tipoDecl)) {
 					throw new FieldFormatException(
 							"tipoDecl - Valor indicado com sinal em campo sem sinal",
@@ -350,7 +350,7 @@ public class DeclRecapitulativaParser {
 				if (StringUtils.isNumeric(_houveAltPeriodTrimestMensal)) {
 					byte v;
 					v = (Byte.parseByte(_houveAltPeriodTrimestMensal));
-					form.quadro2.setHouveAltPeriodTrimestMensal(v, false);
+					form.table2.setCode3(v, false);
 				} else if (StringUtils.isInteger(_houveAltPeriodTrimestMensal)) {
 					throw new FieldFormatException(
 							"houveAltPeriodTrimestMensal - Valor indicado com sinal em campo sem sinal",
@@ -379,7 +379,7 @@ public class DeclRecapitulativaParser {
 				if (StringUtils.isNumeric(_altPeriodTrimestMensal)) {
 					byte v;
 					v = (Byte.parseByte(_altPeriodTrimestMensal));
-					form.quadro2.setAltPeriodTrimestMensal(v, false);
+					form.table2.setCode4(v, false);
 				} else if (StringUtils.isInteger(_altPeriodTrimestMensal)) {
 					throw new FieldFormatException(
 							"altPeriodTrimestMensal - Valor indicado com sinal em campo sem sinal",
@@ -406,7 +406,7 @@ public class DeclRecapitulativaParser {
 			if (StringUtils.isNumeric(_valorSubstAnterior)) {
 				byte v;
 				v = (Byte.parseByte(_valorSubstAnterior));
-				form.quadro2.setValorSubstAnterior(v, false);
+				form.table2.setCode5(v, false);
 			} else if (StringUtils.isInteger(_valorSubstAnterior)) {
 				throw new FieldFormatException(
 						"valorSubstAnterior - Valor indicado com sinal em campo sem sinal",
@@ -426,7 +426,7 @@ public class DeclRecapitulativaParser {
 				if (StringUtils.isNumeric(_inexistOperacoes)) {
 					byte v;
 					v = (Byte.parseByte(_inexistOperacoes));
-					form.quadro2.setInexistOperacoes(v, false);
+					form.table2.setCode6(v, false);
 				} else if (StringUtils.isInteger(_inexistOperacoes)) {
 					throw new FieldFormatException(
 							"inexistOperacoes - Valor indicado com sinal em campo sem sinal",
@@ -451,7 +451,7 @@ public class DeclRecapitulativaParser {
 				if (StringUtils.isNumeric(_outros)) {
 					byte v;
 					v = (Byte.parseByte(_outros));
-					form.quadro2.setOutros(v, false);
+					form.table2.setCode7(v, false);
 				} else if (StringUtils.isInteger(_outros)) {
 					throw new FieldFormatException(
 							"outros - Valor indicado com sinal em campo sem sinal",
@@ -476,7 +476,7 @@ public class DeclRecapitulativaParser {
 			if (StringUtils.isNumeric(_ano)) {
 				short v;
 				v = (Short.parseShort(_ano));
-				form.quadro3.setAno(v, false);
+				form.table3.setF1Value(v, false);
 			} else if (StringUtils.isInteger(_ano)) {
 				throw new FieldFormatException(
 						"ano - Valor indicado com sinal em campo sem sinal",
@@ -497,7 +497,7 @@ public class DeclRecapitulativaParser {
 		if (_mensal != null && _mensal.length() != 0) {
 			if ("01 ,02 ,03 ,04 ,05 ,06 ,07 ,08 ,09 ,10 ,11 ,12 "
 					.indexOf(_mensal) != -1) {
-				form.quadro3.setMensal(_mensal.trim(), false);
+				form.table3.setF2Text(_mensal.trim(), false);
 			} else {
 				throw new FieldFormatException(
 						"mensal contém um valor diferente dos possíveis (01 ,02 ,03 ,04 ,05 ,06 ,07 ,08 ,09 ,10 ,11 ,12 ):"
@@ -513,7 +513,7 @@ public class DeclRecapitulativaParser {
 	public void setTrimestral(String _trimestral, FormModel form) {
 		if (_trimestral != null && _trimestral.length() != 0) {
 			if ("03T, 06T, 09T, 12T".indexOf(_trimestral) != -1) {
-				form.quadro3.setTrimestral(_trimestral.trim(), false);
+				form.table3.setF3Text(_trimestral.trim(), false);
 			} else {
 				throw new FieldFormatException(
 						"trimestral contém um valor diferente dos possíveis (03T, 06T, 09T, 12T):"
@@ -527,13 +527,13 @@ public class DeclRecapitulativaParser {
 	 */
 	public void setPeriodoInicio(String _periodoInicio, FormModel form) {
 		if (_periodoInicio != null && _periodoInicio.length() != 0) {
-			form.quadro3.setPeriodoInicio(_periodoInicio.trim(), false);
+			form.table3.setF4Text(_periodoInicio.trim(), false);
 		}
 	}
 
 	public void setPeriodoFim(String _periodoFim, FormModel form) {
 		if (_periodoFim != null && _periodoFim.length() != 0) {
-			form.quadro3.setPeriodoFim(_periodoFim.trim(), false);
+			form.table3.setF5Text(_periodoFim.trim(), false);
 		}
 	}
 
@@ -545,7 +545,7 @@ public class DeclRecapitulativaParser {
 		if (_periodo != null && _periodo.length() != 0) {
 			if ("01 ,02 ,03 ,04 ,05 ,06 ,07 ,08 ,09 ,10 ,11 ,12 ,03T,06T,09T,12T"
 					.indexOf(_periodo) != -1) {
-				form.quadro3.setPeriodo(_periodo.trim(), false);
+				form.table3.setF7Text(_periodo.trim(), false);
 			} else {
 				throw new FieldFormatException(
 						"periodo contém um valor diferente dos possíveis (01 ,02 ,03 ,04 ,05 ,06 ,07 ,08 ,09 ,10 ,11 ,12 ,03T,06T,09T,12T):"
@@ -581,7 +581,7 @@ public class DeclRecapitulativaParser {
 
 				long v;
 				v = (Long.parseLong(_soma5com1));
-				form.quadro4.setSoma5com1(v, false);
+				form.table4.setAmount10(v, false);
 			} else {
 				throw new FieldFormatException(
 						"soma5com1 contém um número inválido:" + _soma5com1);
@@ -599,7 +599,7 @@ public class DeclRecapitulativaParser {
 
 				long v;
 				v = (Long.parseLong(_totalVendasTr));
-				form.quadro4.setTotalVendasTr(v, false);
+				form.table4.setAmount11(v, false);
 			} else {
 				throw new FieldFormatException(
 						"totalVendasTr contém um número inválido:"
@@ -618,7 +618,7 @@ public class DeclRecapitulativaParser {
 
 				long v;
 				v = (Long.parseLong(_soma5com4));
-				form.quadro4.setSoma5com4(v, false);
+				form.table4.setAmount17(v, false);
 			} else {
 				throw new FieldFormatException(
 						"soma5com4 contém um número inválido:" + _soma5com4);
@@ -636,7 +636,7 @@ public class DeclRecapitulativaParser {
 
 				long v;
 				v = (Long.parseLong(_soma5com5));
-				form.quadro4.setSoma5com5(v, false);
+				form.table4.setAmount18(v, false);
 			} else {
 				throw new FieldFormatException(
 						"soma5com5 contém um número inválido:" + _soma5com5);
@@ -654,7 +654,7 @@ public class DeclRecapitulativaParser {
 
 				long v;
 				v = (Long.parseLong(_total_10_11_18));
-				form.quadro4.setTotal10_11_18(v, false);
+				form.table4.setAmount19(v, false);
 			} else {
 				throw new FieldFormatException(
 						"total_10_11_18 contém um número inválido:"
@@ -664,14 +664,14 @@ public class DeclRecapitulativaParser {
 	}
 
 	/**
-	 * Same rules as setNif, with the value stored in quadro5.
+	 * Same rules as setNif, with the value stored in Quadro 06.
 	 */
 	public void setNifToc(String _nifToc, FormModel form) {
 		if (_nifToc != null) {
 			if (StringUtils.isNumeric(_nifToc)) {
 				long v;
 				v = (Long.parseLong(_nifToc));
-				form.quadro5.setNifToc(v, false);
+				form.table6.setNifToc(v, false);
 				
 			} else if (StringUtils.isInteger(_nifToc)) {
 				throw new FieldFormatException(

@@ -76,9 +76,9 @@ public abstract class Declaration implements TreeSelectionListener, TreeChangeLi
 		Log.log("CardLayoutManager.treeNodesInserted: " + arg0);
 		FormTreeNode parentNode = (FormTreeNode)arg0.getTreePath().getLastPathComponent();
 		for (int i = 0; i < arg0.getChildIndices().length; i++) {
-			// Every inserted child must be a FormNode, or the cast fails. treeStructureChanged, by
+			// Every inserted child must be a ReferenceNode, or the cast fails. treeStructureChanged, by
 			// contrast, skips other node types.
-			FormNode newChild = (FormNode)parentNode.getChildAt(arg0.getChildIndices()[i]);
+			ReferenceNode newChild = (ReferenceNode)parentNode.getChildAt(arg0.getChildIndices()[i]);
 			addForm(newChild.getTaxReference());
 		}
 	}
@@ -151,7 +151,7 @@ public abstract class Declaration implements TreeSelectionListener, TreeChangeLi
 		Object[] oldChilds = arg0.getChildren();
 		if(oldChilds != null) {
 			for (int i = 0; i < oldChilds.length; i++) {
-				FormNode oldChild = (FormNode)oldChilds[i];
+				ReferenceNode oldChild = (ReferenceNode)oldChilds[i];
 				removeForm(oldChild.getTaxReference());
 			}
 		}
@@ -166,20 +166,20 @@ public abstract class Declaration implements TreeSelectionListener, TreeChangeLi
 		if(indices != null) {
 			for (int i = 0; i < indices.length; i++) {
 				FormTreeNode newChildn = (FormTreeNode)parentNode.getChildAt(indices[i]);
-				if (newChildn instanceof FormNode) {
-					FormNode newChild = (FormNode)newChildn;
+				if (newChildn instanceof ReferenceNode) {
+					ReferenceNode newChild = (ReferenceNode)newChildn;
 					addForm(newChild.getTaxReference());
 				}
 			}
 		}
 	}
-	public void initTreeStructure(TreeModelEvent e) {
+	public void treeChanged(TreeModelEvent e) {
 		Log.log("CardLayoutManager.treeStructureInit: " + e);
 		FormTreeNode parentNode = (FormTreeNode)e.getTreePath().getLastPathComponent();
 		for (int i = 0; i < parentNode.getChildCount(); i++) {
 			TreeNode childn = parentNode.getChildAt(i);
-			if(childn instanceof FormNode) {
-				FormNode child = (FormNode)childn;
+			if(childn instanceof ReferenceNode) {
+				ReferenceNode child = (ReferenceNode)childn;
 				// The reference's name is compared to form titles, and every matching form is
 				// refreshed.
 				for (Iterator it = findForms(child.getTaxReference().name).iterator(); it.hasNext();) {

@@ -32,7 +32,7 @@ public class DeclarationApp
     return "N".equals(options.get("readWrite"));
   }
 
-  public TitledHeader createDetailPanel(final HeaderModel model) {
+  public TitledHeader createDetailPanel(final Toolbar model) {
     // Falls back to the configured title color when the look and feel does not define this key.
     Color color = UIManager.getColor("TitledPanel2Impressos.background");
     if (color == null)
@@ -55,7 +55,7 @@ public class DeclarationApp
   }
 
   public void initComponents() {
-    ErrorItem.setMessages(RecapErrorMessages.getInstance());
+    ErrorItem.setMessageSource(RecapErrorMessages.getInstance());
   }
 
   public AttachmentMenu createAttachmentAction(final FormTree formTree,
@@ -81,7 +81,7 @@ public class DeclarationApp
     } else {
       formPanel = new FormPanel2("Declara\u00e7\u00e3o Recapitulativa", FormTypes.getInstance());
     }
-    formPanel.addContent(declaration.getPanel(), BorderLayout.CENTER);
+    formPanel.addContent(declaration.getCardPanel(), BorderLayout.CENTER);
     return formPanel;
   }
 
@@ -101,7 +101,7 @@ public class DeclarationApp
     final SaveAction2 saveAction = getSaveAction(saveComoAction);
     final NewDeclarationAction newAction = createNewAction(tree, saveAction);
 
-    final OpenAction openAction = new OpenAction(owner, tree, saveAction, newAction, options);
+    final RecapOpenAction openAction = new RecapOpenAction(owner, tree, saveAction, newAction, options);
 
     actions.put("Novo", newAction);
     actions.put("Abrir", openAction);
@@ -126,7 +126,7 @@ public class DeclarationApp
     // using it.
     actions.put("Validar", getValidateAction(helpController));
     if (options == null || !"ON".equals(options.get("OnOffLine"))) {
-      actions.put("Submeter", new SubmitAction(document, newSubmitHelper()));
+      actions.put("Submeter", new TransmissionSubmitAction(document, newSubmitHelper()));
     }
 
     return actions;

@@ -31,13 +31,13 @@ public class DeclarationRecord4 {
   }
 
 
-  public String getField2(DeclarationModel formModel) {
+  public String getField2(FormModel formModel) {
     // Each getter reads row lineIndex and returns null or 0 when the value is unset, instead of
     // letting RecordLine throw.
-    if (((RecordLine) formModel.recordTable.rows.get(lineIndex))
+    if (((RecordLine) formModel.table4.subsections.get(lineIndex))
         .field2 != null) {
       return
-          (((RecordLine) formModel.recordTable.rows.get(lineIndex))
+          (((RecordLine) formModel.table4.subsections.get(lineIndex))
           .getField2());
     } else {
       return null;
@@ -45,11 +45,11 @@ public class DeclarationRecord4 {
   }
 
 
-  public String getField3(DeclarationModel formModel) {
-    if (((RecordLine) formModel.recordTable.rows.get(lineIndex))
+  public String getField3(FormModel formModel) {
+    if (((RecordLine) formModel.table4.subsections.get(lineIndex))
         .field3 != null) {
       return
-          (((RecordLine) formModel.recordTable.rows.get(lineIndex))
+          (((RecordLine) formModel.table4.subsections.get(lineIndex))
           .getField3());
     } else {
       return null;
@@ -57,11 +57,11 @@ public class DeclarationRecord4 {
   }
 
 
-  public long getField4(DeclarationModel formModel) {
-    if (((RecordLine) formModel.recordTable.rows.get(lineIndex))
+  public long getField4(FormModel formModel) {
+    if (((RecordLine) formModel.table4.subsections.get(lineIndex))
         .hasField4) {
       return
-          (((RecordLine) formModel.recordTable.rows.get(lineIndex))
+          (((RecordLine) formModel.table4.subsections.get(lineIndex))
           .getField4());
     } else {
       return 0;
@@ -69,11 +69,11 @@ public class DeclarationRecord4 {
   }
 
 
-  public byte getField5(DeclarationModel formModel) {
-    if (((RecordLine) formModel.recordTable.rows.get(lineIndex))
+  public byte getField5(FormModel formModel) {
+    if (((RecordLine) formModel.table4.subsections.get(lineIndex))
         .hasField5) {
       return
-          (((RecordLine) formModel.recordTable.rows.get(lineIndex))
+          (((RecordLine) formModel.table4.subsections.get(lineIndex))
           .getField5());
     } else {
       return 0;
@@ -113,40 +113,40 @@ public class DeclarationRecord4 {
    * @param s a  value
    * @param formModel the model that holds the record lines
    */
-  public void setField2(String s, final DeclarationModel formModel) {
+  public void setField2(String s, final FormModel formModel) {
     if (s == null || s.length() == 0) {
       return;
     }
     // Only adds a row when the table is exactly lineIndex rows long; if it is shorter, List.add
     // throws.
-    if (formModel.recordTable.rows.size() < (lineIndex + 1)) {
-      formModel.recordTable.rows.add(lineIndex, new RecordLine());
+    if (formModel.table4.subsections.size() < (lineIndex + 1)) {
+      formModel.table4.subsections.add(lineIndex, new RecordLine());
     }
     if (s != null) {
-      ((RecordLine) formModel.recordTable.rows.get(lineIndex))
+      ((RecordLine) formModel.table4.subsections.get(lineIndex))
           .setField2(s.trim(), false);
     }
   }
 
 
-  public void setField3(String s, final DeclarationModel formModel) {
+  public void setField3(String s, final FormModel formModel) {
     if (s == null || s.length() == 0) {
       return;
     }
-    if (formModel.recordTable.rows.size() < (lineIndex + 1)) {
-      formModel.recordTable.rows.add(lineIndex, new RecordLine());
+    if (formModel.table4.subsections.size() < (lineIndex + 1)) {
+      formModel.table4.subsections.add(lineIndex, new RecordLine());
     }
     if (s != null) {
-      ((RecordLine) formModel.recordTable.rows.get(lineIndex))
+      ((RecordLine) formModel.table4.subsections.get(lineIndex))
           .setField3(s.trim(), false);
     }
   }
 
 
-  public void setField4(String value, final DeclarationModel formModel) {
+  public void setField4(String value, final FormModel formModel) {
     // Unlike setField2 and setField3, this creates the row even for a null value.
-    if (formModel.recordTable.rows.size() < (lineIndex + 1)) {
-      formModel.recordTable.rows.add(lineIndex, new RecordLine());
+    if (formModel.table4.subsections.size() < (lineIndex + 1)) {
+      formModel.table4.subsections.add(lineIndex, new RecordLine());
     }
     if (value != null) {
       if (!StringUtils.isInteger(value)) {
@@ -159,15 +159,15 @@ public class DeclarationRecord4 {
         value = StringUtils.removeLeading(value, '0');
       }
       long lval = Long.parseLong(value);
-      ((RecordLine) formModel.recordTable.rows.get(lineIndex))
+      ((RecordLine) formModel.table4.subsections.get(lineIndex))
           .setField4(lval, false);
     }
   }
 
 
-  public void setField5(String s, final DeclarationModel formModel) {
-    if (formModel.recordTable.rows.size() < (lineIndex + 1)) {
-      formModel.recordTable.rows.add(lineIndex, new RecordLine());
+  public void setField5(String s, final FormModel formModel) {
+    if (formModel.table4.subsections.size() < (lineIndex + 1)) {
+      formModel.table4.subsections.add(lineIndex, new RecordLine());
     }
     if (s != null) {
       // Substring match on "1,4,5": values such as "," or "1,4" also pass; the numeric check below
@@ -191,49 +191,49 @@ public class DeclarationRecord4 {
         }
       }
       byte bval = Byte.parseByte(s);
-      ((RecordLine) formModel.recordTable.rows.get(lineIndex))
+      ((RecordLine) formModel.table4.subsections.get(lineIndex))
           .setField5(bval, false);
     }
   }
 
 
   public void parseRecord(
-      LineReader lineReader, final DeclarationModel formModel, Map fileData) {
+      LineReader lineReader, final FormModel formModel, Map fileData) {
     // n counts the field being handled, so the error message names the field that failed.
     int n = 0;
     try {
       String fieldValue;
       n++ ;
       // #2 1 2 tipoRegisto
-      if (!StringUtils.isBlank(fieldValue = lineReader.readField(2))) {
+      if (!StringUtils.isBlank(fieldValue = lineReader.readChars(2))) {
         setRecordType(fieldValue);
       } else {
         setRecordType((String) null);
       }
       n++ ;
       // #3 3 7 numLinha
-      if (!StringUtils.isBlank(fieldValue = lineReader.readField(5))) {
+      if (!StringUtils.isBlank(fieldValue = lineReader.readChars(5))) {
         setLineNumber(fieldValue, fileData);
       } else {
         setLineNumber((String) null, fileData);
       }
       n++ ;
       // #4 8 9 f2
-      if (!StringUtils.isBlank(fieldValue = lineReader.readField(2))) {
+      if (!StringUtils.isBlank(fieldValue = lineReader.readChars(2))) {
         setField2(fieldValue, formModel);
       } else {
         setField2((String) null, formModel);
       }
       n++ ;
       // #5 10 21 f3
-      if (!StringUtils.isBlank(fieldValue = lineReader.readField(12))) {
+      if (!StringUtils.isBlank(fieldValue = lineReader.readChars(12))) {
         setField3(fieldValue, formModel);
       } else {
         setField3((String) null, formModel);
       }
       n++ ;
       // #6 22 34 valorOperacoes
-      if (( fieldValue = lineReader.readField(13)) != null ) {
+      if (( fieldValue = lineReader.readChars(13)) != null ) {
           // The 13-character value carries a leading sign: "+" is dropped, "-" is kept with zeros
           // stripped from the digits, and anything else throws.
           if ( fieldValue.charAt(0) == '+'  ) {
@@ -250,20 +250,20 @@ public class DeclarationRecord4 {
               );
           }
       }
-      if ( ! FieldUtils.isEmpty( fieldValue ) )
+      if ( ! StringUtils.isBlank( fieldValue ) )
           {setField4(fieldValue, formModel);}
       else
           {setField4((String) null, formModel);}
       n++ ;
       // #7 35 35 tipoOperacao
-      if (!FieldUtils.isEmpty(fieldValue = lineReader.readField(1))) {
+      if (!StringUtils.isBlank(fieldValue = lineReader.readChars(1))) {
         setField5(fieldValue, formModel);
       } else {
         setField5((String) null, formModel);
       }
       n++ ;
       // #8 36 134 filler
-      lineReader.readField(99);
+      lineReader.readChars(99);
     } catch (Exception e) {
       String details;
 
@@ -280,7 +280,7 @@ public class DeclarationRecord4 {
   }
 
   public void formatRecord(
-      FixedWidthWriter formattedBuffer, DeclarationModel formModel,
+      FixedWidthWriter formattedBuffer, FormModel formModel,
       Map fileData) {
     int n = 0;
     try {
@@ -299,7 +299,7 @@ public class DeclarationRecord4 {
       }
       n++ ;
       // #4 8 9 f2
-      if (((RecordLine) formModel.recordTable.rows.get(lineIndex))
+      if (((RecordLine) formModel.table4.subsections.get(lineIndex))
           .field2 != null) {
         formattedBuffer.writeLeftAligned(getField2(formModel), 2);
       }
@@ -309,7 +309,7 @@ public class DeclarationRecord4 {
 
       n++ ;
       // #5 10 21 f3
-      if (((RecordLine) formModel.recordTable.rows.get(lineIndex))
+      if (((RecordLine) formModel.table4.subsections.get(lineIndex))
           .field3 != null) {
         formattedBuffer.writeLeftAligned(getField3(formModel), 12);
       }
@@ -320,7 +320,7 @@ public class DeclarationRecord4 {
       n++ ;
 
       // #6 22 34 valorOperacoes
-      if (((RecordLine) formModel.recordTable.rows.get(lineIndex))
+      if (((RecordLine) formModel.table4.subsections.get(lineIndex))
           .hasField4) {
         // Sign in column 22, then 12 digits of magnitude; an unset value is written as "+"
         // followed by an empty 12-wide field.
@@ -340,13 +340,14 @@ public class DeclarationRecord4 {
       n++ ;
 
       // #7 35 35 tipoOperacao
-      if (((RecordLine) formModel.recordTable.rows.get(lineIndex))
+      if (((RecordLine) formModel.table4.subsections.get(lineIndex))
           .hasField5) {
         // The field is a single column, so only values up to 9 fit.
         formattedBuffer.writeInt(Math.abs(getField5(formModel)),1);
       }
       else {
-        formattedBuffer.writeZeroPadded("",1);
+        // Blank, as the parser reads a blank type as unset.
+        formattedBuffer.writeLeftAligned("",1);
       }
 
       n++ ;

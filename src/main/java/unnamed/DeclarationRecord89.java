@@ -63,7 +63,7 @@ public class DeclarationRecord89 {
 
           n++;
           // #2 1 2 tipoRegisto
-          if (!StringUtils.isBlank(fieldValue = lineReader.readField(2))) {
+          if (!StringUtils.isBlank(fieldValue = lineReader.readChars(2))) {
               setRecordType(fieldValue);
           } else {
               setRecordType((String) null);
@@ -71,7 +71,7 @@ public class DeclarationRecord89 {
 
           n++;
           // #3 3 11 numRegistos
-          if (!StringUtils.isBlank(fieldValue = lineReader.readField(9))) {
+          if (!StringUtils.isBlank(fieldValue = lineReader.readChars(9))) {
               setRecordCount(fieldValue, fileData);
           } else {
               setRecordCount((String) null, fileData);
@@ -79,7 +79,7 @@ public class DeclarationRecord89 {
 
           n++;
           // #4 12 134 filler
-          lineReader.readField( 123 );
+          lineReader.readChars( 123 );
       } catch (Exception e) {
           String details;
           if (e.getMessage() != null) {

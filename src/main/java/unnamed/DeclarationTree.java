@@ -139,6 +139,13 @@ public class DeclarationTree extends EntryStore {
 	public boolean isModified() {
 		return hashCode() != lastHash;
 	}
+
+	/**
+	 * Takes the current data as the saved state, so isModified is false until the next edit.
+	 */
+	public void markSaved() {
+		lastHash = hashCode();
+	}
 	
 	/**
 	 * Order-dependent combination of entry hashes (hash = 29*hash + h), used only to detect
@@ -220,6 +227,20 @@ public class DeclarationTree extends EntryStore {
 			dataListeners = new ArrayList();
 		}
 		dataListeners.add(dataListener);
+	}
+
+	/**
+	 * Root folder of the help and style resources ("v2010").
+	 */
+	public String getResourceRoot() {
+		return getTitle();
+	}
+
+	/**
+	 * Folder of this declaration's resources under the root ("DR").
+	 */
+	public String getResourceFolder() {
+		return getKind();
 	}
 
 	public void refreshTree() {

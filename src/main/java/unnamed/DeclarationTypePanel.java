@@ -205,7 +205,7 @@ public class DeclarationTypePanel extends FormPanel {
         tp3.add(subtype21.checkBox, BorderLayout.WEST);
         tp3.add(periodicityDetail.component, BorderLayout.CENTER);
 
-        registerComponent("f4", periodicityDetail.getComponent());
+        registerComponent("f4", periodicityDetail.component);
 
         setConstraintsFull(c, 4, 2, 1, 1, 0.0, 0.0, 5, 5, 5, 5, 1);
         mainPanel.add(createLabel("", 0, BorderFactory.createEmptyBorder()), c);
@@ -295,7 +295,7 @@ public class DeclarationTypePanel extends FormPanel {
         tp6.add(subtype22.checkBox, BorderLayout.WEST);
         tp6.add(noOperations.component, BorderLayout.CENTER);
 
-        registerComponent("f6", noOperations.getComponent());
+        registerComponent("f6", noOperations.component);
 
         setConstraintsFull(c, 4, 4, 1, 1, 0.0, 0.0, 5, 5, 5, 5, 1);
         mainPanel.add(createLabel("", 0, BorderFactory.createEmptyBorder()), c);
@@ -323,7 +323,7 @@ public class DeclarationTypePanel extends FormPanel {
         tp7.add(subtype23.checkBox, BorderLayout.WEST);
         tp7.add(otherTypes.component, BorderLayout.CENTER);
 
-        registerComponent("f7", otherTypes.getComponent());
+        registerComponent("f7", otherTypes.component);
 
         setConstraintsFull(c, 4, 5, 1, 1, 0.0, 0.0, 5, 5, 5, 5, 1);
         mainPanel.add(createLabel("", 0, BorderFactory.createEmptyBorder()), c);
@@ -367,7 +367,7 @@ public class DeclarationTypePanel extends FormPanel {
         // new value is remembered and kept. Otherwise code3, the remembered value and the widget
         // all go back to 0. For example, with 1 remembered and code3 at 1, a repeat event clears
         // the answer.
-        periodicityChange.addListener(new ActionListener() {
+        periodicityChange.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent actionEvent) {
                 if (declaration.hasCode3) {
                     if (declaration.getCode3() != DeclarationTypePanel.getPeriodicityValue(DeclarationTypePanel.this)) {
@@ -423,7 +423,7 @@ public class DeclarationTypePanel extends FormPanel {
      */
     @Override
     public void prepareAction() {
-        if (!typeChoice.isSelected()) {
+        if (!typeChoice.isEmpty()) {
             declaration.setCode1(typeChoice.getByteValue(), true);
         } else {
             if (declaration.hasCode1) {
@@ -435,7 +435,7 @@ public class DeclarationTypePanel extends FormPanel {
             declaration.hasCode1 = false;
         }
 
-        if (!subtype1A.isMultiValued()) {
+        if (!subtype1A.isEmpty()) {
             declaration.setLabel1A(subtype1A.getStringValue(), true);
         } else {
             if (declaration.label1A != null) {
@@ -445,7 +445,7 @@ public class DeclarationTypePanel extends FormPanel {
             declaration.label1A = null;
         }
 
-        if (!subtype1B.isMultiValued()) {
+        if (!subtype1B.isEmpty()) {
             declaration.setLabel1B(subtype1B.getStringValue(), true);
         } else {
             if (declaration.label1B != null) {
@@ -455,7 +455,7 @@ public class DeclarationTypePanel extends FormPanel {
             declaration.label1B = null;
         }
 
-        if (!subtype21.isMultiValued()) {
+        if (!subtype21.isEmpty()) {
             declaration.setLabel2_1(subtype21.getStringValue(), true);
         } else {
             if (declaration.label2_1 != null) {
@@ -465,7 +465,7 @@ public class DeclarationTypePanel extends FormPanel {
             declaration.label2_1 = null;
         }
 
-        if (!subtype22.isMultiValued()) {
+        if (!subtype22.isEmpty()) {
             declaration.setLabel2_2(subtype22.getStringValue(), true);
         } else {
             if (declaration.label2_2 != null) {
@@ -475,7 +475,7 @@ public class DeclarationTypePanel extends FormPanel {
             declaration.label2_2 = null;
         }
 
-        if (!subtype23.isMultiValued()) {
+        if (!subtype23.isEmpty()) {
             declaration.setLabel2_3(subtype23.getStringValue(), true);
         } else {
             if (declaration.label2_3 != null) {
@@ -485,7 +485,7 @@ public class DeclarationTypePanel extends FormPanel {
             declaration.label2_3 = null;
         }
 
-        if (!subtype2.isMultiValued()) {
+        if (!subtype2.isEmpty()) {
             declaration.setLabel1(subtype2.getStringValue(), true);
         } else {
             if (declaration.label1 != null) {
@@ -495,9 +495,9 @@ public class DeclarationTypePanel extends FormPanel {
             declaration.label1 = null;
         }
 
-        // The three OptionGroups are tested with isSelected. The checkbox fields are tested with
-        // isMultiValued.
-        if (!periodicityChange.isSelected()) {
+        // isEmpty is true for an OptionGroup with no option chosen; a checkbox field is never
+        // empty.
+        if (!periodicityChange.isEmpty()) {
             declaration.setCode3(periodicityChange.getByteValue(), true);
         } else {
             if (declaration.hasCode3) {
@@ -509,7 +509,7 @@ public class DeclarationTypePanel extends FormPanel {
 
         // periodicityDetail, noOperations and otherTypes are checkbox fields, but they are stored
         // as byte codes 4, 6 and 7, not as labels.
-        if (!periodicityDetail.isMultiValued()) {
+        if (!periodicityDetail.isEmpty()) {
             declaration.setCode4(periodicityDetail.getByteValue(), true);
         } else {
             if (declaration.hasCode4) {
@@ -519,7 +519,7 @@ public class DeclarationTypePanel extends FormPanel {
             declaration.hasCode4 = false;
         }
 
-        if (!monthlyReplacement.isSelected()) {
+        if (!monthlyReplacement.isEmpty()) {
             declaration.setCode5(monthlyReplacement.getByteValue(), true);
         } else {
             if (declaration.hasCode5) {
@@ -529,7 +529,7 @@ public class DeclarationTypePanel extends FormPanel {
             declaration.hasCode5 = false;
         }
 
-        if (!noOperations.isMultiValued()) {
+        if (!noOperations.isEmpty()) {
             declaration.setCode6(noOperations.getByteValue(), true);
         } else {
             if (declaration.hasCode6) {
@@ -539,7 +539,7 @@ public class DeclarationTypePanel extends FormPanel {
             declaration.hasCode6 = false;
         }
 
-        if (!otherTypes.isMultiValued()) {
+        if (!otherTypes.isEmpty()) {
             declaration.setCode7(otherTypes.getByteValue(), true);
         } else {
             if (declaration.hasCode7) {
@@ -549,7 +549,7 @@ public class DeclarationTypePanel extends FormPanel {
             declaration.hasCode7 = false;
         }
 
-        if (!previousQuarterValue.isMultiValued()) {
+        if (!previousQuarterValue.isEmpty()) {
             declaration.setLabel2_1A(previousQuarterValue.getStringValue(), true);
         } else {
             if (declaration.label2_1A != null) {
@@ -559,7 +559,7 @@ public class DeclarationTypePanel extends FormPanel {
             declaration.label2_1A = null;
         }
 
-        if (!subtype21B.isMultiValued()) {
+        if (!subtype21B.isEmpty()) {
             declaration.setLabel2_1B(subtype21B.getStringValue(), true);
         } else {
             if (declaration.label2_1B != null) {
@@ -591,37 +591,37 @@ public class DeclarationTypePanel extends FormPanel {
         if (declaration.hasCode1) {
             typeChoice.setByteValue(declaration.getCode1());
         } else {
-            typeChoice.deselect();
+            typeChoice.clear();
         }
 
         if (declaration.label1A != null) {
             subtype1A.setStringValue(declaration.getLabel1A());
         } else {
-            subtype1A.deselect();
+            subtype1A.clear();
         }
 
         if (declaration.label1B != null) {
             subtype1B.setStringValue(declaration.getLabel1B());
         } else {
-            subtype1B.deselect();
+            subtype1B.clear();
         }
 
         if (declaration.label2_1 != null) {
             subtype21.setStringValue(declaration.getLabel2_1());
         } else {
-            subtype21.deselect();
+            subtype21.clear();
         }
 
         if (declaration.label2_2 != null) {
             subtype22.setStringValue(declaration.getLabel2_2());
         } else {
-            subtype22.deselect();
+            subtype22.clear();
         }
 
         if (declaration.label2_3 != null) {
             subtype23.setStringValue(declaration.getLabel2_3());
         } else {
-            subtype23.deselect();
+            subtype23.clear();
         }
 
         // The declaration field label1 feeds subtype2. The names differ, but this pairing matches
@@ -629,49 +629,49 @@ public class DeclarationTypePanel extends FormPanel {
         if (declaration.label1 != null) {
             subtype2.setStringValue(declaration.getLabel1());
         } else {
-            subtype2.deselect();
+            subtype2.clear();
         }
 
         if (declaration.hasCode3) {
             periodicityChange.setByteValue(declaration.getCode3());
         } else {
-            periodicityChange.deselect();
+            periodicityChange.clear();
         }
 
         if (declaration.hasCode4) {
             periodicityDetail.setByteValue(declaration.getCode4());
         } else {
-            periodicityDetail.deselect();
+            periodicityDetail.clear();
         }
 
         if (declaration.hasCode5) {
             monthlyReplacement.setByteValue(declaration.getCode5());
         } else {
-            monthlyReplacement.deselect();
+            monthlyReplacement.clear();
         }
 
         if (declaration.hasCode6) {
             noOperations.setByteValue(declaration.getCode6());
         } else {
-            noOperations.deselect();
+            noOperations.clear();
         }
 
         if (declaration.hasCode7) {
             otherTypes.setByteValue(declaration.getCode7());
         } else {
-            otherTypes.deselect();
+            otherTypes.clear();
         }
 
         if (declaration.label2_1A != null) {
             previousQuarterValue.setStringValue(declaration.getLabel2_1A());
         } else {
-            previousQuarterValue.deselect();
+            previousQuarterValue.clear();
         }
 
         if (declaration.label2_1B != null) {
             subtype21B.setStringValue(declaration.getLabel2_1B());
         } else {
-            subtype21B.deselect();
+            subtype21B.clear();
         }
 
     }

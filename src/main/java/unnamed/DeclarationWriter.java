@@ -37,15 +37,15 @@ public class DeclarationWriter {
         // Parse major record
         FormModel drModel = new FormModel();
         // Only the "DR" entry of the query string is parsed; other records are not read.
-        createFormatter().parse(new LineReader(records.getString("DR")), drModel, variables);
+        createFormatter().parseRecord(new LineReader(records.getString("DR")), drModel, variables);
 
-        if (drModel.declaration.label != null) {
-            // A 2-character code goes to setCode and a 3-character code to setExtendedCode; any
-            // other length leaves the code unchanged.
-            if (drModel.declaration.getCode().length() == 2) {
-                drModel.declaration.setCode(drModel.declaration.getCode(), false);
-            } else if (drModel.declaration.getCode().length() == 3) {
-                drModel.declaration.setExtendedCode(drModel.declaration.getCode(), false);
+        if (drModel.table3.f7Text != null) {
+            // A 2-character period goes to the month field and a 3-character one to the quarter
+            // field; any other length leaves them unchanged.
+            if (drModel.table3.getF7Text().length() == 2) {
+                drModel.table3.setF2Text(drModel.table3.getF7Text(), false);
+            } else if (drModel.table3.getF7Text().length() == 3) {
+                drModel.table3.setF3Text(drModel.table3.getF7Text(), false);
             }
         }
 
@@ -62,8 +62,8 @@ public class DeclarationWriter {
         store.setWriter(new Category());
     }
 
-    public RecordCodec createFormatter() {
-        return new RecordCodec();
+    public DeclRecapitulativaParser createFormatter() {
+        return new DeclRecapitulativaParser();
     }
 
     public EntryStore store;

@@ -88,7 +88,7 @@ public class DeclarationYearPanel extends BaseFormPanel {
                     previousSecondValue = "";
                     
                     // Set display type to 1.
-                    typeCombo.setType((byte) 1);
+                    typeCombo.setValue((byte) 1);
                     
                 // Previously 2 characters: clear the first field and switch to type 2.
                 } else if (previousSelection.length() == 2) {
@@ -98,13 +98,13 @@ public class DeclarationYearPanel extends BaseFormPanel {
                     previousFirstValue = "";
                     
                     // Set display type to 2.
-                    typeCombo.setType((byte) 2);
+                    typeCombo.setValue((byte) 2);
                 
                 // Start with no selection.
                 } else if (previousSelection.length() == 0) {
                     
                     // Set the display type from the length of the new selection.
-                    typeCombo.setType(selection.length() == 2 ? (byte) 1 : (byte) 2);
+                    typeCombo.setValue(selection.length() == 2 ? (byte) 1 : (byte) 2);
                     
                     // Check if the current selection is 2 digit.
                     if (selection.length() == 2) {
@@ -184,7 +184,7 @@ public class DeclarationYearPanel extends BaseFormPanel {
         previousSecondValue = "";
         previousSelection = "";
 
-        typeCombo.setType((byte) 1);
+        typeCombo.setValue((byte) 1);
     }
     
     /**
@@ -195,6 +195,6 @@ public class DeclarationYearPanel extends BaseFormPanel {
         previousFirstValue = "";
         previousSelection = "";
 
-        typeCombo.setType((byte) 2);
+        typeCombo.setValue((byte) 2);
     }
 }

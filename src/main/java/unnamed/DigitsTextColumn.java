@@ -1,6 +1,5 @@
 package unnamed;
 
-import javax.swing.DefaultCellEditor;
 import javax.swing.JComponent;
 import javax.swing.JTextField;
 import javax.swing.table.DefaultTableCellRenderer;
@@ -20,7 +19,7 @@ public class DigitsTextColumn extends TextInputField{
 	 */
 	@Override
 	public int getColumnCount() {
-		return textField.getColumns();
+		return jt.getColumns();
 	}
 
 	public DigitsTextColumn(String label, String field) {
@@ -30,13 +29,13 @@ public class DigitsTextColumn extends TextInputField{
 	}
 
 	@Override
-	public JComponent createEditorComponent() {
-		textField = new JTextField(20);
-		return textField;
+	public JComponent createComponent() {
+		jt = new JTextField(20);
+		return jt;
 	}
 
 	private void installDigitFilter(final int max) {
-		AbstractDocument doc = (AbstractDocument) textField.getDocument();
+		AbstractDocument doc = (AbstractDocument) jt.getDocument();
 		doc.setDocumentFilter(new MaxLengthFilter(max));
 	}
 
@@ -50,20 +49,14 @@ public class DigitsTextColumn extends TextInputField{
 	}
 
 	@Override
-	public TableCellRenderer createRenderer() {
+	public TableCellRenderer getTableCellRenderer() {
 		return new DefaultTableCellRenderer();
 	}
 
 	@Override
-	public TableCellEditor createEditor() {
+	public TableCellEditor getTableCellEditor() {
 		// The editor and the renderer share nothing; the editor reuses this column's single text
 		// field.
-		return new DefaultCellEditor(textField) {
-			{
-				delegate = new TextFieldEditorDelegate(this, DigitsTextColumn.this, textField);
-				textField.addActionListener(delegate);
-				textField.setBorder(BorderFactory2.FIELD_BORDER);
-			}
-		};
+		return new DigitsTextColumnEditor(this);
 	}
 } // end of class DigitsTextColumn

@@ -24,7 +24,7 @@ public class EightDigitRemainderValidator implements Validator {
 		return (remainderInt == control);
     }
 
-	public boolean validate(String value) {
+	public boolean isValid(String value) {
         // Numbers starting with 0 or with "100000" are rejected before the checksum.
         return (   (value.length() == 8)
                 && (value.charAt(0) != '0')

@@ -6,7 +6,7 @@ public class EightDigitValidator implements Validator {
         // Seven weights for the first seven digits; the eighth digit is the control.
         int coefficients[] = { 7, 9, 10, 5, 8, 4, 2};
         int sum = 0;
-        // This loop only stays within the weights when validate has already ensured a length of 8.
+        // This loop only stays within the weights when isValid has already ensured a length of 8.
         for(int i = 0; i < number.length() - 1; i ++) {
             sum += coefficients[i] * DigitUtils.digitAt(number, i);
         }
@@ -26,7 +26,7 @@ public class EightDigitValidator implements Validator {
         return (controlDigit == control);
     }
 
-	public boolean validate(String value) {
+	public boolean isValid(String value) {
         return (   (value.length() == 8)
                 && (DigitUtils.isNumeric(value))
 		        && (checkDigit(value)));

@@ -99,12 +99,12 @@ public class EntryStore implements FormResolver {
     */
    public void put2(TaxReference name, Object entry) {
        // The section is created on first use, so callers never need to create it first.
-       if (getSection(name.section) == null) {
+       if (getSection(name.name) == null) {
            HashMap section = new HashMap();
-           entries.put(name.section, section);
+           entries.put(name.name, section);
        }
 
-       getSection(name.section).put(name.key, entry);
+       getSection(name.name).put(name.index, entry);
    }
 
    /**
@@ -115,12 +115,12 @@ public class EntryStore implements FormResolver {
    public void remove2(TaxReference name) {
        // Removing from a missing section does nothing; an emptied section is dropped, so
        // getSection returns null afterwards.
-       if (entries.get(name.section) != null) {
-           ((Map) entries.get(name.section)).remove(name.key);
+       if (entries.get(name.name) != null) {
+           ((Map) entries.get(name.name)).remove(name.index);
 
            // if the section is empty, remove it
-           if (((Map) entries.get(name.section)).isEmpty()) {
-               entries.remove(name.section);
+           if (((Map) entries.get(name.name)).isEmpty()) {
+               entries.remove(name.name);
            }
        }
    }

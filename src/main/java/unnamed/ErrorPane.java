@@ -116,7 +116,7 @@ public class ErrorPane extends ValidatingEditorPane implements HyperlinkListener
 
                         decBuff.append(tr + "<td width=\"15\">&nbsp;&nbsp;&nbsp;</td><td>" + tb);
                         for (ErrorItem mi : (List<ErrorItem>) decQuadro.getItems()) {
-                            decBuff.append(tr + "<td>" + iconHtml + mi.getDescription() + "</td>" + etr);
+                            decBuff.append(tr + "<td>" + iconHtml + mi.getMessage() + "</td>" + etr);
                             // Each listed quadro error counts against the same cap as the global
                             // errors.
                             decErrs++;
@@ -147,7 +147,7 @@ public class ErrorPane extends ValidatingEditorPane implements HyperlinkListener
 
                 if (dec.isEnabled()) {
                     for (ErrorItem mi : (List<ErrorItem>) dec.getItems()) {
-                        buff.append(tr + "<td>" + iconHtml + mi.getDescription() + "</td>" + etr);
+                        buff.append(tr + "<td>" + iconHtml + mi.getMessage() + "</td>" + etr);
                     }
                 }
 
@@ -228,13 +228,13 @@ public class ErrorPane extends ValidatingEditorPane implements HyperlinkListener
             // This fails if addListener was never called, because listeners stays null until then.
             for (Iterator it = listeners.iterator(); it.hasNext();) {
                 ErrorSelectionListener el = (ErrorSelectionListener) it.next();
-                el.select(new TaxReference(quadro, item, handler.owner.getName()));
+                el.formSelected(new TaxReference(quadro, item, handler.declaration.getKind()));
             }
             if (line != null) {
-                handler.open(new TaxReference(quadro, item, handler.owner.getName()).getDisplayName(),
+                handler.focusFormDetail(new TaxReference(quadro, item, handler.declaration.getKind()).getDisplayName(),
                         tab, fieldFocus, Integer.parseInt(line), column, qualifier);
             } else {
-                handler.open(new TaxReference(quadro, item, handler.owner.getName()).getDisplayName(),
+                handler.focusForm(new TaxReference(quadro, item, handler.declaration.getKind()).getDisplayName(),
                         tab, fieldFocus);
             }
         }

@@ -7,5 +7,5 @@ public interface ErrorSelectionListener {
 	/**
 	 * Recebe a referência de um formulário.
 	 */
-	void onFormNode(TaxReference reference);
+	void formSelected(TaxReference reference);
 }

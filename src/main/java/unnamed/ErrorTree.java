@@ -88,15 +88,15 @@ public class ErrorTree extends JTree {
 					// Throws NullPointerException if no listener was ever added, since listeners
 					// is only created in addListener.
 					for (ErrorSelectionListener listener : (List<ErrorSelectionListener>) listeners) {
-						listener.onSelect(new TaxReference(tipo, nProf, ErrorTree.this.project.declarationFile.getFileName()));
+						listener.formSelected(new TaxReference(tipo, nProf, ErrorTree.this.project.declaration.getKind()));
 					}
 					
 					// A line token selects openField with that line parsed as an int; a
 					// non-numeric value throws NumberFormatException.
 					if (lProf!=null) {
-						ErrorTree.this.project.openField(new TaxReference(tipo, nProf, ErrorTree.this.project.declarationFile.getFileName()).getDisplayName(), tProf, fProf, Integer.parseInt(lProf), cProf, qProf);
+						ErrorTree.this.project.focusFormDetail(new TaxReference(tipo, nProf, ErrorTree.this.project.declaration.getKind()).getDisplayName(), tProf, fProf, Integer.parseInt(lProf), cProf, qProf);
 					} else {
-						ErrorTree.this.project.openDeclaration(new TaxReference(tipo, nProf, ErrorTree.this.project.declarationFile.getFileName()).getDisplayName(), tProf, fProf);
+						ErrorTree.this.project.focusForm(new TaxReference(tipo, nProf, ErrorTree.this.project.declaration.getKind()).getDisplayName(), tProf, fProf);
 					}
 
 				}

@@ -57,13 +57,14 @@ public class FileHeaderReader {
 
                         new TrailerParser().parse(new LineReader(line), formModel, entries);
 
-                        long code4Amount = formModel.declaration.hasCode3 ? formModel.declaration.getCode4() : 0L;
+                        // Field 19 is the total of fields 10, 11 and 18.
+                        long amount10 = formModel.table4.hasAmount10 ? formModel.table4.getAmount10() : 0L;
 
-                        long code7Amount = formModel.declaration.hasCode1 ? formModel.declaration.getCode7() : 0L;
+                        long amount11 = formModel.table4.hasAmount11 ? formModel.table4.getAmount11() : 0L;
 
-                        long code3Amount = formModel.declaration.code6 ? formModel.declaration.getCode3() : 0L;
+                        long amount18 = formModel.table4.hasAmount18 ? formModel.table4.getAmount18() : 0L;
 
-                        formModel.declaration.setTotal(code4Amount + code7Amount + code3Amount, false);
+                        formModel.table4.setAmount19(amount10 + amount11 + amount18, false);
 
                         DeclarationReader.store(entries, quadroCount, String.valueOf(9));
 
@@ -80,18 +81,18 @@ public class FileHeaderReader {
     }
 
     /**
-     * Upper-cases the name of each code1 entry that has a value. Each name is then checked against
-     * the country list, and the first unlisted one throws.
+     * Upper-cases the country of each Quadro 05 line that has one. Each country is then checked
+     * against the country list, and the first unlisted one throws.
      */
     public static void normalizeCountries(FormModel formModel) {
-        Iterator iterator = formModel.declaration.code1.iterator();
+        Iterator iterator = formModel.table4.subsections.iterator();
 
         while (iterator.hasNext()) {
-            Indexable indexable = (Indexable) iterator.next();
+            DeclarationRecord4.RecordLine line = (DeclarationRecord4.RecordLine) iterator.next();
 
-            if (indexable.value != null) {
-                indexable.setValue(indexable.getName().toUpperCase(), false);
-                checkCountryCode(indexable.getName());
+            if (line.field2 != null) {
+                line.setField2(line.getField2().toUpperCase(), false);
+                checkCountryCode(line.getField2());
             }
         }
     }
@@ -116,7 +117,7 @@ public class FileHeaderReader {
         new FileHeaderRecord().formatTo(writer, entries);
         writer.newLine();
 
-        FormModel formModel = (FormModel) entryStore.resolve((FormType) FormTypes.ROSTO_TYPE);
+        FormModel formModel = (FormModel) entryStore.resolve(FormTypes.ROSTO_TYPE);
         new TaxpayerParser().serialize(writer, formModel);
         writer.newLine();
 

@@ -91,28 +91,28 @@ public class FileHeaderRecord {
      int step = 0;
      try {
        step++;
-       String tipoRegisto = reader.readField(2);
+       String tipoRegisto = reader.readChars(2);
        if (!StringUtils.isBlank(tipoRegisto))
          setRecordType(tipoRegisto);
        else
          setRecordType(null);
 
        step++;
-       String tipoFicheiro = reader.readField(5);
+       String tipoFicheiro = reader.readChars(5);
        if (!StringUtils.isBlank(tipoFicheiro))
          setFileType(tipoFicheiro);
        else
          setFileType(null);
 
        step++;
-       String versaoFicheiro = reader.readField(2);
-       if (!FieldChecks.isEmpty(versaoFicheiro))
+       String versaoFicheiro = reader.readChars(2);
+       if (!StringUtils.isBlank(versaoFicheiro))
          setFileVersion(versaoFicheiro);
        else
          setFileVersion((String)null);
 
        step++;
-       String dataFicheiro = reader.readField(8);
+       String dataFicheiro = reader.readChars(8);
 
        // A date equal to the normalized "yyyyMMdd" pattern is treated as empty and no date is
        // stored.
@@ -123,7 +123,7 @@ public class FileHeaderRecord {
 
        step++;
        // The filler is read only to move the reader forward; its content is ignored.
-       reader.readField(117);
+       reader.readChars(117);
      }
      catch (Exception e) {
          String error = (e.getMessage() != null ? e.getMessage() : e.toString());

@@ -5,6 +5,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import javax.swing.Icon;
+import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 
 public abstract class FormAction extends FocusAwareAction
@@ -12,6 +14,19 @@ public abstract class FormAction extends FocusAwareAction
 	public EntryStore formStore;
 	public TaxReference currentForm;
 	public List listeners;
+
+	public FormAction(String name, Icon icon, Icon icon1, KeyStroke keyStroke)
+	{
+		super(name, icon, icon1, keyStroke);
+	}
+
+	/**
+	 * The tree is told of every form this action creates, so it selects it.
+	 */
+	public void setFormTree(FormTree tree)
+	{
+		addListener(tree);
+	}
 
 	/**
 	 * Runs the base action and, unless it was cancelled, creates the form

@@ -151,11 +151,11 @@ public abstract class FormPanel extends JPanel implements FocusListener,
 					.getHeight() / 2));
 			scrollRectToVisible(boundsWithin);
 			
-			// Every enclosing FieldContainer up to the root is told setOpen(false).
+			// Every enclosing FieldContainer up to the root is opened, so the field can be seen.
 			Container parent = toFocus.getParent();
 			while(parent != null) {
 				if (parent instanceof FieldContainer)
-					((FieldContainer) parent).setOpen(false);
+					((FieldContainer) parent).setOpen(true);
 				parent = parent.getParent() ;
 			}
 			
@@ -223,7 +223,7 @@ public abstract class FormPanel extends JPanel implements FocusListener,
 						Container parent = jParentTable.getParent();
 						while(parent != null) {
 							if (parent instanceof FieldContainer)
-								((FieldContainer) parent).setOpen(false);
+								((FieldContainer) parent).setOpen(true);
 							parent = parent.getParent() ;
 						}
 						
@@ -306,7 +306,7 @@ public abstract class FormPanel extends JPanel implements FocusListener,
 							Container parent = jSubTable.getParent();
 							while(parent != null) {
 								if (parent instanceof FieldContainer)
-									((FieldContainer) parent).setOpen(false);
+									((FieldContainer) parent).setOpen(true);
 								parent = parent.getParent() ;
 							}
 							

@@ -47,10 +47,10 @@ public class FormPanel2
             return;
         }
         String value = null;
-        if (leaf instanceof FieldTreeNode) {
-            FieldTreeNode fieldLeaf = (FieldTreeNode) leaf;
-            FormField field = fieldLeaf.getField();
-            value = formatter.format(field.key);
+        if (leaf instanceof ReferenceNode) {
+            ReferenceNode fieldLeaf = (ReferenceNode) leaf;
+            TaxReference field = fieldLeaf.getTaxReference();
+            value = formatter.format(field.name);
         }
         if (value != null && showValue) {
             setTitle(leaf.getLabel() + " - " + value);

@@ -22,9 +22,8 @@ public class FormTree extends PopupTree implements ErrorSelectionListener, Focus
 
 		this.model = model;
 		this.deleteAction = deleteAction;
-		// Registering as a listener lets this tree select each form that the delete action
-		// reports.
-		this.deleteAction.addListener(this);
+		// The delete action reads the selected node from this tree.
+		this.deleteAction.setTree(this);
 
 		// With no attachment actions there is no popup menu, and showPopup's cast relies on one
 		// being set.

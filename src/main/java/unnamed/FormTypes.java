@@ -20,7 +20,7 @@ public class FormTypes
 	/**
 	 * Only "Rosto" is valid. Any other name throws, and a null name throws NullPointerException.
 	 */
-	public String validateType(String name)
+	public String format(String name)
 	{
 		if (name.equals("Rosto"))
 			return "Rosto";

@@ -2,10 +2,10 @@ package unnamed;
 
 public class GuiManager {
 
-    public static SplitPanel splitter;
+    public static SplitterPanel splitter;
     public static boolean bottomHidden;
 
-    public static void setSplitter(SplitPanel val) {
+    public static void setSplitter(SplitterPanel val) {
         Log.log("GUIManager.setSplitter");
         splitter = val;
     }

@@ -432,7 +432,7 @@ public class HelpController implements ChangeListener {
     }
 
     public void ensureFieldHelp() {
-        TabbedFormPanel formPanel = declaration.getFormPanel();
+        TabbedFormPanel formPanel = declaration.getCurrentForm();
 
         if (formPanel == null)
             return;
@@ -461,7 +461,7 @@ public class HelpController implements ChangeListener {
     }
 
     public void showFieldHelp() {
-        TabbedFormPanel formPanel = declaration.getFormPanel();
+        TabbedFormPanel formPanel = declaration.getCurrentForm();
 
         if (formPanel == null)
             return;

@@ -393,7 +393,7 @@ public class HttpRequest
 
 			// convert the content to a String
 			String charset = getCharset(connection);
-			return new ContentSource(connection.getResponseCode(), Bytes.decodeBytes(out.toByteArray(), charset),null,null);
+			return new ContentSource(connection.getResponseCode(), ByteEncoder.decodeBytes(out.toByteArray(), charset),null,null);
 		}
 
 		public void disconnect()

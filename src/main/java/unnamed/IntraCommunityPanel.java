@@ -20,10 +20,10 @@ public class IntraCommunityPanel extends Declaration {
 	 * Only the header is added here under key "DR"; forms are added per reference in addForm.
 	 */
 	@Override
-	public void init(KeyedPanel keyedPanel) {
-		this.keyedPanel = keyedPanel;
-		this.keyedPanel.setLayout(layout);
-		this.keyedPanel.add(createHeader(), "DR");
+	public void attachPanel(KeyedPanel keyedPanel) {
+		this.cardPanel = keyedPanel;
+		this.cardPanel.setLayout(cardLayout);
+		this.cardPanel.add(createHeader(), "DR");
 	}
 	
 	private JPanel createHeader() {
@@ -53,25 +53,25 @@ public class IntraCommunityPanel extends Declaration {
 		Log.log("took " + (finished - started) + " ms");
 		
 		final TabbedFormPanel toEnable = formPnl;
-		formPanels.put(addr.getDisplayName(), formPnl);
+		forms.put(addr.getDisplayName(), formPnl);
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
             	// Option readWrite set to "N" makes the form read-only by closing it after it is
             	// shown.
-            	if (options != null  &&  options.get("readWrite") != null  &&  "N".equals(options.get("readWrite"))) {
+            	if (sharedData != null  &&  sharedData.get("readWrite") != null  &&  "N".equals(sharedData.get("readWrite"))) {
             		toEnable.closeAll();
             	}
-            	refreshPanel();
+            	refreshHome();
             }
         });
 		
 		JPanel formPanel = new JPanel(new BorderLayout());
 		formPanel.add(formPnl, BorderLayout.CENTER);
 
-		keyedPanel.add(formPanel, addr.getDisplayName());
+		cardPanel.add(formPanel, addr.getDisplayName());
 	}
 	
 	public TabbedFormPanel createRostoPanel(TaxReference addr) {
-		return formFactory.create(this, "Rosto", (FormModel) formResolver.resolve(addr), resources, options);
+		return RostoPanelFactory.create(this, "Rosto", (FormModel) declaration.resolve(addr), changeListener);
 	}
 } // end of class IntraCommunityPanel

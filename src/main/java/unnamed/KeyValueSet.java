@@ -15,9 +15,9 @@ public abstract class KeyValueSet extends LogAppender {
   // Abstract methods ..........................................................
   //
   
-  public abstract Object getValue(String key);
+  public abstract Object getRaw(String key);
   
-  public abstract Vector keys();
+  public abstract Vector listKeys();
   
   
   // 
@@ -25,23 +25,23 @@ public abstract class KeyValueSet extends LogAppender {
   //
   
   public int getInt(String key, int defValue) {
-    return AbstractField.toInt(getValue(key),defValue);
+    return AbstractField.toInt(getRaw(key),defValue);
   }
   
   public String getString(String key) {
-    return AbstractField.toText(getValue(key));
+    return AbstractField.toText(getRaw(key));
   }
   
-  public String getString(String key, String defValue) {
-    return AbstractField.toText(getValue(key),defValue);
+  public String getOrDefault(String key, String defValue) {
+    return AbstractField.toText(getRaw(key),defValue);
   }
   
   public String toString() {
-    return serialize("=",";");
+    return describe("=",";");
   }
   
-  public String serialize(String nameValueSep, String pairsSep) {
-    Vector ks = keys();
+  public String describe(String nameValueSep, String pairsSep) {
+    Vector ks = listKeys();
     // With no keys the result is an empty string rather than an error.
     if (ks == null) return "";
     

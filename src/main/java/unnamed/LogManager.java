@@ -43,7 +43,7 @@ public class LogManager extends LogAppender implements Log {
 		// given.
 		if (value.indexOf(".") == -1)
 			value = "pt" + "." + "opensoft" + "." + "logging" + "." + value;
-		return (LogManager)LoggerRepository.getLogger(value);
+		return getLogger(value);
 	}
 
 	/**

@@ -17,14 +17,14 @@ public class LongCell extends TextInputField
 
 		// Nine digits always fit in a long, so getLongValue cannot overflow.
 		setColumns(9);
-		textField.setMinimumSize(textField.getPreferredSize());
-		textField.setHorizontalAlignment(JTextField.RIGHT);
+		jt.setMinimumSize(jt.getPreferredSize());
+		jt.setHorizontalAlignment(JTextField.RIGHT);
 
-		((AbstractDocument) textField.getDocument()).setDocumentFilter(new DigitsOnlyFilter(new MaxLengthFilter(9)));
+		((AbstractDocument) jt.getDocument()).setDocumentFilter(new DigitsOnlyFilter(new MaxLengthFilter(9)));
 	}
 
 	@Override
-	public JComponent createEditorComponent()
+	public JComponent createComponent()
 	{
 		return new JTextField(9);
 	}
@@ -32,13 +32,13 @@ public class LongCell extends TextInputField
 	public long getLongValue()
 	{
 		// An empty field reads as 0.
-		if (textField.getText().length() == 0) return (0);
-		return (Long.parseLong(textField.getText()));
+		if (jt.getText().length() == 0) return (0);
+		return (Long.parseLong(jt.getText()));
 	}
 
 	public void setLongValue(long value)
 	{
-		textField.setText(Long.toString(value));
+		jt.setText(Long.toString(value));
 	}
 
 	@Override
@@ -68,7 +68,7 @@ public class LongCell extends TextInputField
 				// focus.
 				field.setBackground(isSelected && !hasFocus ? table.getSelectionBackground() : table.getBackground());
 				field.setForeground(isSelected && !hasFocus ? table.getSelectionForeground() : table.getForeground());
-				field.setBorder(hasFocus ? BorderFactory2.focusBorder : BorderFactory2.defaultBorder);
+				field.setBorder(hasFocus ? BorderFactory2.focusBorder : BorderFactory2.noFocusBorder);
 
 				return field;
 			}
@@ -78,6 +78,6 @@ public class LongCell extends TextInputField
 	@Override
 	public TableCellEditor getTableCellEditor()
 	{
-		return (new ColumnEditorDelegate(this, textField));
+		return (new ColumnEditorDelegate(this, jt));
 	}
 }

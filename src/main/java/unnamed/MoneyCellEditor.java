@@ -15,6 +15,32 @@ public class MoneyCellEditor extends DefaultCellEditor {
         delegate = new EditorListener(this, owner, cb);
         cb.addActionListener(delegate);
         // The editor always shows the focus border, matching a focused renderer cell.
-        cb.setBorder(TableFieldPanel.focusBorder);
+        cb.setBorder(BorderFactory2.focusBorder);
+    }
+
+    // EditorDelegate is protected in DefaultCellEditor, so the delegate lives inside a subclass.
+    public static class EditorListener extends DefaultCellEditor.EditorDelegate {
+
+        private final MoneyCellField field;
+
+        public EditorListener(MoneyCellEditor editor, MoneyCellField field, JMoneyTextField moneyField) {
+            editor.super();
+            this.field = field;
+        }
+
+        /**
+         * The cell value is the amount in cents, as a Long; an empty field gives null.
+         */
+        public void setValue(Object value) {
+            if (value == null) {
+                field.clear();
+            } else {
+                field.setLongValue(((Number) value).longValue());
+            }
+        }
+
+        public Object getCellEditorValue() {
+            return field.isEmpty() ? null : Long.valueOf(field.getLongValue());
+        }
     }
 }

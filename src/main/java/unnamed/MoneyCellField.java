@@ -11,7 +11,7 @@ import javax.swing.table.TableCellRenderer;
 
 import pt.opensoft.swing.base.JMoneyTextField;
 
-public class MoneyCellField extends FieldComponent {
+public class MoneyCellField extends FormField {
     /**
      * Only these two class names are accepted; any other makes field creation throw.
      */
@@ -24,9 +24,9 @@ public class MoneyCellField extends FieldComponent {
 
     public MoneyCellField(String name, String label) {
         super(name, label);
-        // createEditor replaces moneyField and resets negativesDisabled, so it must run before the
+        // createComponent replaces moneyField and resets negativesDisabled, so it must run before the
         // methods that use moneyField.
-        component = createEditor();
+        component = createComponent();
     }
 
     public boolean isEmpty() {
@@ -49,7 +49,7 @@ public class MoneyCellField extends FieldComponent {
     }
 
     @Override
-    public JComponent createEditor() {
+    public JComponent createComponent() {
         // A columns value of 2 selects the no-argument constructor; any other value passes the
         // width through.
         if ( columns == 2 ) {
@@ -117,7 +117,7 @@ public class MoneyCellField extends FieldComponent {
         moneyField.setValue(Long.toString(val));
     }
 
-    public void clearValue() {
+    public void clear() {
         // Setting "0" first and then "" ensures the field really changes, so the empty value is
         // applied even if it already looked empty.
         moneyField.setValue("0");
@@ -153,7 +153,7 @@ public class MoneyCellField extends FieldComponent {
                     table.getSelectionBackground() : table.getBackground());
                 renderField.setForeground(isSelected && !hasFocus ?
                     table.getSelectionForeground() : table.getForeground());
-                renderField.setBorder(hasFocus ? TableFieldPanel.focusBorder : TableFieldPanel.normalBorder);
+                renderField.setBorder(hasFocus ? BorderFactory2.focusBorder : BorderFactory2.noFocusBorder);
                 return renderField;
             } // getTableCellRendererComponent
         };

@@ -17,7 +17,7 @@ public class MoneyField extends JMoneyTextField{
      * going below zero for small widths.
      */
     @Override
-    public int a(int columns){
+    public int computeColumns(int columns){
         return columns + Math.max(0, columns - 2) / 3 + 1 + 2;
     }
 }

@@ -1,9 +1,8 @@
 package unnamed;
 
 /**
- * Normalizes source strings, with separate methods for numbers and for text.
+ * Formats the name of a form type for display.
  */
 public interface NamedType {
-	public String normalizeNumber(String source);
-	public String normalizeText(String source);
+	public String format(String source);
 }

@@ -102,7 +102,7 @@ public class OrderedMap extends HashMap implements ActionRegistry, Serializable 
         return removed;
     }
 
-    public Object valueAt(int i) {
+    public Object getItem(int i) {
         return values.get(i);
     }
 
@@ -114,6 +114,13 @@ public class OrderedMap extends HashMap implements ActionRegistry, Serializable 
             put(key, map.get(key));
         }
         return true;
+    }
+
+    /**
+     * Compatible registries hold the same keys in the same order.
+     */
+    public boolean isCompatibleWith(ActionRegistry other) {
+        return other != null && keys.equals(other.getKeys());
     }
 
     /**

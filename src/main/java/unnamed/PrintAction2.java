@@ -2,7 +2,10 @@ package unnamed;
 
 import java.awt.event.ActionEvent;
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
 
 /**
  * PrintAction2
@@ -33,21 +36,27 @@ public class PrintAction2
             // Cria página de impressão...
             FormPrinter printPage = new FormPrinter(model, true);
             String content = printPage.buildPrintPage();
-            // Grava em disco...
-            File htmlTempFile = File.createTempFile(
-                    "print", ".html", new File(System.getProperty("user.home")));
-            htmlTempFile.deleteOnExit();
-            // FileWriter uses the platform default charset. If write throws, the writer is not
-            // closed.
-            FileWriter writer = new FileWriter(htmlTempFile);
-            writer.write(content);
-            writer.close();
-            // Abre browser...
-            BrowserLauncher.openUrl("file:///" + htmlTempFile.getCanonicalPath());
+            showPage(content);
         }
         catch (Exception x) {
             x.printStackTrace();
         }
+    }
+
+    /**
+     * Writes the page to a temporary file and opens it in the browser, whose onload prints it.
+     */
+    public static void showPage(String content) throws IOException {
+        // Grava em disco...
+        File htmlTempFile = File.createTempFile(
+                "print", ".html", new File(System.getProperty("user.home")));
+        htmlTempFile.deleteOnExit();
+        // Written in the charset the page declares. If write throws, the writer is not closed.
+        Writer writer = new OutputStreamWriter(new FileOutputStream(htmlTempFile), "ISO-8859-1");
+        writer.write(content);
+        writer.close();
+        // Abre browser...
+        BrowserLauncher.openUrl("file:///" + htmlTempFile.getCanonicalPath());
     }
 
 }

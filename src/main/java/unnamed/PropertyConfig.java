@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Properties;
 import java.util.Vector;
 
-public class PropertyConfig extends PropertyBase {
+public class PropertyConfig extends KeyValueSet {
 
     public Properties properties;
     public String separator = ".";

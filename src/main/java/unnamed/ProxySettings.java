@@ -9,8 +9,8 @@ public class ProxySettings {
      */
     public static void configureProxy() {
         try {
-            if (ProxyConfig.isEnabled() && ProxyConfig.hasHost()) {
-                setProxy(ProxyConfig.getHost(), Integer.parseInt(ProxyConfig.getPort()));
+            if (ProxyConfig.isEnabled() && ProxyConfig.isConfigured()) {
+                setProxy(ProxyConfig.getServer(), Integer.parseInt(ProxyConfig.getPort()));
             } else {
                 clearProxy();
             }

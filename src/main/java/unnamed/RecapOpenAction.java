@@ -15,7 +15,7 @@ public class RecapOpenAction extends OpenFileAction {
 
     public void readFile(File f) throws IOException {
         DeclarationReader declReader = new DeclarationReader(document);
-        // The FileReader is never closed here and uses the platform's default charset.
+        // The FileReader uses the platform's default charset; read closes it.
         declReader.read(new FileReader(f), properties);
     }
 

@@ -56,14 +56,14 @@ public class RecapRecord {
 			// The counter gives the 1-based position of the field being read, for the error
 			// message.
 			maybeField++;
-			aux = reader.readField(2);
+			aux = reader.readChars(2);
 			if (!StringUtils.isBlank(aux)) {
 				setRecordType(aux);
 			} else {
 				setRecordType(null);
 			}
 			maybeField++;
-			aux = reader.readField(9);
+			aux = reader.readChars(9);
 			if (!StringUtils.isBlank(aux)) {
 				setRecordCount(aux, fileData);
 			} else {
@@ -71,7 +71,7 @@ public class RecapRecord {
 			}
 			maybeField++;
 			// The filler is read only to advance the reader; its content is ignored.
-			aux = reader.readField(123);
+			aux = reader.readChars(123);
 			return;
 		} catch (Exception ex) {
 			String errorString = ex.getMessage() != null ? ex.getMessage() : ex.toString();

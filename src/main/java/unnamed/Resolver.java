@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Produces a FormModel for the given url.
+ * Produces a TabbedFormPanel for the given url.
  */
 public interface Resolver {
-    FormModel resolve(String url);
+    TabbedFormPanel resolve(String url);
 }

@@ -4,29 +4,29 @@ import javax.swing.event.ChangeListener;
 
 public class RostoPanelFactory {
 
-    public static FormModel create(
+    public static TabbedFormPanel create(
         Resolver resolver,
         String id,
-        Report report,
+        FormModel report,
         ChangeListener defaultListener) {
         return create(resolver, id, report, defaultListener, false);
     }
 
-    public static FormModel create(
+    public static TabbedFormPanel create(
         Resolver resolver,
         String id,
-        Report report,
+        FormModel report,
         ChangeListener defaultListener,
         boolean privacy) {
 
         String name = "Rosto";
-        FormModel panel = new FormModel(name, id, defaultListener, resolver);
+        TabbedFormPanel panel = new TabbedFormPanel(name, id, defaultListener, resolver);
 
-        panel.addTable("01", "1", new SubjectIdPanel(panel, report.subject, privacy));
-        panel.addTable("02", "2", new EntryPanel(panel, report.secondPanelData, privacy));
-        panel.addTable("03", "3", new DeclarationYearPanel(panel, report.declarationYear, privacy));
-        panel.addTable("04/05", "4", new QuadroSummaryPanel(panel, report.quadroSummary, privacy));
-        panel.addTable("06", "6", new SummaryPanel(panel, report.fifthPanelData, privacy));
+        panel.addTable("01", "1", new SubjectIdPanel(panel, report.table1, privacy));
+        panel.addTable("02", "2", new DeclarationTypePanel(panel, report.table2, privacy));
+        panel.addTable("03", "3", new DeclarationYearPanel(panel, report.table3, privacy));
+        panel.addTable("04/05", "4", new QuadroSummaryPanel(panel, report.table4, privacy));
+        panel.addTable("06", "6", new SummaryPanel(panel, report.table6, privacy));
 
         return panel;
     }

@@ -30,11 +30,12 @@ public class SaveAction extends SaveAction2 {
         AppWindow.getInstance().startWaiting();
         try {
             FileWriter writer = new FileWriter(this.context.getFile());
-            new DeclarationReader(this.context).writeTo(writer);
+            new DeclarationReader(this.context).write(writer);
             writer.close();
             this.context.markSaved();
         } catch (FileNotFoundException e) {
             this.settings.actionPerformed(event);
+            return;
         } catch (IOException e2) {
             new ErrorHandler().handle(e2);
             return;

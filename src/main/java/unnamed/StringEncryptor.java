@@ -34,7 +34,7 @@ public class StringEncryptor {
 			return "";
 		}
 
-		return new String(Bytes.toChars(cipher.getOutput()));
+		return new String(ByteEncoder.toChars(cipher.getOutput()));
 
 	}
 

@@ -23,7 +23,7 @@ public class StringUtils {
             return false;
         }
         for (int i = 0; i < str.length(); i++) {
-            if (!CharUtils.isDigit(str.charAt(i))) {
+            if (!DigitUtils.isDigit(str.charAt(i))) {
                 return false;
             }
         }
@@ -43,7 +43,7 @@ public class StringUtils {
             i++;
         }
         while (i < length) {
-            if (!CharUtils.isDigit(str.charAt(i))) {
+            if (!DigitUtils.isDigit(str.charAt(i))) {
                 return false;
             }
             i++;

@@ -19,20 +19,20 @@ import javax.swing.border.LineBorder;
  */
 public class SubjectIdPanel extends FormPanel {
 
-  public SubjectData subject;
+  public Quadro1 subject;
   public LongCell nifField;
 
   /**
    * Delegates with the title panel shown.
    */
-  public SubjectIdPanel(FormModel fm, SubjectData s, boolean b) {
+  public SubjectIdPanel(TabbedFormPanel fm, Quadro1 s, boolean b) {
     this(fm, s, b, true);
   }
 
-  public SubjectIdPanel(FormModel fm, SubjectData s, boolean b, boolean insertTopPanel) {
+  public SubjectIdPanel(TabbedFormPanel fm, Quadro1 s, boolean b, boolean insertTopPanel) {
     super(fm, " Identificação do Sujeito Passivo ", " 01 ");
     this.subject = s;
-    // Must run before the layout code, which reads nifField.label and nifField.inputField.
+    // Must run before the layout code, which reads nifField.label and nifField.component.
     initNifField(b);
 
     setLayout(new BorderLayout());
@@ -72,10 +72,10 @@ public class SubjectIdPanel extends FormPanel {
       {
         nifPanel.setLayout(new BorderLayout());
         nifPanel.setName("nif");
-        nifPanel.add(nifField.inputField, BorderLayout.WEST);
+        nifPanel.add(nifField.component, BorderLayout.WEST);
         // Registers the field under "f1", the same key prepareAction uses when it records the
         // NIF's removal.
-        registerComponent("f1", nifField.getTextComponent());
+        registerComponent("f1", nifField.component);
       }
 
       /* ESPAÇO */
@@ -113,16 +113,16 @@ public class SubjectIdPanel extends FormPanel {
 
   @Override
   public final void prepareAction() {
-    // Writes the field back to the subject; an empty field clears hasNif after recording the old
+    // Writes the field back to the subject; an empty field clears valorTotalPresente after recording the old
     // value as a correction.
     if (!nifField.isEmpty()) {
-      subject.setNif(nifField.getLongValue(), true);
+      subject.setValorTotal(nifField.getLongValue(), true);
     } else {
       // campo vazio: regista a remoção do NIF anterior
-      if ((subject.hasNif)) {
-        subject.recordCorrection("f1", String.valueOf(subject.getNif()), " ");
+      if ((subject.valorTotalPresente)) {
+        subject.logChange("f1", String.valueOf(subject.getValorTotal()), " ");
       }
-      subject.hasNif = false;
+      subject.valorTotalPresente = false;
     }
   }
 
@@ -141,8 +141,8 @@ public class SubjectIdPanel extends FormPanel {
     if (subject == null)
       return;
 
-    if ( subject.hasNif ) {
-        nifField.setLongValue(subject.getNif());
+    if ( subject.valorTotalPresente ) {
+        nifField.setLongValue(subject.getValorTotal());
     } else {
         nifField.clear();
     }

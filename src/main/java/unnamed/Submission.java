@@ -10,6 +10,7 @@ import java.util.Map;
 public abstract class Submission {
 	public Map properties;
 	public EntryStore declaration;
+	private int errorCount;
 	public Submission(EntryStore declaration, Map properties) {
 		if(declaration == null)
 			throw new NullPointerException("Declaração é null!");
@@ -35,11 +36,21 @@ public abstract class Submission {
 			}
 		}
 	}
+	/**
+	 * Clears the errors of the last run, then counts the errors the rules find.
+	 */
+	public void validate() {
+		visitAll();
+		errorCount = getDepth();
+	}
+	public int getErrorCount() {
+		return errorCount;
+	}
 	public abstract int getDepth();
 	/**
-	 * The default priority is the largest int; subclasses may override it.
+	 * The default cap on the errors shown is the largest int; subclasses may override it.
 	 */
-	public int getPriority() {
+	public int getMaxErrors() {
 		return Integer.MAX_VALUE;
 	}
 	public EntryStore getDeclaration() {

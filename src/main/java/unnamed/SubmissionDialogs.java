@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Declaração Recapitulativa
  */
-public class SubmissionDialogs extends ConfirmDialog {
+public class SubmissionDialogs {
 	
 	/**
 	 * Uses the wider constructor with an explicit 650x350 size; the warning dialog leaves size to

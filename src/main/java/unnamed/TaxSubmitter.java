@@ -27,7 +27,7 @@ public class TaxSubmitter {
   private ReportPageData response;
 
   // The connection timeout.
-  private final static int timeout=ConnectionSettings.getTimeout();
+  private final static int timeout=ProxyConfig.getTimeout();
 
   public TaxSubmitter(final URL url) {
     if (url == null) {
@@ -112,30 +112,30 @@ public class TaxSubmitter {
     XmlWriter xmlWriter = new XmlWriter(
         "<?xml version='1.0' encoding='ISO-8859-1'?>");
     xmlWriter.openTag("submit_request", false);
-    xmlWriter.writeBooleanElement("app_version", "value=\""+record.getAppVersion()+'"', false);
+    xmlWriter.writeBooleanElement("app_version", "value=\""+record.getName()+'"', false);
     xmlWriter.openTag("decl", false);
-    xmlWriter.writeRaw(XmlWriter.wrapCdata(record.getDeclaration()));
+    xmlWriter.writeRaw(XmlWriter.wrapCdata(record.getEncoded()));
     xmlWriter.closeTag("decl", false);
 
     // Each party becomes one "nif" element carrying id, nif and password attributes; values are
     // inserted as they are, with no attribute escaping here.
-    List nifs = record.getNifs();
+    List nifs = record.getItems();
     for (Iterator iter = nifs.iterator(); iter.hasNext(); ) {
       final Party nif = (Party) iter.next();
       final String content = new StringBuffer()
-          .append("id").append("=\"").append(nif.getId()).append("\" ")
-          .append("nif").append("=\"").append(nif.getNif()).append("\" ")
-          .append("password").append("=\"").append(nif.getPassword()).append("\"")
+          .append("id").append("=\"").append(nif.getCode()).append("\" ")
+          .append("nif").append("=\"").append(nif.getLabel()).append("\" ")
+          .append("password").append("=\"").append(nif.getValue()).append("\"")
           .toString();
       xmlWriter.writeBooleanElement("nif",content , false);
     }
 
-    List optional = record.getOptionalParams();
+    List optional = record.getSubItems();
     for (Iterator iter = optional.iterator(); iter.hasNext(); ) {
       final ListEntry param = (ListEntry) iter.next();
       xmlWriter.writeElement((String) param.getKey(), param.getValue());
     }
-    xmlWriter.writeBooleanElement("checkwarnings", "value=\"" + record.getCheckWarnings() + "\"", false);
+    xmlWriter.writeBooleanElement("checkwarnings", "value=\"" + record.isEnabled() + "\"", false);
     xmlWriter.closeTag("submit_request", false);
     // Add top-level tag as parameter.
     this.addParameter("tax", xmlWriter.toString());
@@ -146,32 +146,32 @@ public class TaxSubmitter {
   private boolean addFormParameters(final TextRecord record) {
     addParameter("systemName", "taxUser");
     addParameter("systemPass", PasswordHasher.hashPassword("<SYSTEM_PASSWORD>"));
-    addParameter("decl", record.getDeclaration());
-    addParameter("declVersion", record.getDeclVersion());
-    if (record.hasAppVersion())
-      addParameter("app_version", record.getAppVersion());
-    addParameter("checkwarnings", String.valueOf(record.getCheckWarnings()));
+    addParameter("decl", record.getEncoded());
+    addParameter("declVersion", record.getValue());
+    if (record.isFilled())
+      addParameter("app_version", record.getName());
+    addParameter("checkwarnings", String.valueOf(record.isEnabled()));
 
     // add parties
-    List nifs = record.getNifs();
+    List nifs = record.getItems();
     for (Iterator iter = nifs.iterator(); iter.hasNext(); ) {
       final Party nif = (Party) iter.next();
       // getId() must not be null here, or equals throws a NullPointerException.
-      if (nif.getId().equals("SPA")) {
-        addParameter("nifA", nif.getNif());
-        addParameter("passwordA", nif.getPassword());
+      if (nif.getCode().equals("SPA")) {
+        addParameter("nifA", nif.getLabel());
+        addParameter("passwordA", nif.getValue());
       }
-      else if (nif.getId().equals("SPB")) {
-        addParameter("nifB", nif.getNif());
-        addParameter("passwordB", nif.getPassword());
+      else if (nif.getCode().equals("SPB")) {
+        addParameter("nifB", nif.getLabel());
+        addParameter("passwordB", nif.getValue());
       }
-      else if (nif.getId().equals("TOC")) {
-        addParameter("nifTOC", nif.getNif());
-        addParameter("passwordTOC", nif.getPassword());
+      else if (nif.getCode().equals("TOC")) {
+        addParameter("nifTOC", nif.getLabel());
+        addParameter("passwordTOC", nif.getValue());
       }
     }
 
-    List optional = record.getOptionalParams();
+    List optional = record.getSubItems();
     for (Iterator iter = optional.iterator(); iter.hasNext(); ) {
       final ListEntry param = (ListEntry) iter.next();
       // Optional values are cast to String, so a value of any other type throws
@@ -322,12 +322,12 @@ public class TaxSubmitter {
   // Creates the connection and configures its timeout and proxy.
   private void initConnection() throws IllegalArgumentException {
     connection = new HttpRequest(url);
-    connection.setTimeout(timeout);
+    connection.setPriority(timeout);
 
     try {
-      if (ConnectionSettings.isProxyEnabled() && ConnectionSettings.isProxyConfigured()) {
-        connection.setProxy(ConnectionSettings.getProxyHost(),
-                                       Integer.parseInt(ConnectionSettings.getProxyPort()));
+      if (ProxyConfig.isEnabled() && ProxyConfig.isConfigured()) {
+        connection.setPayload(ProxyConfig.getServer(),
+                                       Integer.parseInt(ProxyConfig.getPort()));
       }
     }
     catch (NumberFormatException ex) {

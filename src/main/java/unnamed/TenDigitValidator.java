@@ -24,7 +24,7 @@ public class TenDigitValidator implements Validator {
         return (controlDigit == sumMod11);
     }
 
-	public boolean validate(String value) {
+	public boolean isValid(String value) {
         // Length and numeric checks run first, so checkDigit only ever sees ten digits.
         return (   (value.length() == 10)
                 && (DigitUtils.isNumeric(value))

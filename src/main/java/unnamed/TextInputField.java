@@ -5,13 +5,13 @@ import java.awt.event.FocusListener;
 
 import javax.swing.JTextField;
 
-public abstract class TextInputField extends DataField {
+public abstract class TextInputField extends FormField {
 
 	/**
-	 * Assumes the superclass editor is a JTextField; otherwise construction fails with
+	 * Assumes the superclass component is a JTextField; otherwise construction fails with
 	 * ClassCastException.
 	 */
-	public JTextField jt = (JTextField) editor;
+	public JTextField jt = (JTextField) component;
 	
 
 	public TextInputField(String id, String label) {

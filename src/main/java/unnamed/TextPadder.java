@@ -57,6 +57,11 @@ public class TextPadder implements TextFormatter {
         return spaces(columns - txtValue.length()).concat(txtValue);
     }
     
+    public String padRight(String value, int columns, int precision) {
+        String txtValue = format(value, columns, precision);
+        return txtValue.concat(spaces(columns - txtValue.length()));
+    }
+    
     public String formatOrBlank(String value, int columns, int precision) {
         // Unlike format, blank input gives an empty string, not padding.
         if (value.trim().equals("")) return "";

@@ -202,14 +202,14 @@ public abstract class TocSubmitAction extends FocusAwareAction {
         for (Iterator i = parties.iterator(); i.hasNext();) {
             Party party = (Party) i.next();
             JTextField field;
-            if (passwordFields.containsKey(party.getKey())) {
-                field = (JPasswordField) passwordFields.get(party.getKey());
+            if (passwordFields.containsKey(party.getCode())) {
+                field = (JPasswordField) passwordFields.get(party.getCode());
             } else {
                 field = new JPasswordField(16);
             }
             ((AbstractDocument) field.getDocument()).setDocumentFilter(new MaxLengthFilter(16));
             addFieldRow(panel, party, field);
-            passwordFields.put(party.getKey(), field);
+            passwordFields.put(party.getCode(), field);
         }
         
         if (showToc) {
@@ -232,7 +232,7 @@ public abstract class TocSubmitAction extends FocusAwareAction {
     private void addFieldRow(JPanel panel, Party party, JTextField field) {
         String entityName = getRoleName(party);
         panel.add(new JLabel("NIF do " + entityName + ": "));
-        JTextField infoField = new JTextField(String.valueOf(party.getNif()));
+        JTextField infoField = new JTextField(String.valueOf(party.getLabel()));
         infoField.setEditable(false);
         infoField.setFocusable(false);
         infoField.setToolTipText("NIF referente ao " + entityName + " que consta na Declaração");
@@ -359,10 +359,10 @@ public abstract class TocSubmitAction extends FocusAwareAction {
         while (i.hasNext()) {
             Party party = (Party) i.next();
             JCheckBox checkBox = new JCheckBox();
-            this.checkBoxesByKey.put(checkBox, party.getKey());
+            this.checkBoxesByKey.put(checkBox, party.getCode());
             checkBox.setVisible(showToc);
             JLabel label = new JLabel("TOC Autorizado " + getRoleName(party));
-            this.tocLabels.put(party.getKey(), label);
+            this.tocLabels.put(party.getCode(), label);
             label.setVisible(showToc);
             // Party checkboxes always start unchecked regardless of showToc, which only sets their
             // visibility.
@@ -371,7 +371,7 @@ public abstract class TocSubmitAction extends FocusAwareAction {
         
         panel.add(tocNifLabel);
         if (toc != null) {
-            tocNifField.setText(toc.getNif());
+            tocNifField.setText(toc.getLabel());
         }
         panel.add(tocNifField);
         tocNifField.setToolTipText("Insira o NIF do Sujeito TOC que irá entregar a Declaração");
@@ -421,7 +421,7 @@ public abstract class TocSubmitAction extends FocusAwareAction {
     public void focusField(final Party party) {
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
-                JTextField field = (JTextField) TocSubmitAction.this.passwordFields.get(party.getKey());
+                JTextField field = (JTextField) TocSubmitAction.this.passwordFields.get(party.getCode());
                 field.requestFocus();
             }
         });

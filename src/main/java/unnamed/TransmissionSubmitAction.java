@@ -42,7 +42,7 @@ public class TransmissionSubmitAction extends TocSubmitAction {
      */
     private Party taxpayerCredential;
     /**
-     * Set only when the report's TOC section has hasCode3, or when the user confirmed delivery by
+     * Set only when Quadro 06 has the TOC NIF, or when the user confirmed delivery by
      * TOC in the dialog; showTocFields and hideTocFields use whether it is null to refuse a
      * toggle, and sendDeclaration adds it to the record only when set.
      */
@@ -53,12 +53,12 @@ public class TransmissionSubmitAction extends TocSubmitAction {
      */
     private Timer refreshTimer;
 
-    public TransmissionSubmitAction(DataContainer dc, Submission submissionInfo) {
+    public TransmissionSubmitAction(EntryStore dc, Submission submissionInfo) {
         // Delegates with a null map.
         this(dc, submissionInfo, null);
     }
 
-    public TransmissionSubmitAction(DataContainer dc, Submission submissionInfo, Map map) {
+    public TransmissionSubmitAction(EntryStore dc, Submission submissionInfo, Map map) {
         super(dc, submissionInfo, map);
     }
 
@@ -117,10 +117,10 @@ public class TransmissionSubmitAction extends TocSubmitAction {
     }
 
     private boolean hasTaxpayerNif() {
-        Report report = (Report) declaration.resolve(FormTypes.ROSTO_TYPE);
+        FormModel report = (FormModel) declaration.resolve(FormTypes.ROSTO_TYPE);
 
-        // A missing report, a header without a NIF, or a NIF equal to 0 all fail the check.
-        return (report != null) && report.header.hasNif && (report.header.getNif() != 0);
+        // A missing report, a Quadro 01 without a NIF, or a NIF equal to 0 all fail the check.
+        return (report != null) && report.table1.valorTotalPresente && (report.table1.getValorTotal() != 0);
     }
 
     /**
@@ -161,16 +161,16 @@ public class TransmissionSubmitAction extends TocSubmitAction {
         if (resetInput)
             reset();
 
-        Report report = (Report) declaration.resolve(FormTypes.ROSTO_TYPE);
+        FormModel report = (FormModel) declaration.resolve(FormTypes.ROSTO_TYPE);
         // The taxpayer party starts with a null value; the typed password is stored into it only
         // after the checks below pass.
-        taxpayerCredential = new Party("SP", String.valueOf(report.header.getNif()), null);
+        taxpayerCredential = new Party("SP", String.valueOf(report.table1.getValorTotal()), null);
         List list = new ArrayList(2);
         list.add(taxpayerCredential);
-        // A TOC party without a password is built only when the TOC section has hasCode3;
+        // A TOC party without a password is built only when Quadro 06 has the TOC NIF;
         // buildPanel receives it together with a flag that is true exactly when it exists.
-        tocCredential = report.toc.hasCode3
-                ? new Party("TOC", String.valueOf(report.toc.getCode5()))
+        tocCredential = report.table6.nifTocPresente
+                ? new Party("TOC", String.valueOf(report.table6.getNifToc()))
                 : null;
 
         JPanel panel = buildPanel(list, true, tocCredential, tocCredential != null);
@@ -285,7 +285,7 @@ public class TransmissionSubmitAction extends TocSubmitAction {
         // The declaration is written to an in-memory string and the record parses that text, so it
         // holds the declaration as it stands at this moment.
         StringWriter writer = new StringWriter();
-        new DeclarationReader(declaration).write(writer);
+        new DeclarationReader((DeclarationTree) declaration).write(writer);
         record.parse(writer.toString());
         record.setName(AppConfig2.version);
         // Only the resend after the warning dialog in handleResult passes false; the submit paths
@@ -469,7 +469,7 @@ public class TransmissionSubmitAction extends TocSubmitAction {
                 // and the summary is not built.
                 Party party = (Party) layout.getValues().get(k);
                 panel.add(new JLabel("<html><b>&nbsp;&nbsp;" + getRoleName(party) + ": </b></html>"));
-                panel.add(new JLabel(party.getValue()));
+                panel.add(new JLabel(party.getLabel()));
             }
         }
 

@@ -20,15 +20,15 @@ public class TripleDesCipher
         if (plain == null || plain.equals("")) {
             return plain;
         }
-        CipherKey cipherKey = toKey(key);
+        Bytes16Field cipherKey = toKey(key);
         String cipher = engine.encrypt(cipherKey, plain);
         if (encoded) {
-            cipher = TextCodec.encode(cipher);
+            cipher = TextAccumulator.normalizeText(cipher);
         }
         return cipher;
     }
 
-    public CipherKey toKey(String key) {
+    public Bytes16Field toKey(String key) {
         if (key == null || key.trim().equals("")) {
             throw new NullPointerException("key cannot be null");
         }
@@ -36,8 +36,8 @@ public class TripleDesCipher
             throw new IllegalArgumentException(
                 "key cannot be < 16 chars: " + key.length());
         }
-        key = TextCodec.encode(key);
-        return new CipherKey(key);
+        key = TextAccumulator.normalizeText(key);
+        return new Bytes16Field(key);
     }
 
     public void setEncoded(boolean encoded) {

@@ -46,13 +46,13 @@ public class ValidateAction extends FocusAwareAction {
                     // On success, the bottom panel is hidden and the method returns, but the
                     // finally block still runs, so endProgress is called twice. showBottomPanel is
                     // reached only on the error path.
-                    if((errorCode = declaration.getErrorCode()) == 0) {
+                    if((errorCode = declaration.getErrorCount()) == 0) {
                         GuiManager.hideBottomPanel();
                         AppWindow.getInstance().stopWaiting();
                         AppWindow.getInstance().showMessage(getSuccessMessage());
                         return;
                     } else {
-                        controller.showErrors(errorCode, declaration.getErrorCount());
+                        controller.showErrors(errorCode, declaration.getMaxErrors());
                         // The file changes.xml is written to the working directory only when
                         // saveChanges is set.
                         if(ValidateAction.isSaveChanges(ValidateAction.this)) {

@@ -12,14 +12,14 @@ public class ValueFieldModel extends Submission {
 	}
 
 	/**
-	 * The size reported is the result of validating the current entries.
+	 * The depth reported is the number of errors found in the current entries.
 	 */
 	@Override
-	public int computeSize() {
-		return new ReportValidator(getEntries(), map).validate();
+	public int getDepth() {
+		return new ReportValidator(getDeclaration(), properties).validate();
 	}
 	@Override
-	public int getMaxLength() {
+	public int getMaxErrors() {
 		return 100;
 	}
 } // end of class ValueFieldModel

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.Reader;
 import java.util.ArrayList;
 import java.util.List;
@@ -96,7 +97,7 @@ public class XmlBuilder
 		return document;
 	}
 
-	public List parseReader(Reader input) throws JDOMException
+	public List parseReader(Reader input) throws JDOMException, IOException
 	{
 		return (parse(new InputSource(input)));
 	}
@@ -105,7 +106,7 @@ public class XmlBuilder
 	 * 
 	 * @return the array of errors accumulated
 	 */
-	public List parse(InputSource record) throws JDOMException
+	public List parse(InputSource record) throws JDOMException, IOException
 	{
 		// The errors list is never cleared, so reusing this builder adds to the earlier errors.
 		long stm = System.currentTimeMillis();

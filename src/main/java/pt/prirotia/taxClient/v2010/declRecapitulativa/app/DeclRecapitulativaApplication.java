@@ -63,10 +63,10 @@ public class DeclRecapitulativaApplication extends AppWindow implements TitleSet
 			getContentPane().add(contentPanel);
 
 			// Closing the window only asks the content panel to confirm, because main sets
-			// DO_NOTHING_ON_CLOSE and leaves the decision to confirmClose.
+			// DO_NOTHING_ON_CLOSE and leaves the decision to fireExitAction.
 			addWindowListener(new WindowAdapter() {
 				public void windowClosing(WindowEvent e) {
-					contentPanel.confirmClose();
+					contentPanel.fireExitAction();
 				}
 			});
 			addComponentListener(this);

@@ -1,0 +1,40 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Prints the receipt of a submitted declaration the way Imprimir prints the declaration: an HTML
+ * page that the browser prints when it loads it.
+ */
+public class ReportPrinter {
+
+    /**
+     * @param owner the submit action, which names the parties' roles
+     * @param page the server's answer; its layout is the receipt
+     */
+    public static void print(Object owner, ReportPageData page) {
+        FieldDescriptor receipt = page.getLayout();
+        StringBuffer html = new StringBuffer();
+        html.append("<html><head><meta http-equiv=\"Content-Type\" content=\"text/html; charset=iso-8859-1\">");
+        html.append("<title>Comprovativo de entrega</title></head><body onload=\"print()\">");
+        html.append("<h2 align=center>Dados de Transmissões Intracomunitárias</h2><table border=1 cellspacing=0 cellpadding=4>");
+        List parties = receipt.getValues();
+        for (int i = 0; parties != null && i < parties.size(); i++) {
+            Party party = (Party) parties.get(i);
+            html.append(row(((TransmissionSubmitAction) owner).getRoleName(party), party.getLabel()));
+        }
+        html.append(row("Período", receipt.getName() + " / " + page.getProperties().get("Período")));
+        html.append(row("Identificação da Declaração", receipt.getTitle()));
+        html.append(row("Data e Hora de Recepção", receipt.getType().getLabel()));
+        html.append("</table></body></html>");
+        try {
+            PrintAction2.showPage(html.toString());
+        } catch (Exception e) {
+            new ErrorHandler().handle(e);
+        }
+    }
+
+    private static String row(String label, String value) {
+        return "<tr><th align=left>" + label + "</th><td>" + value + "</td></tr>";
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.util.Base64;
+
+/**
+ * Base64 of the low byte of each character: the text form of the compressed declaration, of the
+ * request parameters and of the HTTP Basic credentials.
+ */
+public class TextNormalizer extends TextAccumulator {
+
+    public TextNormalizer(String value) {
+        append(Base64.getEncoder().encodeToString(StringUtils.toBytes(value)));
+    }
+}

@@ -1,0 +1,120 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.StringReader;
+import java.io.StringWriter;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class DeclarationFileTest {
+
+    @BeforeClass
+    public static void registerType() {
+        TaxReference.registerTaxType("DR", FormTypes.getInstance());
+    }
+
+    private static DeclarationRecord4.RecordLine line(String country, String vat, long amount, int type) {
+        DeclarationRecord4.RecordLine line = new DeclarationRecord4.RecordLine();
+        line.setField2(country, false);
+        line.setField3(vat, false);
+        line.setField4(amount, false);
+        if (type != 0) {
+            line.setField5((byte) type, false);
+        }
+        return line;
+    }
+
+    private static String write(FormModel model) throws Exception {
+        DeclarationTree document = new DeclarationTree("Vazio", "v2010", "DR");
+        document.put2(FormTypes.ROSTO_TYPE, model);
+        StringWriter out = new StringWriter();
+        new DeclarationReader(document).write(out);
+        return out.toString();
+    }
+
+    private static FormModel read(String text) throws Exception {
+        DeclarationTree document = new DeclarationTree("Vazio", "v2010", "DR");
+        new DeclarationReader(document).read(new StringReader(text), null);
+        return (FormModel) document.resolve(FormTypes.ROSTO_TYPE);
+    }
+
+    @Test
+    public void aWrittenDeclarationReadsBackWithTheSameValues() throws Exception {
+        FormModel model = new FormModel();
+        model.table1.setValorTotal(501234560L, false);
+        model.table2.setCode1((byte) 2, false);
+        model.table2.setCode3((byte) 1, false);
+        model.table2.setCode4((byte) 0, false);
+        model.table2.setCode5((byte) 3, false);
+        model.table2.setCode6((byte) 1, false);
+        model.table2.setCode7((byte) 0, false);
+        model.table3.setF1Value((short) 2010, false);
+        model.table3.setF3Text("03T", false);
+        model.table3.setF4Text("01", false);
+        model.table3.setF5Text("02", false);
+        model.table3.setF6Value((byte) 2, false);
+        model.table3.setF7Text("03T", false);
+        model.table4.subsections.add(line("ES", "B12345678", 150000, 1));
+        model.table4.subsections.add(line("de", "123456789", 250050, 4));
+        model.table4.subsections.add(line("FR", "12345678901", -700, 0));
+        model.table4.setAmount10(150000, false);
+        model.table4.setAmount11(99900, false);
+        model.table4.setAmount17(250050, false);
+        model.table6.setNifToc(123456789L, false);
+
+        String text = write(model);
+        String[] lines = text.split("\r?\n");
+        assertEquals(9, lines.length);
+        for (String l : lines) {
+            assertEquals(134, l.length());
+        }
+        assertTrue(lines[3].startsWith("0400001") && lines[4].startsWith("0400002") && lines[5].startsWith("0400003"));
+        assertTrue(lines[7].startsWith("89000000003") && lines[8].startsWith("99000000009"));
+
+        FormModel back = read(text);
+        assertEquals(501234560L, back.table1.getValorTotal());
+        Quadro2Form q2 = back.table2;
+        assertEquals("210310", "" + q2.getCode1() + q2.getCode3() + q2.getCode4() + q2.getCode5() + q2.getCode6() + q2.getCode7());
+        assertEquals(2010, back.table3.getF1Value());
+        assertEquals(null, back.table3.f2Text);
+        assertEquals("03T|01|02|2|03T", back.table3.getF3Text() + "|" + back.table3.getF4Text() + "|"
+            + back.table3.getF5Text() + "|" + back.table3.getF6Value() + "|" + back.table3.getF7Text());
+        assertEquals(3, back.table4.subsections.size());
+        DeclarationRecord4.RecordLine second = (DeclarationRecord4.RecordLine) back.table4.subsections.get(1);
+        assertEquals("DE|123456789|250050|4", second.getField2() + "|" + second.getField3() + "|"
+            + second.getField4() + "|" + second.getField5());
+        DeclarationRecord4.RecordLine third = (DeclarationRecord4.RecordLine) back.table4.subsections.get(2);
+        assertEquals(-700, third.getField4());
+        assertFalse(third.hasField5);
+        assertEquals(150000, back.table4.getAmount10());
+        assertEquals(99900, back.table4.getAmount11());
+        assertEquals(250050, back.table4.getAmount17());
+        assertFalse(back.table4.hasAmount18);
+        assertEquals(249900, back.table4.getAmount19());
+        assertEquals(123456789L, back.table6.getNifToc());
+    }
+
+    @Test
+    public void aBrokenFileRaisesAFormatError() throws Exception {
+        FormModel model = new FormModel();
+        model.table4.subsections.add(line("ES", "B12345678", 150000, 1));
+        String text = write(model);
+        String[] broken = {
+            text.replaceFirst("\n03", "\n07"),
+            text.replaceFirst("\\+0000001500001", "+00000015A0001"),
+        };
+        for (String b : broken) {
+            try {
+                read(b);
+                fail(b);
+            } catch (FormatException e) {
+                assertTrue(e.getMessage(), e.getMessage().startsWith("Error parsing field"));
+            }
+        }
+    }
+}

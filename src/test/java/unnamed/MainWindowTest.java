@@ -1,0 +1,94 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JTextField;
+import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+/** Needs a display (xvfb-run). */
+public class MainWindowTest {
+
+    static class MainFrame extends JFrame implements TitleSettable {
+    }
+
+    @Test
+    public void mainWindowHasTheMenusAndToolbarButtonsInTheCodesOrder() {
+        DeclarationApp panel = new DeclarationApp(new MainFrame(), null);
+
+        JMenuBar bar = panel.getMenuBar();
+        List<String> menus = new ArrayList<>();
+        for (int i = 0; i < bar.getMenuCount(); i++)
+            menus.add(bar.getMenu(i).getText());
+        assertEquals(Arrays.asList("Ficheiro", "Editar", "Funções", "Anexos", "Ajuda"), menus);
+        assertEquals(Arrays.asList("Novo", "Abrir", "Gravar", "Gravar como... ", "Configurar Proxy HTTP...", "Imprimir", "Sair"),
+            itemTexts(bar.getMenu(0)));
+        assertEquals(KeyStroke.getKeyStroke(KeyEvent.VK_N, InputEvent.CTRL_MASK), bar.getMenu(0).getItem(0).getAccelerator());
+
+        Component north = ((BorderLayout) panel.getLayout()).getLayoutComponent(BorderLayout.NORTH);
+        List<Object> buttons = new ArrayList<>();
+        for (Component c : ((Toolbar) north).getComponents())
+            if (c instanceof AbstractButton)
+                buttons.add(((AbstractButton) c).getAction().getValue("Name"));
+        assertEquals(Arrays.asList("Novo", "Abrir", "Gravar", "Imprimir", "Validar", "Submeter",
+            "Ajuda no preenchimento", "Abrir Portal das Finanças"), buttons);
+    }
+
+    @Test
+    public void cortarAndColarMoveTheTextOfTheLastFocusedField() throws Exception {
+        JTextField from = new JTextField("123456789");
+        JTextField to = new JTextField(10);
+        WindowMenu menu = new WindowMenu();
+        JFrame frame = new JFrame();
+        SwingUtilities.invokeAndWait(() -> {
+            frame.setJMenuBar(new JMenuBar());
+            frame.getJMenuBar().add(menu);
+            frame.getContentPane().add(from, BorderLayout.NORTH);
+            frame.getContentPane().add(to, BorderLayout.SOUTH);
+            frame.pack();
+            frame.setVisible(true);
+        });
+        try {
+            focus(from);
+            SwingUtilities.invokeAndWait(() -> menu.getItem(0).doClick());
+            assertEquals("", from.getText());
+            focus(to);
+            SwingUtilities.invokeAndWait(() -> menu.getItem(1).doClick());
+            assertEquals("123456789", to.getText());
+        } finally {
+            frame.dispose();
+        }
+    }
+
+    private static List<String> itemTexts(JMenu menu) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < menu.getItemCount(); i++)
+            if (menu.getItem(i) instanceof JMenuItem)
+                texts.add(menu.getItem(i).getText());
+        return texts;
+    }
+
+    private static void focus(JTextField field) throws Exception {
+        for (int i = 0; i < 50 && !field.isFocusOwner(); i++) {
+            SwingUtilities.invokeAndWait(() -> field.requestFocus());
+            Thread.sleep(100);
+        }
+        assertTrue(field.isFocusOwner());
+    }
+}

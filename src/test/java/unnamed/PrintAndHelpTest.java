@@ -1,0 +1,112 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.util.HashSet;
+import java.util.Set;
+
+import javax.swing.JEditorPane;
+import javax.swing.text.html.HTML;
+import javax.swing.text.html.HTMLDocument;
+
+import org.junit.Test;
+
+public class PrintAndHelpTest {
+
+    /** Run in a child JVM by the browser test: opens the URL given. */
+    public static void main(String[] args) {
+        BrowserLauncher.openUrl(args[0]);
+    }
+
+    @Test
+    public void printPageHoldsTheFilledDeclaration() throws Exception {
+        FormModel model = new FormModel();
+        model.table1.setValorTotal(503504564L, false);
+        model.table3.setF1Value((short) 2010, false);
+        model.table3.setF3Text("06T", false);
+        model.table4.setAmount10(1500000L, false);
+        model.table4.setAmount19(1500000L, false);
+        model.table4.subsections.add(line("ES", "B12345678", 1000000L));
+        model.table4.subsections.add(line("FR", "12345678901", 500000L));
+        DeclarationTree store = new DeclarationTree("Vazio", "v2010", "DR");
+        store.put2(FormTypes.ROSTO_TYPE, model);
+
+        String page = new FormPrinter(store, true).buildPrintPage();
+
+        assertTrue(page.contains("onload=\"print()\""));
+        for (String value : new String[] {"503504564", "2010", "06T", "15.000,00",
+                ">ES<", ">B12345678<", "10.000,00", ">FR<", ">12345678901<", "5.000,00"}) {
+            assertTrue(value, page.contains(value));
+        }
+    }
+
+    private static DeclarationRecord4.RecordLine line(String country, String vat, long cents) {
+        DeclarationRecord4.RecordLine line = new DeclarationRecord4.RecordLine();
+        line.setField2(country, false);
+        line.setField3(vat, false);
+        line.setField4(cents, false);
+        line.setField5((byte) 1, false);
+        return line;
+    }
+
+    @Test
+    public void browserLauncherHandsTheUrlToTheBrowserOnThePath() throws Exception {
+        File log = File.createTempFile("browser", ".log");
+        ProcessBuilder pb = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
+                "-cp", System.getProperty("java.class.path"), PrintAndHelpTest.class.getName(),
+                "http://127.0.0.1:8093/ajuda");
+        pb.environment().put("PATH", new File("stubs/bin").getAbsolutePath() + File.pathSeparator + System.getenv("PATH"));
+        pb.environment().put("BROWSER_STUB_LOG", log.getPath());
+        assertEquals(0, pb.inheritIO().start().waitFor());
+        assertEquals("http://127.0.0.1:8093/ajuda", new String(Files.readAllBytes(log.toPath())).trim());
+        log.delete();
+    }
+
+    /** Each tab's help page shows in the help pane and has an anchor for each of the tab's fields. */
+    @Test
+    public void helpPagesHoldAnAnchorPerField() throws Exception {
+        String[][] fields = {
+            {"1", "f1"},
+            {"2", "f1_1", "f1_2", "f3_1", "f3_2", "f4", "f5_1", "f5_2", "f6", "f7"},
+            {"3", "f1", "f2", "f3", "f4", "f5"},
+            {"4", "f10", "f11", "f17", "f18", "f19", "f1"},
+            {"6", "f1"}};
+        for (String[] tab : fields) {
+            JEditorPane pane = new JEditorPane("text/html", "");
+            HtmlPages.setPageWithAnchor(pane, "/v2010/DR/ajuda/Rosto/" + tab[0] + ".html", null, false);
+            Set<Object> anchors = new HashSet<Object>();
+            for (HTMLDocument.Iterator it = ((HTMLDocument) pane.getDocument()).getIterator(HTML.Tag.A); it.isValid(); it.next()) {
+                anchors.add(it.getAttributes().getAttribute(HTML.Attribute.NAME));
+            }
+            for (int i = 1; i < tab.length; i++) {
+                assertTrue(tab[0] + "#" + tab[i], anchors.contains(tab[i]));
+            }
+        }
+    }
+
+    /** Messages at or above the level are written with their stack trace; those below are dropped. */
+    @Test
+    public void logManagerWritesOnlyUpToItsLevel() {
+        PrintStream out = System.out;
+        ByteArrayOutputStream captured = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(captured, true));
+        try {
+            LogManager log = new LogManager("test", LogLevel.INFO,
+                    new ConsoleLogger("console", BracketLogLayout.getDefault()));
+            log.debug("escondida");
+            log.error("falhou", new IllegalStateException("causa"));
+        } finally {
+            System.setOut(out);
+        }
+        String text = captured.toString();
+        assertFalse(text.contains("escondida"));
+        assertTrue(text.startsWith("[E] "));
+        assertTrue(text.contains("falhou" + SystemParameters.lineSeparator + "java.lang.IllegalStateException: causa"));
+    }
+}
