@@ -34,6 +34,7 @@ public class PrintAndHelpTest {
         model.table4.setAmount19(1500000L, false);
         model.table4.subsections.add(line("ES", "B12345678", 1000000L));
         model.table4.subsections.add(line("FR", "12345678901", 500000L));
+        TaxReference.registerTaxType("DR", FormTypes.getInstance());
         DeclarationTree store = new DeclarationTree("Vazio", "v2010", "DR");
         store.put2(FormTypes.ROSTO_TYPE, model);
 
