@@ -10,8 +10,9 @@
  * Reply (text/xml, ISO-8859-1): submit_response code=
  *   0  receipt (date, year, declid numbered here, the NIFs) and the optional "Período";
  *   98 a password that does not match the credentials file (NIF=password lines);
- *   99 errors (the NIFs sent are not the declaration's, an unreadable request) or, while
- *      checkwarnings is true, a warning when that NIF's year and period were already received.
+ *   99 errors (the NIFs sent are not the declaration's, a replacement ("Substituição") for a
+ *      period never received, an unreadable request) or, while checkwarnings is true, a warning
+ *      when a first declaration ("Primeira") comes for a period already received.
  */
 
 import com.sun.net.httpserver.HttpExchange;
@@ -114,11 +115,15 @@ public class SubmitStub {
             errors.add(element("error", "O NIF do sujeito passivo (" + sent.get("SP") + ") não é o da declaração (" + decl.get("nif") + ")."));
         if (sent.containsKey("TOC") && !sent.get("TOC").equals(decl.get("toc")))
             errors.add(element("error", "O NIF do TOC (" + sent.get("TOC") + ") não é o do Quadro 06 da declaração."));
+        String key = decl.get("nif") + "/" + decl.get("year") + "/" + decl.get("period");
+        boolean replacement = "2".equals(decl.get("type"));
+        if (replacement && !received.containsKey(key))
+            errors.add(element("error", "Não foi recebida nenhuma declaração do NIF " + decl.get("nif") + " para o período "
+                    + decl.get("year") + " / " + decl.get("period") + " que esta possa substituir."));
         if (!errors.isEmpty())
             return response("99", "", errors);
 
-        String key = decl.get("nif") + "/" + decl.get("year") + "/" + decl.get("period");
-        if ("true".equals(attribute(root, "checkwarnings")) && received.containsKey(key))
+        if (!replacement && "true".equals(attribute(root, "checkwarnings")) && received.containsKey(key))
             return response("99", "", List.of(element("warning", "Já foi recebida a declaração " + received.get(key)
                     + " do NIF " + decl.get("nif") + " para o período " + decl.get("year") + " / " + decl.get("period")
                     + ". A nova declaração substitui-a.")));
@@ -135,7 +140,8 @@ public class SubmitStub {
 
     /**
      * The NIFs, year and period of the declaration file: record 02 holds the NIF (columns 3-11),
-     * the year (12-15), the month (16-18) or the quarter (19-21); record 05 the TOC's NIF (68-76).
+     * the year (12-15), the month (16-18) or the quarter (19-21); record 03 the type (column 3:
+     * 1 first, 2 replacement); record 05 the TOC's NIF (68-76).
      */
     static Map<String, String> readDeclaration(String text) {
         Map<String, String> decl = new HashMap<>();
@@ -145,6 +151,8 @@ public class SubmitStub {
                 decl.put("year", line.substring(11, 15).trim());
                 String month = line.substring(15, 18).trim();
                 decl.put("period", month.isEmpty() ? line.substring(18, 21).trim() : month);
+            } else if (line.startsWith("03")) {
+                decl.put("type", line.substring(2, 3));
             } else if (line.startsWith("05")) {
                 decl.put("toc", line.substring(67, 76).trim());
             }

@@ -208,7 +208,7 @@ public class ErrorTree extends JTree {
 
 				// Dispatch the event to the ErrorPane
 				pane.dispatchEvent(
-						new MouseEvent(pane, MouseEvent.MOUSE_CLICKED, new Date().getTime(), 1, x, y, mouseEvent.getClickCount(), false)
+						new MouseEvent(pane, MouseEvent.MOUSE_CLICKED, new Date().getTime(), MouseEvent.BUTTON1_MASK, x, y, mouseEvent.getClickCount(), false)
 						);
 			}
 		});

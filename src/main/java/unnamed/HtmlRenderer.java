@@ -49,15 +49,15 @@ public class HtmlRenderer {
 
         Quadro45Form q4 = model.table4;
         html.append(header("04", "Valores totais", 3));
-        html.append(row("10", "Soma dos valores do Quadro 05 com o código 1", q4.hasAmount10 ? money(fmt, q4.getAmount10()) : null));
+        html.append(row("10", "Total das linhas com o código 1", q4.hasAmount10 ? money(fmt, q4.getAmount10()) : null));
         html.append(row("11", "Total de vendas", q4.hasAmount11 ? money(fmt, q4.getAmount11()) : null));
-        html.append(row("17", "Soma dos valores do Quadro 05 com o código 4", q4.hasAmount17 ? money(fmt, q4.getAmount17()) : null));
-        html.append(row("18", "Soma dos valores do Quadro 05 com o código 5", q4.hasAmount18 ? money(fmt, q4.getAmount18()) : null));
+        html.append(row("17", "Total das linhas com o código 4", q4.hasAmount17 ? money(fmt, q4.getAmount17()) : null));
+        html.append(row("18", "Total das linhas com o código 5", q4.hasAmount18 ? money(fmt, q4.getAmount18()) : null));
         html.append(row("19", "Total (10 + 11 + 18)", q4.hasAmount19 ? money(fmt, q4.getAmount19()) : null));
         html.append("</table><br>");
 
         html.append(header("05", "Transmissões intracomunitárias", 5));
-        html.append("<tr><td class=IL>&nbsp;</td><td class=DSC>País</td><td class=DSC>Número de IVA do adquirente</td>"
+        html.append("<tr><td class=IL>&nbsp;</td><td class=DSC>País</td><td class=DSC>Número de identificação IVA</td>"
                 + "<td class=DSC>Valor</td><td class=DSC>Código</td></tr>");
         List lines = q4.subsections;
         for (int i = 0; i < lines.size(); i++) {
@@ -71,7 +71,7 @@ public class HtmlRenderer {
 
         Quadro6 q6 = model.table6;
         html.append(header("06", "Identificação do Técnico Oficial de Contas", 3));
-        html.append(row("1", "NIF do TOC", q6.nifTocPresente ? String.valueOf(q6.getNifToc()) : null));
+        html.append(row("1", "Número de Identificação Fiscal do TOC", q6.nifTocPresente ? String.valueOf(q6.getNifToc()) : null));
         html.append("</table>");
 
         return html.toString();

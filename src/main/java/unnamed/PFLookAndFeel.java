@@ -7,7 +7,8 @@ import javax.swing.UIDefaults;
 import pt.opensoft.swing.plaf.pf.PFBorders;
 
 /**
- * The application's look and feel: Plastic XP with the PF theme and the PF borders.
+ * The application's look and feel: Plastic XP with the PF theme, the PF borders and the
+ * confirmation answers in Portuguese.
  */
 public class PFLookAndFeel extends PlasticXPLookAndFeel {
 
@@ -33,7 +34,10 @@ public class PFLookAndFeel extends PlasticXPLookAndFeel {
             "FormattedTextField.border", textFieldBorder,
             "PasswordField.border", textFieldBorder,
             "TextArea.border", PFBorders.getTextBorder(),
-            "DesktopIcon.border", PFBorders.getDesktopIconBorder()
+            "DesktopIcon.border", PFBorders.getDesktopIconBorder(),
+            "OptionPane.yesButtonText", "Sim",
+            "OptionPane.noButtonText", "N\u00e3o",
+            "OptionPane.cancelButtonText", "Cancelar"
         });
     }
 }

@@ -103,6 +103,8 @@ public abstract class QuadroPanel extends FormPanel {
 
 	private static JButton button(String text, ActionListener action) {
 		JButton button = new JButton(text);
+		// Taking the focus would end the edit that addLine starts.
+		button.setFocusable(false);
 		button.addActionListener(action);
 		return button;
 	}

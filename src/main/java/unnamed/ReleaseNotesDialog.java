@@ -33,9 +33,6 @@ public class ReleaseNotesDialog extends JDialog implements ActionListener {
     setModal(true);
     setResizable(false);
     setTitle(app);
-    // The location is set before setSize, so it is centred on the default size rather than the
-    // final 300x380.
-    setLocationRelativeTo(parent);
 
     JToolBar toolBar = new JToolBar();
     toolBar.setFloatable(false);
@@ -85,6 +82,7 @@ public class ReleaseNotesDialog extends JDialog implements ActionListener {
     getContentPane().add(pPanel, BorderLayout.CENTER);
 
     setSize(300, 380);
+    setLocationRelativeTo(parent);
   }
   
   private JEditorPane loadReleaseNotes(String app, String version, String appPrefix, String helpSuffix) throws IOException {

@@ -20,17 +20,28 @@ import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** Needs a display (xvfb-run). */
 public class MainWindowTest {
 
-    static class MainFrame extends JFrame implements TitleSettable {
+    static class MainFrame extends AppWindow implements TitleSettable {
+        MainFrame() {
+            super("Declaração Recapitulativa");
+        }
     }
 
-    @Test
+    @BeforeClass
+    public static void loadSettings() {
+        AppConfig.load("/v2010/declRecapitulativa-app.properties");
+    }
+
+    @Test(timeout = 30000)
     public void mainWindowHasTheMenusAndToolbarButtonsInTheCodesOrder() {
-        DeclarationApp panel = new DeclarationApp(new MainFrame(), null);
+        MainFrame frame = new MainFrame();
+        WindowInitializer.initialize(frame);
+        DeclarationApp panel = new DeclarationApp(frame, null);
 
         JMenuBar bar = panel.getMenuBar();
         List<String> menus = new ArrayList<>();
