@@ -1,5 +1,5 @@
 /*
- * A toolbar-style button bound to an FocusAwareAction. It shows only its icon when the action has one,
+ * A toolbar-style button bound to a FocusAwareAction. It shows only its icon when the action has one,
  * uses the action label as its tooltip, and switches between a flat padded border and a lowered
  * etched border with a hand cursor while the mouse is over it.
  */

@@ -3,7 +3,6 @@ package unnamed;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
 
 /**
  * A date and time with a text format; a new instance holds the current moment.
@@ -68,10 +67,6 @@ public class Category {
     /** Month of the year, 0-based as in java.util.Calendar. */
     public int getMonth() {
         return calendar.get(Calendar.MONTH);
-    }
-
-    public Date getTime() {
-        return calendar.getTime();
     }
 
     public String format(String pattern) {

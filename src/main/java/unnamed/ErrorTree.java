@@ -91,7 +91,7 @@ public class ErrorTree extends JTree {
 						listener.formSelected(new TaxReference(tipo, nProf, ErrorTree.this.project.declaration.getKind()));
 					}
 					
-					// A line token selects openField with that line parsed as an int; a
+					// A line token selects focusFormDetail with that line parsed as an int; a
 					// non-numeric value throws NumberFormatException.
 					if (lProf!=null) {
 						ErrorTree.this.project.focusFormDetail(new TaxReference(tipo, nProf, ErrorTree.this.project.declaration.getKind()).getDisplayName(), tProf, fProf, Integer.parseInt(lProf), cProf, qProf);

@@ -144,7 +144,7 @@ public class MoneyCellField extends FormField {
                     renderField.setColumns(value.toString().length());
                     renderField.setValue(value.toString());
                 } else {
-                    // Sets text twice, as in clearValue, so the shared renderer drops the previous
+                    // Sets text twice, as in clear, so the shared renderer drops the previous
                     // row's value.
                     renderField.setText("0");
                     renderField.setText("");

@@ -86,7 +86,7 @@ public abstract class OpenFileAction extends FocusAwareAction {
         // Inicializar documento
         document.reset();
 
-        // start stays 0 if startLoading throws, so the logged time would then be huge.
+        // start stays 0 if startWaiting throws, so the logged time would then be huge.
         long start = 0;
         try {
             try {

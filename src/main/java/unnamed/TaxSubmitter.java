@@ -156,7 +156,7 @@ public class TaxSubmitter {
     List nifs = record.getItems();
     for (Iterator iter = nifs.iterator(); iter.hasNext(); ) {
       final Party nif = (Party) iter.next();
-      // getId() must not be null here, or equals throws a NullPointerException.
+      // getCode() must not be null here, or equals throws a NullPointerException.
       if (nif.getCode().equals("SPA")) {
         addParameter("nifA", nif.getLabel());
         addParameter("passwordA", nif.getValue());

@@ -44,7 +44,7 @@ public class ValidateAction extends FocusAwareAction {
                     declaration.validate();
                     int errorCode;
                     // On success, the bottom panel is hidden and the method returns, but the
-                    // finally block still runs, so endProgress is called twice. showBottomPanel is
+                    // finally block still runs, so stopWaiting is called twice. showBottomPanel is
                     // reached only on the error path.
                     if((errorCode = declaration.getErrorCount()) == 0) {
                         GuiManager.hideBottomPanel();

@@ -5,8 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.awt.Component;
+import java.io.File;
 import java.io.StringReader;
 import java.io.StringWriter;
+import java.nio.file.Files;
+
+import javax.swing.JFileChooser;
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -115,6 +122,47 @@ public class DeclarationFileTest {
             } catch (FormatException e) {
                 assertTrue(e.getMessage(), e.getMessage().startsWith("Error parsing field"));
             }
+        }
+    }
+
+    /** Needs a display. Gravar como from the menu writes the chosen file and puts its path in the title. */
+    @Test(timeout = 30000)
+    public void gravarComoWritesTheChosenFileAndTitlesTheWindowWithIt() throws Exception {
+        final File file = File.createTempFile("gravar", ".txt");
+        file.delete();
+        AppConfig.load("/v2010/declRecapitulativa-app.properties");
+        MainWindowTest.MainFrame frame = new MainWindowTest.MainFrame() {
+            public JFileChooser getFileChooser() {
+                return new JFileChooser() {
+                    public int showSaveDialog(Component parent) {
+                        setSelectedFile(file);
+                        return APPROVE_OPTION;
+                    }
+                };
+            }
+
+            public void showMessage(String message) {
+            }
+        };
+        WindowInitializer.initialize(frame);
+        DeclarationApp panel = new DeclarationApp(frame, null);
+        FormModel model = (FormModel) panel.document.resolve(FormTypes.ROSTO_TYPE);
+        model.table1.setValorTotal(501234560L, true);
+        model.table4.subsections.add(line("ES", "B12345678", 150000, 1));
+        JMenuItem gravarComo = null;
+        for (Component c : panel.getMenuBar().getMenu(0).getMenuComponents())
+            if (c instanceof JMenuItem && "Gravar como... ".equals(((JMenuItem) c).getText()))
+                gravarComo = (JMenuItem) c;
+        try {
+            SwingUtilities.invokeAndWait(gravarComo::doClick);
+            assertEquals("Declaração Recapitulativa - " + file.getPath(), frame.getTitle());
+            assertEquals(file, panel.document.getFile());
+            FormModel back = read(new String(Files.readAllBytes(file.toPath())));
+            assertEquals(501234560L, back.table1.getValorTotal());
+            assertEquals("ES", ((DeclarationRecord4.RecordLine) back.table4.subsections.get(0)).getField2());
+        } finally {
+            frame.dispose();
+            file.delete();
         }
     }
 }

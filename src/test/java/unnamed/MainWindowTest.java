@@ -2,11 +2,15 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.security.Permission;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -16,9 +20,11 @@ import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -85,6 +91,55 @@ public class MainWindowTest {
         } finally {
             frame.dispose();
         }
+    }
+
+    /** Sair, as closing the window runs it: exits at once when unmodified, stays open on Cancelar. */
+    @Test(timeout = 30000)
+    public void sairExitsWhenUnmodifiedAndCancelarKeepsTheProgramOpen() throws Exception {
+        MainFrame frame = new MainFrame();
+        WindowInitializer.initialize(frame);
+        DeclarationApp panel = new DeclarationApp(frame, null);
+        SecurityManager previous = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            public void checkPermission(Permission permission) {
+            }
+
+            public void checkExit(int status) {
+                throw new SecurityException("exit");
+            }
+        });
+        // Answers the save question as its Cancelar button does.
+        Timer cancelar = new Timer(200, e -> {
+            for (Window window : Window.getWindows()) {
+                JOptionPane pane = window.isShowing() ? optionPane(window) : null;
+                if (pane != null)
+                    pane.setValue(JOptionPane.CANCEL_OPTION);
+            }
+        });
+        try {
+            try {
+                panel.fireExitAction();
+                fail("Sair did not exit");
+            } catch (SecurityException expected) {
+            }
+            ((FormModel) panel.document.resolve(FormTypes.ROSTO_TYPE)).table1.setValorTotal(501234560L, true);
+            cancelar.start();
+            SwingUtilities.invokeAndWait(panel::fireExitAction);
+        } finally {
+            cancelar.stop();
+            System.setSecurityManager(previous);
+            frame.dispose();
+        }
+    }
+
+    private static JOptionPane optionPane(Container container) {
+        for (Component c : container.getComponents()) {
+            JOptionPane pane = c instanceof JOptionPane ? (JOptionPane) c
+                : c instanceof Container ? optionPane((Container) c) : null;
+            if (pane != null)
+                return pane;
+        }
+        return null;
     }
 
     private static List<String> itemTexts(JMenu menu) {

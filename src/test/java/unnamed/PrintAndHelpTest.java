@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
@@ -11,7 +14,16 @@ import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.Set;
 
+import javax.swing.JButton;
+import javax.swing.JDialog;
 import javax.swing.JEditorPane;
+import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.Timer;
+import javax.swing.text.BadLocationException;
 import javax.swing.text.html.HTML;
 import javax.swing.text.html.HTMLDocument;
 
@@ -109,5 +121,116 @@ public class PrintAndHelpTest {
         assertFalse(text.contains("escondida"));
         assertTrue(text.startsWith("[E] "));
         assertTrue(text.contains("falhou" + SystemParameters.lineSeparator + "java.lang.IllegalStateException: causa"));
+    }
+
+    /** Needs a display. With the focus in Quadro 01's NIF, Ajuda no preenchimento shows that field's help. */
+    @Test(timeout = 30000)
+    public void fillHelpShowsTheFocusedFieldsHelpInTheAjudaCard() throws Exception {
+        MainWindowTest.MainFrame frame = new MainWindowTest.MainFrame();
+        DeclarationApp panel = newApp(frame);
+        SwingUtilities.invokeAndWait(() -> {
+            frame.getContentPane().add(panel);
+            frame.setSize(1000, 700);
+            frame.setVisible(true);
+        });
+        try {
+            for (int i = 0; i < 50; i++) {
+                Component nif = find(panel, JTextField.class);
+                if (nif != null && nif.isFocusOwner())
+                    break;
+                if (nif != null)
+                    SwingUtilities.invokeAndWait(nif::requestFocus);
+                Thread.sleep(100);
+            }
+            SwingUtilities.invokeAndWait(item(panel, "Ajuda no preenchimento")::doClick);
+            JEditorPane help = (JEditorPane) find(panel, JEditorPane.class);
+            assertTrue(help.getDocument().getText(0, help.getDocument().getLength())
+                .contains("Campo 1 - Número de Identificação Fiscal"));
+        } finally {
+            frame.dispose();
+        }
+    }
+
+    /** Needs a display. Acerca de shows the program's name and version and Fechar closes it. */
+    @Test(timeout = 30000)
+    public void acercaDeShowsNameAndVersionAndCloses() throws Exception {
+        String text = showAndClose("Acerca de ...");
+        assertTrue(text, text.contains("Declaração Recapitulativa") && text.contains("Versão " + AppConfig2.version));
+    }
+
+    /** Needs a display. Dados da Versão fills the page's #TITULO# and #VERSAO# and Fechar closes it. */
+    @Test(timeout = 30000)
+    public void dadosDaVersaoFillsTitleAndVersionAndCloses() throws Exception {
+        String text = showAndClose("Dados da Versão");
+        assertTrue(text, text.contains("Declaração Recapitulativa\nVersão " + AppConfig2.version) && !text.contains("#"));
+    }
+
+    private static DeclarationApp newApp(MainWindowTest.MainFrame frame) {
+        AppConfig.load("/v2010/declRecapitulativa-app.properties");
+        WindowInitializer.initialize(frame);
+        return new DeclarationApp(frame, null);
+    }
+
+    private static JMenuItem item(DeclarationApp panel, String text) {
+        JMenu menu = panel.getMenuBar().getMenu(panel.getMenuBar().getMenuCount() - 1);
+        for (int i = 0; i < menu.getItemCount(); i++) {
+            if (menu.getItem(i) != null && text.equals(menu.getItem(i).getText()))
+                return menu.getItem(i);
+        }
+        throw new AssertionError(text);
+    }
+
+    /** The first showing component of the type, depth first. */
+    private static Component find(Container container, Class<?> type) {
+        for (Component c : container.getComponents()) {
+            Component found = type.isInstance(c) && c.isShowing() ? c
+                : c instanceof Container ? find((Container) c, type) : null;
+            if (found != null)
+                return found;
+        }
+        return null;
+    }
+
+    /** Picks the Ajuda menu item; while its modal dialog shows, reads its text and presses Fechar. */
+    private static String showAndClose(String itemText) throws Exception {
+        MainWindowTest.MainFrame frame = new MainWindowTest.MainFrame();
+        DeclarationApp panel = newApp(frame);
+        StringBuilder text = new StringBuilder();
+        Timer fechar = new Timer(200, e -> {
+            for (Window window : Window.getWindows()) {
+                if (window instanceof JDialog && window.isShowing()) {
+                    text.append(textOf((JDialog) window));
+                    ((JButton) find(window, JButton.class)).doClick();
+                }
+            }
+        });
+        fechar.start();
+        try {
+            SwingUtilities.invokeAndWait(item(panel, itemText)::doClick);
+        } finally {
+            fechar.stop();
+            frame.dispose();
+        }
+        for (Window window : Window.getWindows())
+            assertFalse(window instanceof JDialog && window.isShowing());
+        return text.toString();
+    }
+
+    private static String textOf(Container container) {
+        StringBuilder text = new StringBuilder();
+        for (Component c : container.getComponents()) {
+            if (c instanceof JLabel) {
+                text.append(((JLabel) c).getText()).append('\n');
+            } else if (c instanceof JEditorPane) {
+                try {
+                    text.append(((JEditorPane) c).getDocument().getText(0, ((JEditorPane) c).getDocument().getLength()));
+                } catch (BadLocationException e) {
+                    throw new IllegalStateException(e);
+                }
+            } else if (c instanceof Container) {
+                text.append(textOf((Container) c));
+            }
+        }
+        return text.toString();
     }
 }
