@@ -10,11 +10,19 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.io.StringWriter;
+import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+
+import com.sun.net.httpserver.HttpServer;
 
 /**
  * The submission and the version check against the stand-ins in stubs/, started here (run from
@@ -93,6 +101,54 @@ public class SubmissionTest {
         ReportPageData page = submit("errada123", true);
         assertEquals(98, page.getPageNumber());
         assertTrue(page.getRows().get(0).toString().contains("501234560"));
+    }
+
+    /** Configurar Proxy HTTP: with the proxy on, the submission goes through it; turned off, direct again. */
+    @Test
+    public void theProxySetInTheSettingsCarriesTheSubmissionUntilTurnedOff() throws Exception {
+        final List<String> proxied = new ArrayList<>();
+        HttpServer proxy = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        proxy.createContext("/", exchange -> {
+            // A proxied request names the whole URL; it is passed on to the stand-in.
+            proxied.add(exchange.getRequestURI().toString());
+            HttpURLConnection target = (HttpURLConnection) exchange.getRequestURI().toURL().openConnection(Proxy.NO_PROXY);
+            target.setDoOutput(true);
+            target.getOutputStream().write(exchange.getRequestBody().readAllBytes());
+            byte[] reply = target.getInputStream().readAllBytes();
+            exchange.getResponseHeaders().set("Content-Type", target.getContentType());
+            exchange.sendResponseHeaders(target.getResponseCode(), reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        proxy.start();
+        String nonProxyHosts = System.setProperty("http.nonProxyHosts", "");
+        try {
+            String port = String.valueOf(proxy.getAddress().getPort());
+            ProxyConfig.setServer(proxy.getAddress().getHostString());
+            ProxyConfig.setPort(port);
+            ProxyConfig.setEnabled(true);
+            assertEquals(98, submit("errada123", true).getPageNumber());
+            assertEquals("[" + submitUrl + "]", proxied.toString());
+            ProxyConfig.setEnabled(false);
+            assertEquals(98, submit("errada123", true).getPageNumber());
+            assertEquals(1, proxied.size());
+
+            // The version check applies the same settings through ProxySettings.
+            ProxyConfig.setEnabled(true);
+            ProxySettings.configureProxy();
+            assertEquals(port, System.getProperty("http.proxyPort"));
+            ProxyConfig.setEnabled(false);
+            ProxySettings.configureProxy();
+            assertNull(System.getProperty("http.proxyPort"));
+        } finally {
+            ProxyConfig.setEnabled(false);
+            ProxySettings.configureProxy();
+            if (nonProxyHosts == null)
+                System.clearProperty("http.nonProxyHosts");
+            else
+                System.setProperty("http.nonProxyHosts", nonProxyHosts);
+            proxy.stop(0);
+        }
     }
 
     @Test
