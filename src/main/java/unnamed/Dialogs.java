@@ -18,21 +18,22 @@ public class Dialogs {
   // Message panels
   
   public static JPanel buildMessagePanel(String msg, List warnings) {
-    // BorderLayout holds one component per region, so only the last warning added to CENTER stays
-    // visible; the message goes NORTH and the closing notice SOUTH.
+    // The message goes NORTH, the warnings, one per row, CENTER and the closing notice SOUTH.
     JPanel pMsg = new JPanel(new BorderLayout(5,15));
 
     // A mensagem 
     pMsg.add(createHtmlLabel(msg,true),BorderLayout.NORTH);
         
     if (warnings != null) {
+      JPanel pWarnings = new JPanel(new GridLayout(0,1));
       Iterator it = warnings.iterator();
       while (it.hasNext()) {
         Object war = it.next();
         // Each warning is indented with non-breaking spaces and a dash, because plain spaces would
         // collapse in the HTML label.
-        pMsg.add(createHtmlLabel("&nbsp;&nbsp;&nbsp;-&nbsp;"+war.toString(),false),BorderLayout.CENTER);
+        pWarnings.add(createHtmlLabel("&nbsp;&nbsp;&nbsp;-&nbsp;"+war.toString(),false));
       }
+      pMsg.add(pWarnings,BorderLayout.CENTER);
     }
     
     pMsg.add(createHtmlLabel("A declaração <b>não</b> foi submetida.",false),BorderLayout.SOUTH);

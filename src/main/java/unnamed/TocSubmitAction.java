@@ -332,6 +332,10 @@ public abstract class TocSubmitAction extends FocusAwareAction {
     private void addTocCheckBox(JPanel panel, boolean selected) {
         panel.add(new JLabel("Declaração Entregue por TOC  "));
         deliveredByTocBox.setToolTipText("Caso a Declaração seja entregue por um TOC, seleccionar esta caixa de confirmação");
+        // The box is shared by every panel built, so the listeners of an earlier panel go first.
+        ActionListener[] previous = deliveredByTocBox.getActionListeners();
+        for (int i = 0; i < previous.length; i++)
+            deliveredByTocBox.removeActionListener(previous[i]);
         // The toggle listener is added before the checkbox listener, so the TOC fields are shown
         // or hidden before party boxes are cleared.
         deliveredByTocBox.addActionListener(toggleListener);
