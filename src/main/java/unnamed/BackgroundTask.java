@@ -15,6 +15,13 @@ public abstract class BackgroundTask {
     }
 
     /**
+     * The value compute returned, for onComplete to use.
+     */
+    public synchronized Object getResult() {
+        return result;
+    }
+
+    /**
      * Computes the result. This method should avoid calling
      * methods of SwingUtilities or other classes that *need*
      * to run on the event dispatch thread.

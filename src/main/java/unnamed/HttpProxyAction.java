@@ -41,6 +41,7 @@ public class HttpProxyAction extends FocusAwareAction {
 
 	private void showDialog() {
 		JPanel panel = buildPanel();
+		boolean wasEnabled = ProxyConfig.isEnabled();
 		String server = null;
 		String port = null;
 		boolean valid;
@@ -60,8 +61,9 @@ public class HttpProxyAction extends FocusAwareAction {
 				"Aplicar"
 			);
 			// Only "Aplicar" returns OK_OPTION (index 0); Cancelar or closing the window returns
-			// another value.
+			// another value, and puts back the enabled setting that the checkbox may have changed.
 			if (option != JOptionPane.OK_OPTION) {
+				ProxyConfig.setEnabled(wasEnabled);
 				throw new RuntimeException("User cancelled");
 			}
 
@@ -121,8 +123,8 @@ public class HttpProxyAction extends FocusAwareAction {
 				}
 			}
 			public void actionPerformed(ActionEvent e) {
-				// Toggling the box writes to ProxyConfig at once, before Aplicar, so Cancelar does
-				// not undo it.
+				// Toggling the box writes to ProxyConfig at once, before Aplicar; Cancelar puts the
+				// old value back (showDialog).
 				ProxyConfig.setEnabled(enabledBox.isSelected());
 				setFieldsEditable(enabledBox.isSelected());
 			}

@@ -293,13 +293,13 @@ public class HttpRequest
 					connection.setRequestProperty(id, value);
 				}
 
-				// When body is set it is written and the stream closed before writeBody opens the
-				// output stream again.
+				// When body is set it is written and flushed, and writeBody adds the parameters to
+				// the same output stream and closes it.
 				if (body != null)
 				{
 					BufferedOutputStream os = new BufferedOutputStream(connection.getOutputStream());
 					os.write(body);
-					os.close();
+					os.flush();
 				}
 
 				writeBody(connection);
@@ -338,10 +338,9 @@ public class HttpRequest
 		private ContentSource downloadBytes(URL url)
 			throws IOException
 		{
-			// The request goes to the bare URL; the parameters are not sent.
+			// The parameters go in the query string of the request URL.
 			String urlString = url + "?";
-			// the query string is built but not appended to the request
-			new StringBuffer().append(urlString).append(buildQueryString()).toString();
+			url = new URL(new StringBuffer().append(urlString).append(buildQueryString()).toString());
 			connection = openConnection(url);
 			ByteArrayOutputStream out;
 			try
@@ -424,7 +423,7 @@ public class HttpRequest
 	public String readResponse(HttpURLConnection connection)
 		throws IOException
 	{
-		StringBuffer reply = new StringBuffer(SystemParameters.fileBlockSize);
+		ByteArrayOutputStream reply = new ByteArrayOutputStream(SystemParameters.fileBlockSize);
 		byte[] buf = new byte[SystemParameters.fileBlockSize];
 		int len = -1;
 
@@ -433,7 +432,7 @@ public class HttpRequest
 		{
 			while((len = is.read(buf, 0, buf.length )) != -1)
 			{
-				reply.append(new String(buf, 0, len, getCharset(connection)));
+				reply.write(buf, 0, len);
 			}
 		}
 		finally
@@ -441,7 +440,8 @@ public class HttpRequest
 			is.close();
 		}
 
-		return reply.toString();
+		// Decoded whole, so a character split between two reads comes out intact.
+		return reply.toString(getCharset(connection));
 	}
 
 	public String buildQueryString()
@@ -473,8 +473,8 @@ public class HttpRequest
 	{
 		String charset = "UTF-8";
 		String content_type = connection.getContentType();
-		// getContentType may return null when the response has no such header.
-		int index_of_Charset = content_type.indexOf("charset");
+		// getContentType returns null when the response has no such header; UTF-8 is kept then.
+		int index_of_Charset = content_type == null ? -1 : content_type.indexOf("charset");
 		if (index_of_Charset >= 0)
 		{
 			// The offset uses the length of "content=", which equals that of "charset=", so the

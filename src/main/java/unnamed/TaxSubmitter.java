@@ -118,14 +118,14 @@ public class TaxSubmitter {
     xmlWriter.closeTag("decl", false);
 
     // Each party becomes one "nif" element carrying id, nif and password attributes; values are
-    // inserted as they are, with no attribute escaping here.
+    // escaped, so quotes, ampersands and angle brackets reach the server as typed.
     List nifs = record.getItems();
     for (Iterator iter = nifs.iterator(); iter.hasNext(); ) {
       final Party nif = (Party) iter.next();
       final String content = new StringBuffer()
-          .append("id").append("=\"").append(nif.getCode()).append("\" ")
-          .append("nif").append("=\"").append(nif.getLabel()).append("\" ")
-          .append("password").append("=\"").append(nif.getValue()).append("\"")
+          .append("id").append("=\"").append(TextAccumulator.encodeText(nif.getCode())).append("\" ")
+          .append("nif").append("=\"").append(TextAccumulator.encodeText(nif.getLabel())).append("\" ")
+          .append("password").append("=\"").append(TextAccumulator.encodeText(nif.getValue())).append("\"")
           .toString();
       xmlWriter.writeBooleanElement("nif",content , false);
     }

@@ -251,18 +251,18 @@ public abstract class TocSubmitAction extends FocusAwareAction {
     }
     
     protected class SubmitWorker extends Thread implements Runnable {
-        private Error error;
-        private Exception exception = null;
+        private volatile Error error;
+        private volatile Exception exception = null;
         /** indicates if the task has finished execution */
-        private boolean finished = false;
+        private volatile boolean finished = false;
         /** indicates if the task has successfully finished execution */
-        private boolean success = false;
+        private volatile boolean success = false;
         /** the record to send */
         private Record record;
         /** the url to send the record to */
         private String url;
         /** holds the connection used to submit the record */
-        private TaxSubmitter connection;
+        private volatile TaxSubmitter connection;
         
         /**
          * Creates the worker to send the record to the url received asynchronously.
@@ -302,6 +302,10 @@ public abstract class TocSubmitAction extends FocusAwareAction {
         
         public Exception getException() {
             return exception;
+        }
+
+        public Error getError() {
+            return error;
         }
         
         public ReportPageData getResult() {

@@ -317,7 +317,12 @@ public class TransmissionSubmitAction extends TocSubmitAction {
                     AppWindow.getInstance().stopWaiting();
                     getRefreshTimer(TransmissionSubmitAction.this).stop();
                     waitDialog.hide();
-                    handleResultFor(TransmissionSubmitAction.this, worker); // handle and show result
+                    // Failures thrown here go to ErrorHandler, as in actionPerformed.
+                    try {
+                        handleResultFor(TransmissionSubmitAction.this, worker); // handle and show result
+                    } catch (RuntimeException e) {
+                        new ErrorHandler().handle(e);
+                    }
                 } else {
                     getStatusLabel(TransmissionSubmitAction.this).setText(worker.getStatus());
                 }

@@ -84,8 +84,8 @@ public class VersionChecker
 							return null;
 						}
 
-						// Versions are compared as strings, so "1.10" sorts before "1.9".
-						if (version.compareTo(newVersion) < 0)
+						// Versions are compared part by part, so "1.10" comes after "1.9".
+						if (compareVersions(version, newVersion) < 0)
 						{
 							AppWindow.getInstance().showMessage(
 									"<html><h3>" +
@@ -114,6 +114,22 @@ public class VersionChecker
 			}
 		};
 		task.start();
+	}
+
+	// Compares dotted versions part by part, numerically where both parts are numbers.
+	private static int compareVersions(String a, String b)
+	{
+		String[] pa = a.split("\\."), pb = b.split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++)
+		{
+			String x = i < pa.length ? pa[i] : "0";
+			String y = i < pb.length ? pb[i] : "0";
+			int c = StringUtils.isNumeric(x) && StringUtils.isNumeric(y)
+				? Long.compare(Long.parseLong(x), Long.parseLong(y)) : x.compareTo(y);
+			if (c != 0)
+				return c;
+		}
+		return 0;
 	}
 
 }

@@ -1,11 +1,16 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
@@ -15,8 +20,14 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.swing.JCheckBox;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -101,6 +112,75 @@ public class SubmissionTest {
         ReportPageData page = submit("errada123", true);
         assertEquals(98, page.getPageNumber());
         assertTrue(page.getRows().get(0).toString().contains("501234560"));
+        // Quotes, ampersands and angle brackets reach the server as typed.
+        assertEquals(98, submit("err\"a&<1>", true).getPageNumber());
+    }
+
+    /**
+     * A body with parameters after it and a UTF-8 reply read whole; a download (method 2) sends its
+     * parameters, and its reply has no Content-Type.
+     */
+    @Test
+    public void aRequestSendsItsBodyAndParametersAndReadsTheWholeReply() throws Exception {
+        final List<String> received = new ArrayList<>();
+        final String text = "a" + "\u00e9".repeat(SystemParameters.fileBlockSize);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            received.add(exchange.getRequestURI().getQuery() + " " + new String(exchange.getRequestBody().readAllBytes()));
+            if ("POST".equals(exchange.getRequestMethod()))
+                exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=UTF-8");
+            byte[] reply = text.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        server.start();
+        try {
+            URL url = new URL("http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + "/r");
+            HttpRequest post = new HttpRequest(url);
+            post.body = "a=1&".getBytes();
+            post.addParameter("b", "2");
+            assertEquals(text, post.execute().getContent());
+            HttpRequest download = new HttpRequest(url);
+            download.method = 2;
+            download.addParameter("c", "3");
+            assertEquals(text, download.execute().getContent());
+            assertEquals("[null a=1&b=2, c=3 ]", received.toString());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    /** Configurar Proxy HTTP: ticking the box and then Cancelar leaves the proxy off. */
+    @Test(timeout = 30000)
+    public void cancelarInTheProxyDialogKeepsTheProxyAsItWas() throws Exception {
+        AppConfig.load("/v2010/declRecapitulativa-app.properties");
+        Timer answer = new Timer(200, e -> {
+            for (Window window : Window.getWindows()) {
+                JOptionPane pane = window.isShowing() ? find(window, JOptionPane.class) : null;
+                if (pane != null) {
+                    find(pane, JCheckBox.class).doClick();
+                    pane.setValue("Cancelar");
+                }
+            }
+        });
+        answer.start();
+        try {
+            SwingUtilities.invokeAndWait(() -> new HttpProxyAction().actionPerformed(new ActionEvent(this, 0, "")));
+            assertFalse(ProxyConfig.isEnabled());
+        } finally {
+            answer.stop();
+            ProxyConfig.setEnabled(false);
+        }
+    }
+
+    private static <T> T find(Container container, Class<T> type) {
+        for (Component c : container.getComponents()) {
+            T found = type.isInstance(c) ? type.cast(c) : c instanceof Container ? find((Container) c, type) : null;
+            if (found != null)
+                return found;
+        }
+        return null;
     }
 
     /** Configurar Proxy HTTP: with the proxy on, the submission goes through it; turned off, direct again. */
@@ -160,15 +240,20 @@ public class SubmissionTest {
             }
         });
         URL url = new URL(AppConfig2.versionCheckUrl);
-        Process versionStub = startStub("stubs/VersionStub.java", String.valueOf(url.getPort()), "9.9");
+        Process versionStub = startStub("stubs/VersionStub.java", String.valueOf(url.getPort()), "9.10");
         try {
             new BufferedReader(new InputStreamReader(versionStub.getInputStream())).readLine();
-            new VersionChecker("Declaração Recapitulativa", "1.0", "v2010").checkForUpdates();
-            for (int i = 0; i < 100 && message[0] == null; i++)
-                Thread.sleep(100);
+            // 9.10 is newer than 1.0 and, part by part, than 9.9.
+            for (String installed : new String[] { "1.0", "9.9" }) {
+                message[0] = null;
+                new VersionChecker("Declaração Recapitulativa", installed, "v2010").checkForUpdates();
+                for (int i = 0; i < 100 && message[0] == null; i++)
+                    Thread.sleep(100);
+                assertTrue(installed + ": " + message[0],
+                    message[0] != null && message[0].contains("Nova versão") && message[0].contains("(v9.10)"));
+            }
         } finally {
             versionStub.destroy();
         }
-        assertTrue(message[0], message[0].contains("Nova versão") && message[0].contains("(v9.9)"));
     }
 }
