@@ -14,8 +14,8 @@ public abstract class AbstractCharBuffer implements TextAppender {
   }
 
   public AbstractCharBuffer(int size) {
-    if (size < 1) {
-      throw new IllegalArgumentException("size must be > 0");
+    if (size < 0) {
+      throw new IllegalArgumentException("size must be >= 0");
     }
 
     this.charCount = size;

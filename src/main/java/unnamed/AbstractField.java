@@ -46,7 +46,7 @@ public abstract class AbstractField
     public abstract Object getValue();
 
     public int hashCode() {
-        return super.hashCode();
+        return (getValue() == null) ? 0 : getValue().hashCode();
     }
 
     public boolean equals(Object obj) {

@@ -14,12 +14,11 @@ public class Bytes16Field extends ByteArrayField {
   }
 
   /**
-   * Copies exactly 16 bytes, so longer text is truncated. Encoded text shorter than 16 bytes makes
-   * arraycopy throw.
+   * Keeps exactly 16 bytes: longer text is truncated, shorter text is padded with zeros.
    */
   public void setValue(String value) {
-    System.arraycopy(StringUtils.toBytes(
-        TextAccumulator.encodeText(value)), 0, bytes, 0, blockSize);
+    bytes = java.util.Arrays.copyOf(StringUtils.toBytes(
+        TextAccumulator.encodeText(value)), blockSize);
   }
 
 }

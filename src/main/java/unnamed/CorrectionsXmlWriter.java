@@ -21,9 +21,9 @@ public class CorrectionsXmlWriter {
     if (!formReport.isBlocking())
       return;
     StringBuilder attribs = new StringBuilder();
-    // Attribute values are appended as they are, with no escaping of quotes or ampersands.
-    attribs.append("id=\"").append(id.getIndex()).append("\" ");
-    attribs.append("nome").append("=\"").append(formReport.getTitle()).append("\" ");
+    // Attribute values are escaped (quotes, ampersands, angle brackets) by escape below.
+    attribs.append("id=\"").append(escape(id.getIndex())).append("\" ");
+    attribs.append("nome").append("=\"").append(escape(formReport.getTitle())).append("\" ");
     writer.openTag("anexo", attribs.toString(), false);
     for (Report entry : (List<Report>)formReport.getMessages())
       writeTable(writer, entry);
@@ -46,8 +46,8 @@ public class CorrectionsXmlWriter {
       idNumber = StringUtils.remove(formLine.getTitle(), "Quadro ");
     }    
     StringBuilder attribs = new StringBuilder();
-    attribs.append("id=\"").append(idNumber).append("\" ");
-    attribs.append("nome").append("=\"").append(formLine.getTitle()).append("\" ");
+    attribs.append("id=\"").append(escape(idNumber)).append("\" ");
+    attribs.append("nome").append("=\"").append(escape(formLine.getTitle())).append("\" ");
     writer.openTag("quadro", attribs.toString() , false);
     List<String> keys = formLine.getDeclaration().getKeys();
     for (String key : keys){      
@@ -64,7 +64,7 @@ public class CorrectionsXmlWriter {
 
   private static void writeGroup(XmlWriter writer, String groupId, List rows) {
     StringBuilder attribs = new StringBuilder();
-    attribs.append("id=\"").append(groupId).append("\" ");
+    attribs.append("id=\"").append(escape(groupId)).append("\" ");
     writer.openTag("grupo", attribs.toString(), false);
     // Each group entry pairs a row id with that row's list of fields.
     for (ListEntry entry : (List<ListEntry>)rows)
@@ -74,7 +74,7 @@ public class CorrectionsXmlWriter {
 
   private static void writeRow(XmlWriter writer, String rowId, List rows) {
     StringBuilder attribs = new StringBuilder();
-    attribs.append("id=\"").append(rowId).append("\" ");
+    attribs.append("id=\"").append(escape(rowId)).append("\" ");
     writer.openTag("linha", attribs.toString(), false);
     writeFields(writer, rows);
     writer.closeTag("linha", false);
@@ -87,8 +87,8 @@ public class CorrectionsXmlWriter {
 
   private static void writeField(XmlWriter writer, TaxRecord datum) {
     StringBuilder attribs = new StringBuilder();
-    attribs.append("id=\"").append(datum.getCode()).append("\" ");
-    attribs.append("nome").append("=\"").append(datum.getRef()).append("\" ");
+    attribs.append("id=\"").append(escape(datum.getCode())).append("\" ");
+    attribs.append("nome").append("=\"").append(escape(datum.getRef())).append("\" ");
     writer.openTag("campo", attribs.toString(), false);
     // The base value comes from getTitle and the corrected value from getOrigin.
     writer.writeElement("valorBase", datum.getTitle());
@@ -98,5 +98,9 @@ public class CorrectionsXmlWriter {
     if (datum.hasNote())
       writer.writeElement("descr", datum.getNote());
     writer.closeTag("campo", false);
+  }
+
+  private static String escape(Object value) {
+    return TextAccumulator.encodeText(String.valueOf(value));
   }
 }

@@ -49,8 +49,11 @@ public class DeclarationRecord89 {
       if (fileData == null) {
           throw new RuntimeException("fileData is null!!");
       }
+      if (!StringUtils.isNumeric(s)) {
+          throw new FieldFormatException("numRegistos contém um número inválido:" + s);
+      }
 
-      // Stored as raw text; it is only parsed when formatRecord calls getRecordCount.
+      // Stored as raw digits; it is only parsed when formatRecord calls getRecordCount.
       fileData.put("numRegistos", s);
   }
 

@@ -37,7 +37,7 @@ public class DeclarationWriter {
         // Parse major record
         FormModel drModel = new FormModel();
         // Only the "DR" entry of the query string is parsed; other records are not read.
-        createFormatter().parseRecord(new LineReader(records.getString("DR")), drModel, variables);
+        createFormatter().parseRecord(new LineReader(records.getString("DR")), drModel, warnings);
 
         if (drModel.table3.f7Text != null) {
             // A 2-character period goes to the month field and a 3-character one to the quarter
@@ -69,7 +69,7 @@ public class DeclarationWriter {
     public EntryStore store;
 
     /**
-     * Passed to the codec as the abnormalities map, and shared across write calls.
+     * Unused: write passes the caller's warnings map to the codec.
      */
     public Map variables = new HashMap();
 }

@@ -46,6 +46,9 @@ public class RecapRecord {
 		if (fileData == null) {
 			throw new RuntimeException("fileData is null!!");
 		}
+		if (!StringUtils.isNumeric(declRecord)) {
+			throw new FieldFormatException("numRegistos contém um número inválido:" + declRecord);
+		}
 		fileData.put("numRegistos", declRecord);
 	}
 

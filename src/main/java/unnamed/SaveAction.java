@@ -30,8 +30,11 @@ public class SaveAction extends SaveAction2 {
         AppWindow.getInstance().startWaiting();
         try {
             FileWriter writer = new FileWriter(this.context.getFile());
-            new DeclarationReader(this.context).write(writer);
-            writer.close();
+            try {
+                new DeclarationReader(this.context).write(writer);
+            } finally {
+                writer.close();
+            }
             this.context.markSaved();
         } catch (FileNotFoundException e) {
             this.settings.actionPerformed(event);

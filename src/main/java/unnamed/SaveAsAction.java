@@ -64,11 +64,14 @@ public abstract class SaveAsAction extends FocusAwareAction {
                     AppWindow.getInstance().startWaiting();
 
                     try {
-                        // On a write failure the writer is not closed and the error is logged; the
+                        // On a write failure the writer is closed and the error is logged; the
                         // waiting indicator is hidden in every case.
                         FileWriter os = new FileWriter(file);
-                        writeContent(os);
-                        os.close();
+                        try {
+                            writeContent(os);
+                        } finally {
+                            os.close();
+                        }
 
                         owner.setFile(file);
                         owner.notifyIfModified();

@@ -58,11 +58,14 @@ public class ValidateAction extends FocusAwareAction {
                         if(ValidateAction.isSaveChanges(ValidateAction.this)) {
                             try {
                                 FileWriter writer = new FileWriter("changes.xml");
-                                String str = CorrectionsXmlWriter.toXml(getChanges(ValidateAction.this));
-                                System.out.println("changes = '" + str + "'");
-                                writer.write(str);
-                                writer.flush();
-                                writer.close();
+                                try {
+                                    String str = CorrectionsXmlWriter.toXml(getChanges(ValidateAction.this));
+                                    System.out.println("changes = '" + str + "'");
+                                    writer.write(str);
+                                    writer.flush();
+                                } finally {
+                                    writer.close();
+                                }
                             } catch(IOException nx1) {
                                 logger.error(nx1.getMessage(), nx1);
                             }

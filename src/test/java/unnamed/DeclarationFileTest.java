@@ -80,6 +80,7 @@ public class DeclarationFileTest {
         for (String l : lines) {
             assertEquals(134, l.length());
         }
+        assertEquals("03210310", lines[2].substring(0, 8));
         assertTrue(lines[3].startsWith("0400001") && lines[4].startsWith("0400002") && lines[5].startsWith("0400003"));
         assertTrue(lines[7].startsWith("89000000003") && lines[8].startsWith("99000000009"));
 
