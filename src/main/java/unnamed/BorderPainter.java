@@ -64,17 +64,16 @@ public class BorderPainter {
     }
 
     /**
-     * Draws without translating: the raised part is offset by x and y, but several end points use
-     * w and h as absolute coordinates, and one uses x where y would be expected.
+     * Draws without translating, so every end point is offset by x and y.
      */
     public static void paintPrimaryBorder(Graphics g, int x, int y, int w, int h) {
         BorderPainter.paintRaisedBorder(g, x, y, w, h);
         g.setColor(PFLookAndFeel.getPrimaryControl());
-        g.drawLine(x + 1, y + 1, x + 1, h - 3);
-        g.drawLine(x + 1, y + 1, w - 3, x + 1);
+        g.drawLine(x + 1, y + 1, x + 1, y + h - 3);
+        g.drawLine(x + 1, y + 1, x + w - 3, y + 1);
         g.setColor(PFLookAndFeel.getPrimaryControlDarkShadow());
-        g.drawLine(x + 2, h - 2, w - 2, h - 2);
-        g.drawLine(w - 2, y + 2, w - 2, h - 2);
+        g.drawLine(x + 2, y + h - 2, x + w - 2, y + h - 2);
+        g.drawLine(x + w - 2, y + 2, x + w - 2, y + h - 2);
     }
 
     public static void paintDefaultBorder(Graphics g, int x, int y, int w, int h, boolean pressed) {
@@ -110,8 +109,8 @@ public class BorderPainter {
      */
     public static ImageIcon loadIcon(String file) {
         LogManager logManager = LogManager.getDefault().getWrapper();
-        try {
-            return new ImageIcon(Toolkit.getDefaultToolkit().createImage(readAllBytes(PFLookAndFeel.class.getResourceAsStream(file))));
+        try (InputStream in = PFLookAndFeel.class.getResourceAsStream(file)) {
+            return new ImageIcon(Toolkit.getDefaultToolkit().createImage(readAllBytes(in)));
         } catch (Exception e) {
             logManager.error(e.getMessage(), e);
             System.out.println("N\u00e3o foi possivel carregar o recurso " + file);

@@ -12,8 +12,10 @@ import com.jgoodies.plaf.plastic.PlasticLookAndFeel;
 import com.jgoodies.plaf.plastic.PlasticTheme;
 
 import java.awt.Font;
+import java.awt.font.TextAttribute;
 import java.security.AccessController;
 import java.security.PrivilegedAction;
+import java.util.Collections;
 
 import javax.swing.UIDefaults;
 import javax.swing.plaf.ColorUIResource;
@@ -78,13 +80,13 @@ public class PfTheme extends PlasticTheme
         "Verdana", "Trebuchet ms", "Tahoma", "Helvetica", "Arial"
     };
     private static final int fontStyles[] = {
-        Font.PLAIN, Font.BOLD, Font.PLAIN, Font.BOLD, Font.BOLD, Font.BOLD,
+        Font.BOLD, Font.BOLD, Font.BOLD, Font.PLAIN, Font.PLAIN, Font.BOLD,
         Font.PLAIN, Font.PLAIN, Font.BOLD, Font.PLAIN, Font.PLAIN
     };
     private static final int fontSizes[] = {
-        10, 10, 11,
-        11, 11, 12,
-        10, 11, 14,
+        10, 11, 12,
+        10, 11, 11,
+        11, 11, 14,
         10, 10
     };
     private static final String[] fontResourceKeys = {
@@ -142,6 +144,8 @@ public class PfTheme extends PlasticTheme
                 if(font == null)
                     font = new Font(PfTheme.getFontFamily(index1), PfTheme.getFontStyle(index1),
                                 PfTheme.getFontSize(index1));
+                if(index1 == 5)
+                    font = font.deriveFont(Collections.singletonMap(TextAttribute.UNDERLINE, TextAttribute.UNDERLINE_ON));
                 fonts[index1] = new FontUIResource(font);
             }
             return fonts[index1];
@@ -499,7 +503,7 @@ public class PfTheme extends PlasticTheme
     public FontUIResource getBoldFont()
     {
          // Each font getter asks the cache for a fixed index; for example, getBoldFont uses index
-         // 1, the font from the property swing.plaf.pf.TahomaBold11 or else Tahoma BOLD 10.
+         // 1, the font from the property swing.plaf.pf.TahomaBold11 or else Tahoma BOLD 11.
          return getCachedFont(1);
     }
 

@@ -10,6 +10,7 @@ import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.io.ByteArrayInputStream;
 import java.security.Permission;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,6 +42,17 @@ public class MainWindowTest {
     @BeforeClass
     public static void loadSettings() {
         AppConfig.load("/v2010/declRecapitulativa-app.properties");
+    }
+
+    /** The start reads color.shadow as red, green, blue and alpha. */
+    @Test
+    public void settingsTakeTheShadowColourWithItsAlpha() {
+        try {
+            new AppConfig(new ByteArrayInputStream("color.shadow=10,20,30,40".getBytes()));
+            assertEquals(40, AppConfig.shadowColor.getAlpha());
+        } finally {
+            loadSettings();
+        }
     }
 
     @Test(timeout = 30000)

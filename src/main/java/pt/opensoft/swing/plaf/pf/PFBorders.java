@@ -35,7 +35,7 @@ public class PFBorders {
 
 	public static Border getButtonBorder() {
 		if (buttonBorder == null) {
-			buttonBorder = new BorderUIResource.CompoundBorderUIResource(new BasicBorders.MarginBorder(), new BasicBorders.MarginBorder());
+			buttonBorder = new BorderUIResource.CompoundBorderUIResource(new ButtonBorder(), new BasicBorders.MarginBorder());
 		}
 		return buttonBorder;
 	}
