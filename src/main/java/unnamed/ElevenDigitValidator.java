@@ -20,7 +20,7 @@ public class ElevenDigitValidator
     }
 
     public boolean isValid(String str) {
-        if (str.length() != 11) {
+        if (str.length() != 11 || !DigitUtils.isNumeric(str)) {
             return false;
         }
         return checkDigit(str);

@@ -481,7 +481,7 @@ public class LogManager extends LogAppender implements Log {
 	 * @see org.apache.commons.logging.Log#debug(java.lang.Object, java.lang.Throwable)
 	 */
 	public void debug(Object message, Throwable t) {
-		log(LogLevel.FINE, message, t);
+		log(LogLevel.DEBUG, message, t);
 	}
 
 	/* (non-Javadoc)

@@ -23,10 +23,8 @@ public class OrderedSet extends HashSet {
     }
     
     public OrderedSet(Collection coll) {
-        super(coll);
-        // Duplicates in the source collection are copied into the list too, so iteration may
-        // repeat them though the set holds each once.
-        items = new ArrayList(coll);
+        items = new ArrayList();
+        addAll(coll);
     }
     
     public boolean add(Object object) {
@@ -47,11 +45,32 @@ public class OrderedSet extends HashSet {
         }
     }
 
+    public void clear() {
+        super.clear();
+        items.clear();
+    }
+
     /**
-     * Iterates in insertion order; removing through this iterator touches only the list, leaving
-     * the hash set out of step.
+     * Iterates in insertion order; removing through this iterator removes from both the list and
+     * the hash set.
      */
     public Iterator iterator() {
-        return items.iterator();
+        final Iterator it = items.iterator();
+        return new Iterator() {
+            private Object last;
+
+            public boolean hasNext() {
+                return it.hasNext();
+            }
+
+            public Object next() {
+                return last = it.next();
+            }
+
+            public void remove() {
+                it.remove();
+                OrderedSet.super.remove(last);
+            }
+        };
     }
 }

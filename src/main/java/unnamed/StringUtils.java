@@ -41,6 +41,9 @@ public class StringUtils {
         int i = 0;
         if (str.charAt(i) == '+' || str.charAt(i) == '-') {
             i++;
+            if (i == length) {
+                return false;
+            }
         }
         while (i < length) {
             if (!DigitUtils.isDigit(str.charAt(i))) {

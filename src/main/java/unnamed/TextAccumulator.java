@@ -22,8 +22,8 @@ public abstract class TextAccumulator extends TextBuffer {
     }
 
     public TextAppender appendChars(char[] cbuf, int off, int len) {
-        // This loop copies the whole array and ignores off and len.
-        for (int i = 0; i < cbuf.length; i++) {
+        // Copies the len characters starting at off.
+        for (int i = off; i < off + len; i++) {
             append(cbuf[i]);
         }
 

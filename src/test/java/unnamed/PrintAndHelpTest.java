@@ -114,6 +114,8 @@ public class PrintAndHelpTest {
                     new ConsoleLogger("console", BracketLogLayout.getDefault()));
             log.debug("escondida");
             log.error("falhou", new IllegalStateException("causa"));
+            new LogManager("test", LogLevel.DEBUG, new ConsoleLogger("console", BracketLogLayout.getDefault()))
+                .debug("depurada", new IllegalStateException("pista"));
         } finally {
             System.setOut(out);
         }
@@ -121,6 +123,7 @@ public class PrintAndHelpTest {
         assertFalse(text.contains("escondida"));
         assertTrue(text.startsWith("[E] "));
         assertTrue(text.contains("falhou" + SystemParameters.lineSeparator + "java.lang.IllegalStateException: causa"));
+        assertTrue(text.contains("depurada" + SystemParameters.lineSeparator + "java.lang.IllegalStateException: pista"));
     }
 
     /** Needs a display. With the focus in Quadro 01's NIF, Ajuda no preenchimento shows that field's help. */
