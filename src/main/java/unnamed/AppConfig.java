@@ -99,7 +99,9 @@ public class AppConfig extends PropertyStore {
         shadowColor = this.getAlphaColor("color.shadow",defaultShadow);
         // Alpha-0 versions of the shadow colors, for gradients that fade to transparent.
         shadowDark = PaintUtils.withAlpha(shadowColor,0);
-        shadowTransparent = this.getAlphaColor("color.shadow.light",defaultShadowLight);
+        // Reads the same "color.shadow" key as shadowColor, so when it is set both colors come out
+        // equal; only the defaults differ.
+        shadowTransparent = this.getAlphaColor("color.shadow",defaultShadowLight);
         shadowTransparentDark = PaintUtils.withAlpha(shadowTransparent,0);
 
         showMenu = this.getBoolean("show.menu",true);
