@@ -19,7 +19,7 @@ import javax.swing.text.html.HTMLDocument;
 public class ErrorPane extends ValidatingEditorPane implements HyperlinkListener {
 
     public Declaration handler;
-    public java.util.List listeners;
+    public java.util.List listeners = new ArrayList();
     /**
      * Relative image source that is resolved against baseUrl, so the document base must be set
      * before any text containing it is loaded.
@@ -89,10 +89,6 @@ public class ErrorPane extends ValidatingEditorPane implements HyperlinkListener
         for (Iterator i = chsKeys.iterator(); i.hasNext();) {
             TaxReference ref = (TaxReference) i.next();
             dec = (Declarable) decTree.resolve(ref);
-            // Global errors of a disabled declaration are neither counted nor shown.
-            if (dec.isEnabled()) {
-                decErrs += dec.getItems().size();
-            }
 
             /*
              * Caso o número máximo de erros tenha sido atingido termina a
@@ -100,6 +96,10 @@ public class ErrorPane extends ValidatingEditorPane implements HyperlinkListener
              */
             if (decErrs >= maxErrs) {
                 break;
+            }
+            // Global errors of a disabled declaration are neither counted nor shown.
+            if (dec.isEnabled()) {
+                decErrs += dec.getItems().size();
             }
 
             StringBuffer decBuff = new StringBuffer();
@@ -146,7 +146,9 @@ public class ErrorPane extends ValidatingEditorPane implements HyperlinkListener
                 buff.append(tr + "<td width=\"15\">&nbsp;&nbsp;&nbsp;</td><td>" + tb);
 
                 if (dec.isEnabled()) {
-                    for (ErrorItem mi : (List<ErrorItem>) dec.getItems()) {
+                    // Global errors past the cap are left out.
+                    for (ErrorItem mi : (List<ErrorItem>) dec.getItems().subList(0,
+                            dec.getItems().size() - Math.max(0, decErrs - maxErrs))) {
                         buff.append(tr + "<td>" + iconHtml + mi.getMessage() + "</td>" + etr);
                     }
                 }
@@ -225,7 +227,6 @@ public class ErrorPane extends ValidatingEditorPane implements HyperlinkListener
                 }
             }
 
-            // This fails if addListener was never called, because listeners stays null until then.
             for (Iterator it = listeners.iterator(); it.hasNext();) {
                 ErrorSelectionListener el = (ErrorSelectionListener) it.next();
                 el.formSelected(new TaxReference(quadro, item, handler.declaration.getKind()));

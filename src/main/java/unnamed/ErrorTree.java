@@ -60,9 +60,9 @@ public class ErrorTree extends JTree {
 		public void hyperlinkUpdate(HyperlinkEvent event) {
 			if (event.getEventType()==HyperlinkEvent.EventType.ACTIVATED) {
 				URL url = event.getURL();
-				// Only http links go to the browser; every other link description is treated as a
-				// dot-separated reference.
-				if ("http".equals(url.getProtocol())) {
+				// Only web (http, https) links go to the browser; every other link description is
+				// treated as a dot-separated reference.
+				if ("http".equals(url.getProtocol()) || "https".equals(url.getProtocol())) {
 					BrowserLauncher.openUrl(url.toString());
 				}
 				else {
@@ -85,8 +85,6 @@ public class ErrorTree extends JTree {
 						if (token.startsWith("q")) qProf = token.substring(1);
 					}
 					
-					// Throws NullPointerException if no listener was ever added, since listeners
-					// is only created in addListener.
 					for (ErrorSelectionListener listener : (List<ErrorSelectionListener>) listeners) {
 						listener.formSelected(new TaxReference(tipo, nProf, ErrorTree.this.project.declaration.getKind()));
 					}
@@ -106,7 +104,7 @@ public class ErrorTree extends JTree {
 
 	public Declaration project;
 	
-	public List listeners;
+	public List listeners = new ArrayList();
 
 	/**
 	 * Style sheet that can be used for styling the ErrorPanes (above).
@@ -243,13 +241,17 @@ public class ErrorTree extends JTree {
 			TaxReference tax = (TaxReference) it.next();
 			Declarable tree = (Declarable) trees.resolve(tax);
 			
-			// Disabled trees add nothing to the count, but their enabled forms are still listed.
-			if (tree.isEnabled()) {
-				numErrors += tree.getItems().size();
+			// Disabled trees list and count nothing of their own, but their enabled forms are still
+			// listed. The tree's own errors come first, up to the cap.
+			if (tree.isEnabled() && numErrors < maxErrors) {
+				FormNode globalNode = addFormNode(root, "Erros Globais:");
+				for (ErrorItem item : (List<ErrorItem>) tree.getItems()) {
+					addErrorNodes(globalNode, item);
+					if (++numErrors >= maxErrors) break;
+				}
 			}
 
-			// The count already includes every item of this tree, so the loop can stop before any
-			// of them are shown.
+			// Stops once the cap is reached by earlier trees or by this tree's own errors.
 			if ( numErrors >= maxErrors ) break;
 			// if max error threshold not reached iterate through the forms and their error items
 			if (numErrors < maxErrors) {
@@ -346,6 +348,8 @@ public class ErrorTree extends JTree {
 	 */
 	private ErrorItemNode addErrorNodes(FormNode formNode, ErrorItem item) {
 		ErrorItemNode errorNode = new ErrorItemNode(this, item);
+		// Every item node is attached, with or without links.
+		formNode.add(errorNode);
 		// split the error messages
 		String errorStrings[] = item.getMessage().split("<a");
 		// iterate through the error strings and add them to the ErrorItemNodes
@@ -354,9 +358,6 @@ public class ErrorTree extends JTree {
 			String[] errorDetails = errorStrings[i].split("</a>");
 			// Rebuilds each anchor as "<a...</a>", with one link node per anchor.
 			errorNode.add(new ErrorLinkNode(this, "<a"+errorDetails[0]+"</a>"));
-			// Adds the item node only when the message has at least one link; the repeated add is
-			// harmless because add first detaches the node from its parent.
-			formNode.add(errorNode);
 		}
 		return errorNode;
 	}

@@ -135,9 +135,8 @@ public class HtmlPages {
             } else if (secondIndex == -1) {
                 newPos = firstIndex;
             } else {
-                // The distances are measured from maxRows, not from lastPos + maxRows, so after
-                // the first line this comparison is made on absolute offsets.
-                newPos = maxRows - firstIndex < secondIndex - maxRows ? firstIndex : secondIndex;
+                // The distances are measured from the line limit, lastPos + maxRows.
+                newPos = lastPos + maxRows - firstIndex < secondIndex - lastPos - maxRows ? firstIndex : secondIndex;
             }
             // When no usable separator is found, textLength is forced down so the loop ends and
             // the rest is appended unbroken.
@@ -164,7 +163,7 @@ public class HtmlPages {
         // The limit is the screen width divided by the width of 'm'. For example, 1280 / 8 gives
         // 160 characters per line.
         int maxChars = screenWidth / tooltip.getFontMetrics(tooltip.getFont()).charWidth('m');
-        return "<HTML>" + wrapText(text, " ", "<BR>", maxChars) + "<HTML>";
+        return "<HTML>" + wrapText(text, " ", "<BR>", maxChars) + "</HTML>";
     }
 
     public static int computeRowHeight(JTable table, int row, int margin) {

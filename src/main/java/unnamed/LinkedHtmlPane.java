@@ -35,7 +35,8 @@ public class LinkedHtmlPane extends ValidatingEditorPane implements HyperlinkLis
   
   public void hyperlinkUpdate(HyperlinkEvent e) {
     if (e.getEventType() == HyperlinkEvent.EventType.ACTIVATED) {
-      if ("http".equalsIgnoreCase(e.getURL().getProtocol())
+      // A relative link in text set without a document base has no URL and is a local page.
+      if (e.getURL() != null && e.getURL().getProtocol().matches("(?i)https?")
               && !System.getProperty("java.version").equals("1.6.0")) {
           Log.log("calling external page: pageLocation = "+e.getURL().toString());
           BrowserLauncher.openUrl(e.getURL().toString());
@@ -59,8 +60,10 @@ public class LinkedHtmlPane extends ValidatingEditorPane implements HyperlinkLis
         try {
           Log.log("showing html: pageLocation = "+baseLocation+pageName);
           // The page path is baseLocation concatenated directly with pageName, so baseLocation
-          // must supply any separator itself.
-          HtmlPages.setPage(this,baseLocation+pageName,anchor);
+          // must supply any separator itself. With no page name yet (text set directly), an
+          // anchor-only link scrolls the text shown.
+          if (pageName == null) scrollToReference(anchor);
+          else HtmlPages.setPage(this,baseLocation+pageName,anchor);
         }
         catch (IOException ex) {
           // If the page cannot be loaded, a "page not available" notice replaces the content.

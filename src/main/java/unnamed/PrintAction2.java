@@ -39,7 +39,8 @@ public class PrintAction2
             showPage(content);
         }
         catch (Exception x) {
-            x.printStackTrace();
+            // Logged and shown to the user, so a print that did not happen is not silent.
+            new ErrorHandler().handle(x);
         }
     }
 

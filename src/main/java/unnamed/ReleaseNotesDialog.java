@@ -90,7 +90,7 @@ public class ReleaseNotesDialog extends JDialog implements ActionListener {
     final JEditorPane htmlPane = new JEditorPane("text/html","");
     
     htmlPane.setEditable(false);
-    Border border = new LineBorder(UIManager.getColor("Label.color"));
+    Border border = new LineBorder(UIManager.getColor("Label.foreground"));
     htmlPane.setBorder(border);
     
     // The page path is built as "/<appPrefix>/<helpSuffix>/ajuda/releaseNotesDialog.htm".

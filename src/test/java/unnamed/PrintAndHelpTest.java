@@ -10,6 +10,7 @@ import java.awt.Window;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.Set;
@@ -23,6 +24,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
+import javax.swing.event.HyperlinkEvent;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.html.HTML;
 import javax.swing.text.html.HTMLDocument;
@@ -101,6 +103,21 @@ public class PrintAndHelpTest {
                 assertTrue(tab[0] + "#" + tab[i], anchors.contains(tab[i]));
             }
         }
+    }
+
+    /** In help panes a relative link loads its page and an anchor-only or https link keeps the text. */
+    @Test
+    public void helpPaneLinksLoadTheLocalPageOnly() throws Exception {
+        LinkedHtmlPane topics = new LinkedHtmlPane("/v2010/DR/ajuda/Rosto/", null, "<html><a href=\"3.html\">3</a></html>");
+        topics.hyperlinkUpdate(new HyperlinkEvent(topics, HyperlinkEvent.EventType.ACTIVATED, null, "3.html"));
+        assertTrue(text(topics).contains("Campo 1 - Ano"));
+
+        LinkedHtmlPane help = new LinkedHtmlPane("<html><a href=\"#f1\">ver</a> <a name=\"f1\">Campo 1</a></html>");
+        help.hyperlinkUpdate(new HyperlinkEvent(help, HyperlinkEvent.EventType.ACTIVATED, null, "#f1"));
+        assertTrue(text(help).contains("Campo 1"));
+        URL secure = new URL("https://127.0.0.1:8093/ajuda");
+        help.hyperlinkUpdate(new HyperlinkEvent(help, HyperlinkEvent.EventType.ACTIVATED, secure, secure.toString()));
+        assertTrue(text(help).contains("Campo 1"));
     }
 
     /** Messages at or above the level are written with their stack trace; those below are dropped. */
@@ -214,6 +231,10 @@ public class PrintAndHelpTest {
         for (Window window : Window.getWindows())
             assertFalse(window instanceof JDialog && window.isShowing());
         return text.toString();
+    }
+
+    private static String text(JEditorPane pane) throws BadLocationException {
+        return pane.getDocument().getText(0, pane.getDocument().getLength());
     }
 
     private static String textOf(Container container) {
