@@ -686,7 +686,6 @@ public class DeclarationTypePanel extends FormPanel {
     @Override
     public void actionPerformed(ActionEvent actionEvent) {
         super.actionPerformed(actionEvent);
-        super.actionPerformed(actionEvent);
     }
 
     /**

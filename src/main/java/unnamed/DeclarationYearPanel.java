@@ -136,9 +136,8 @@ public class DeclarationYearPanel extends BaseFormPanel {
 
         // Test for change of the selected period type.
         byte type = typeCombo.getSelectedItem() != null ? Byte.parseByte(typeCombo.getSelectedItem().value) : 0;
-        // lastType is never updated here, so once the type differs from 0 this branch runs on
-        // every refresh.
         if (type != this.lastType) {
+            this.lastType = type;
             if (type == 1) {
                 // Clear second field.
                 secondField.clear();
@@ -153,6 +152,12 @@ public class DeclarationYearPanel extends BaseFormPanel {
                 firstField.clear();
                 previousFirstValue = "";
                 previousSelection = "   ";
+            }
+            // A period of the other type left in the selector is dropped, or the next refresh
+            // would take it for a new choice and switch the type back.
+            if (selection.length() > 0 && selection.length() != previousSelection.length()) {
+                selector.clear();
+                previousSelection = "";
             }
             // Content changed, the form must be refreshed.
             stateChanged = true;

@@ -46,7 +46,8 @@ public class DigitsOnlyFilter extends DocumentFilter {
 	 */
 	@Override
 	public void replace(DocumentFilter.FilterBypass filterBypass, int offset, int length, String input, AttributeSet attributes) throws BadLocationException {
-		char[] characters = input.toCharArray();
+		// A null input (setText(null)) only removes.
+		char[] characters = input == null ? new char[0] : input.toCharArray();
 		for (int i = 0; i < characters.length; i++) {
 			if (!Character.isDigit(characters[i])) {
 				return;

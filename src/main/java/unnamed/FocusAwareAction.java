@@ -95,7 +95,7 @@ public abstract class FocusAwareAction extends AbstractAction {
         if(focusOwner == null) {
             return;
         }
-        if(focusOwner instanceof JComponent && ((JComponent) focusOwner).getInputVerifier() != null && !((JComponent) focusOwner).getInputVerifier().verify(null)) {
+        if(focusOwner instanceof JComponent && ((JComponent) focusOwner).getInputVerifier() != null && !((JComponent) focusOwner).getInputVerifier().verify((JComponent) focusOwner)) {
             throw new CancelException();
         }
         // A null event still runs the verifier check but skips the focus handling below.

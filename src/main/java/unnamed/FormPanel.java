@@ -311,7 +311,7 @@ public abstract class FormPanel extends JPanel implements FocusListener,
 							}
 							
 						} else {
-							Log.log("Focusing on an unexistent field " + fieldId);
+							Log.log("Focusing on an unexistent field " + fieldSubId);
 						}
 					} else {
 						Log.log("Focusing on a tabular field with "

@@ -43,12 +43,15 @@ public class IntraCommunityPanel extends Declaration {
 		// Timing and the busy cursor cover only panel creation.
 		long started = System.currentTimeMillis();
 		AppWindow.getInstance().startWaiting();
-		if ("Rosto".equals(addr.name)) {
-            Log.log("Started creating rosto...");
-            formPnl = createRostoPanel(addr);
-            Log.log("Finished creating rosto...");
-        }
-		AppWindow.getInstance().stopWaiting();
+		try {
+			if ("Rosto".equals(addr.name)) {
+	            Log.log("Started creating rosto...");
+	            formPnl = createRostoPanel(addr);
+	            Log.log("Finished creating rosto...");
+	        }
+		} finally {
+			AppWindow.getInstance().stopWaiting();
+		}
 		long finished = System.currentTimeMillis();
 		Log.log("took " + (finished - started) + " ms");
 		

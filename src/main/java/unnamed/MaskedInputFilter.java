@@ -133,12 +133,13 @@ public class MaskedInputFilter implements EditFilter {
 
 	/**
 	 * Counts the '#' slots in the last endDistanceFromEnd pattern characters. With pattern "##.##"
-	 * and distance 3 the result is 2.
+	 * and distance 3 the result is 2. A distance past the pattern, as with the prefix shown,
+	 * counts the whole pattern.
 	 */
 	private int countDigitSlots(int endDistanceFromEnd) {
 		int count = 0;
 		int i = this.pattern.length - 1;
-		while ((this.pattern.length - i) <= endDistanceFromEnd) {
+		while (i >= 0 && (this.pattern.length - i) <= endDistanceFromEnd) {
 			if (this.pattern[i] == '#') {
 				count++;
 			}
@@ -348,9 +349,9 @@ public class MaskedInputFilter implements EditFilter {
 		int x = this.pattern.length - 
 				(this.formattedText.length() - dot);
 
-		// The caret may rest only at 0 or just after a digit slot. When it lands elsewhere it
-		// moves on in the direction it was going.
-		if(dot == 0 || this.pattern[x - 1] == '#'){
+		// The caret may rest only at 0 or just after a digit slot. When it lands elsewhere, as in
+		// the prefix (x of 0 or less), it moves on in the direction it was going.
+		if(dot == 0 || x > 0 && this.pattern[x - 1] == '#'){
 			
 			this.lastCaret = dot;
 			fb.setDot(dot, bias);
@@ -374,7 +375,7 @@ public class MaskedInputFilter implements EditFilter {
 					
 					this.lastCaret = dot;
 					
-					if(dot < formattedText.length() && this.pattern[x] == '#') {
+					if(dot < formattedText.length() && x >= 0 && this.pattern[x] == '#') {
 						
 						fb.setDot(dot + 1, bias);
 					}

@@ -38,8 +38,8 @@ public class MaxLengthFilter extends DocumentFilter {
     @Override
     public void replace(final FilterBypass fb, final int offset, final int length, final String text, final AttributeSet attributeSet) throws BadLocationException {
         // The replaced span is subtracted, so replacing 3 characters with 5 in a 10-character
-        // document gives 12.
-        if(fb.getDocument().getLength() + text.length() - length > maxLength) {
+        // document gives 12. A null text (setText(null)) only removes.
+        if(fb.getDocument().getLength() + (text == null ? 0 : text.length()) - length > maxLength) {
             return;
         }
         if(delegate == null) {

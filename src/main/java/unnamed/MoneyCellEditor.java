@@ -10,8 +10,9 @@ public class MoneyCellEditor extends DefaultCellEditor {
     public MoneyCellEditor(MoneyCellField owner, JMoneyTextField cb) {
         super(cb);
         this.owner = owner;
-        // Replaces DefaultCellEditor's own delegate; the listener is registered by hand because
-        // super added the old one.
+        // Replaces DefaultCellEditor's own delegate, which super registered; it is taken off and
+        // the new one registered by hand.
+        cb.removeActionListener(delegate);
         delegate = new EditorListener(this, owner, cb);
         cb.addActionListener(delegate);
         // The editor always shows the focus border, matching a focused renderer cell.

@@ -19,6 +19,7 @@ public class MoneyCellField extends FormField {
 
     public JMoneyTextField moneyField;
     public boolean negativesDisabled;
+    private MoneyCellEditor editor;
 
     public int columns = 2;
 
@@ -161,8 +162,10 @@ public class MoneyCellField extends FormField {
 
     @Override
     public TableCellEditor getTableCellEditor() {
-        // Each call creates a new editor around the same moneyField, so every editor shares one
-        // component.
-        return new MoneyCellEditor(this, moneyField);
+        // The one editor around moneyField is made on the first call and handed out again, so no
+        // further listeners pile up on the shared field.
+        if (editor == null)
+            editor = new MoneyCellEditor(this, moneyField);
+        return editor;
     }
 }

@@ -158,7 +158,6 @@ public class SubjectIdPanel extends FormPanel {
   @Override
   public void actionPerformed(ActionEvent e) {
     super.actionPerformed(e);
-    super.actionPerformed(e);
   }
 
 }

@@ -47,8 +47,8 @@ public abstract class TextInputField extends FormField {
 	public void setColumns(int columns) {
 		super.setColumns(columns);
 		jt.setColumns(columns);
-		// The preferred size is set from the minimum, which setColumns has just recomputed.
-		jt.setPreferredSize(jt.getMinimumSize());
+		// The minimum, pinned by the constructor, is pinned again to the new preferred size.
+		jt.setMinimumSize(jt.getPreferredSize());
 	}
 
 	public void clear() {

@@ -106,10 +106,10 @@ public class TypeAheadSelector implements JComboBox.KeySelectionManager, Seriali
         default: {
             if (CharFilter.isPrimaryChar(keyChar) ||
                 CharFilter.isSecondaryChar(keyChar)) {
-                // When the prefix is full, it restarts from the key, but the next line appends the
-                // key again, so the prefix becomes that key twice.
+                // When the prefix is full, it restarts, and the next line makes the key its first
+                // char.
                 if (typedPrefix.length() == maxPrefixLength) {
-                    typedPrefix = String.valueOf(keyChar);
+                    typedPrefix = "";
                 }
 
                 typedPrefix += keyChar;
@@ -164,10 +164,9 @@ public class TypeAheadSelector implements JComboBox.KeySelectionManager, Seriali
             }
 
             // procura apenas pela tecla premida
-            String keyPrefix = String.valueOf(keyChar);
+            String keyPrefix = String.valueOf(keyChar).toLowerCase();
 
-            // Matches the raw key char, so case matters here, unlike the lower-cased searches
-            // above.
+            // Lower-cased like the searches above, since findMatch lower-cases the item text.
             index = findMatch(comboModel, currentIndex, 0, comboModel.getSize(),
                     keyPrefix);
 
@@ -256,8 +255,8 @@ public class TypeAheadSelector implements JComboBox.KeySelectionManager, Seriali
 
             if (endHyphen != -1) {
                 // Cuts one more char before the hyphen, to drop the space in "code - name"; a
-                // hyphen at index 0 would throw.
-                item = item.substring(0, endHyphen - 1);
+                // hyphen at index 0 leaves nothing.
+                item = item.substring(0, Math.max(endHyphen - 1, 0));
             }
 
             newLength = Math.max(newLength, item.length());

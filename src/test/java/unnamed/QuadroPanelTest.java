@@ -90,4 +90,32 @@ public class QuadroPanelTest {
             }
         });
     }
+
+    private static void pick(OptionComboModel field, String text) {
+        for (int i = 0; i < field.combo.getItemCount(); i++)
+            if (text.equals(((ComboItem) field.combo.getItemAt(i)).getText()))
+                field.combo.setSelectedIndex(i);
+    }
+
+    @Test
+    public void quadro03KeepsTheMonthlyPeriodicityChosenAfterAQuarter() throws Exception {
+        final DeclarationYearPanel[] period = new DeclarationYearPanel[1];
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                build();
+                period[0] = (DeclarationYearPanel) rosto.findTable("3");
+                pick(period[0].typeCombo, "Trimestral");
+                pick(period[0].secondField, "06T");
+                pick(period[0].typeCombo, "Mensal");
+                period[0].yearCombo.combo.setSelectedIndex(1);
+            }
+        });
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                assertEquals("Mensal", period[0].typeCombo.getText());
+                assertEquals(1, model.table3.getF6Value());
+                assertEquals(null, model.table3.f3Text);
+            }
+        });
+    }
 }
