@@ -51,7 +51,7 @@ public abstract class AbstractMainPanel extends JPanel {
     this.options = options;
     setLayout(new BorderLayout());
     try {
-      Log.setEnabled(AppConfig2.loggingEnabled);
+      Log.setEnabled(AppProperties.loggingEnabled);
       System.setProperty("sun.awt.exception.handler", getExceptionHandlerName());
       String javaVersion = System.getProperty("java.version");
       // String comparison, so "1.4.1" and earlier are rejected and exactly "1.6.0" is rejected,

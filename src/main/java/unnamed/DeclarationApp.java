@@ -190,7 +190,7 @@ public class DeclarationApp
 
   //Versão de compilação
   public String getVersion() {
-    return AppConfig2.version;
+    return AppProperties.version;
   }
 
   public String getAppName() {

@@ -47,7 +47,7 @@ public class FormTree extends PopupTree implements ErrorSelectionListener, Focus
 			SwingUtilities.invokeLater(new Runnable(){
 				public void run()
 				{
-					selectDefault(FormTree.this, AppConfig2.getRostoFormName());
+					selectDefault(FormTree.this, AppProperties.getRostoFormName());
 				}
 			});
 		}

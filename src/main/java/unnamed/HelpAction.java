@@ -20,6 +20,6 @@ public class HelpAction extends FocusAwareAction {
         } catch(CancelException nx) {
             return;
         }
-        BrowserLauncher.openUrl(AppConfig2.helpUrl);
+        BrowserLauncher.openUrl(AppProperties.helpUrl);
     }
 }

@@ -92,7 +92,7 @@ public class HelpController implements ChangeListener {
 
         // Both error views are always built so that setDeclaration, showErrors and addListener can
         // use errorsPane and errorsTable; only the chosen one becomes the "Erros" card.
-        if (AppConfig2.useTreeForErrors) {
+        if (AppProperties.useTreeForErrors) {
             errors = createErrorTablePanel();
             createErrorsPanel();
         } else {

@@ -18,7 +18,7 @@ public class OpenPortalAction extends FocusAwareAction implements Clickable {
 		} catch (CancelException ce) {
 			return;
 		}
-		BrowserLauncher.openUrl(AppConfig2.portalUrl);
+		BrowserLauncher.openUrl(AppProperties.portalUrl);
 	}
 
 }

@@ -15,13 +15,13 @@ public class RecordOrderComparator implements Comparator {
 			
 			// The form named by getRostoFormName sorts ahead of every other record. Otherwise
 			// records are ordered by display name.
-			if (((TaxReference) o1).name.equals(AppConfig2.getRostoFormName())
-					&& !((TaxReference) o2).name.equals(AppConfig2.getRostoFormName())) {
+			if (((TaxReference) o1).name.equals(AppProperties.getRostoFormName())
+					&& !((TaxReference) o2).name.equals(AppProperties.getRostoFormName())) {
 				return -100;
 			}
 			
-			if (((TaxReference) o2).name.equals(AppConfig2.getRostoFormName())
-					&& !((TaxReference) o1).name.equals(AppConfig2.getRostoFormName())) {
+			if (((TaxReference) o2).name.equals(AppProperties.getRostoFormName())
+					&& !((TaxReference) o1).name.equals(AppProperties.getRostoFormName())) {
 				return 100;
 			}
 			

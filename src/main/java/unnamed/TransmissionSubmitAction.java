@@ -287,7 +287,7 @@ public class TransmissionSubmitAction extends TocSubmitAction {
         StringWriter writer = new StringWriter();
         new DeclarationReader((DeclarationTree) declaration).write(writer);
         record.parse(writer.toString());
-        record.setName(AppConfig2.version);
+        record.setName(AppProperties.version);
         // Only the resend after the warning dialog in handleResult passes false; the submit paths
         // pass true.
         record.setEnabled(recordEnabled);
@@ -296,11 +296,11 @@ public class TransmissionSubmitAction extends TocSubmitAction {
         waitDialog.show();
         AppWindow.getInstance().startWaiting();
 
-        // The production URL is used when AppConfig2.getActive() is true; otherwise the test URL
+        // The production URL is used when AppProperties.getActive() is true; otherwise the test URL
         // is used.
-        String url = AppConfig2.getActive()
-                ? AppConfig2.submitUrl
-                : AppConfig2.testSubmitUrl;
+        String url = AppProperties.getActive()
+                ? AppProperties.submitUrl
+                : AppProperties.testSubmitUrl;
         final SubmitWorker worker = new SubmitWorker(url, record);
         worker.start();
 

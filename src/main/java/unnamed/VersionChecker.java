@@ -39,7 +39,7 @@ public class VersionChecker
 				{
 					ProxySettings.configureProxy();
 					// The server address depends on whether the active configuration is set.
-					String urlString = AppConfig2.getActive() ? AppConfig2.versionCheckUrl : AppConfig2.versionCheckUrlLocal;
+					String urlString = AppProperties.getActive() ? AppProperties.versionCheckUrl : AppProperties.versionCheckUrlLocal;
 					HttpURLConnection conn = (HttpURLConnection) new URL(urlString).openConnection();
 					conn.setDoOutput(true);
 					conn.setRequestMethod("POST");

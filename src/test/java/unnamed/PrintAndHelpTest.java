@@ -175,14 +175,14 @@ public class PrintAndHelpTest {
     @Test(timeout = 30000)
     public void acercaDeShowsNameAndVersionAndCloses() throws Exception {
         String text = showAndClose("Acerca de ...");
-        assertTrue(text, text.contains("Declaração Recapitulativa") && text.contains("Versão " + AppConfig2.version));
+        assertTrue(text, text.contains("Declaração Recapitulativa") && text.contains("Versão " + AppProperties.version));
     }
 
     /** Needs a display. Dados da Versão fills the page's #TITULO# and #VERSAO# and Fechar closes it. */
     @Test(timeout = 30000)
     public void dadosDaVersaoFillsTitleAndVersionAndCloses() throws Exception {
         String text = showAndClose("Dados da Versão");
-        assertTrue(text, text.contains("Declaração Recapitulativa\nVersão " + AppConfig2.version) && !text.contains("#"));
+        assertTrue(text, text.contains("Declaração Recapitulativa\nVersão " + AppProperties.version) && !text.contains("#"));
     }
 
     private static DeclarationApp newApp(MainWindowTest.MainFrame frame) {

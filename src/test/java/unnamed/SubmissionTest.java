@@ -78,7 +78,7 @@ public class SubmissionTest {
         Record record = new Record();
         record.addItem(new Party("SP", "501234560", password));
         record.parse(writer.toString());
-        record.setName(AppConfig2.version);
+        record.setName(AppProperties.version);
         record.setEnabled(checkWarnings);
         TaxSubmitter submitter = new TaxSubmitter(submitUrl);
         submitter.submit(record);
@@ -239,7 +239,7 @@ public class SubmissionTest {
                 message[0] = text;
             }
         });
-        URL url = new URL(AppConfig2.versionCheckUrl);
+        URL url = new URL(AppProperties.versionCheckUrl);
         Process versionStub = startStub("stubs/VersionStub.java", String.valueOf(url.getPort()), "9.10");
         try {
             new BufferedReader(new InputStreamReader(versionStub.getInputStream())).readLine();

@@ -13,7 +13,7 @@ import javax.swing.JOptionPane;
 import javax.swing.UIManager;
 
 import unnamed.AppConfig;
-import unnamed.AppConfig2;
+import unnamed.AppProperties;
 import unnamed.AppWindow;
 import unnamed.DeclarationApp;
 import unnamed.ErrorHandler;
@@ -45,11 +45,11 @@ public class DeclRecapitulativaApplication extends AppWindow implements TitleSet
 			
 			WindowInitializer.initialize(this);
 			
-			// Only the exact value "false" deactivates AppConfig2; an absent property or any other
+			// Only the exact value "false" deactivates AppProperties; an absent property or any other
 			// value leaves it unchanged.
 			if (System.getProperty("prod") != null) {
 				if (System.getProperty("prod").equals("false")) {
-					AppConfig2.setActive(false);
+					AppProperties.setActive(false);
 				}
 			}
 			
@@ -71,7 +71,7 @@ public class DeclRecapitulativaApplication extends AppWindow implements TitleSet
 			});
 			addComponentListener(this);
 
-			final VersionChecker checker = new VersionChecker("Declaração Recapitulativa", AppConfig2.version, "v2010");
+			final VersionChecker checker = new VersionChecker("Declaração Recapitulativa", AppProperties.version, "v2010");
 			checker.checkForUpdates();
 
 		} catch (Exception e) {

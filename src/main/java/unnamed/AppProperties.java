@@ -1,12 +1,12 @@
 package unnamed;
 
-public class AppConfig2 extends PropertyStore {
+public class AppProperties extends PropertyStore {
 	
 	/**
 	 * Created before the static block runs, so every getString call below reads the already loaded
 	 * app.properties.
 	 */
-	private static final AppConfig2 instance = new AppConfig2();
+	private static final AppProperties instance = new AppProperties();
 
 	public static final boolean loggingEnabled;
 	public static final String portalUrl;
@@ -45,8 +45,8 @@ public class AppConfig2 extends PropertyStore {
 		testSubmitUrl = instance.getString("submit.test.url", null);
 	}
 
-	public AppConfig2() {
-		load(AppConfig2.class.getResourceAsStream("/app.properties"));
+	public AppProperties() {
+		load(AppProperties.class.getResourceAsStream("/app.properties"));
 	}
 
 	/**
@@ -61,7 +61,7 @@ public class AppConfig2 extends PropertyStore {
 	}
 
 	public static void setActive(boolean active) {
-		AppConfig2.active = active;
+		AppProperties.active = active;
 	}
 
 	public static String getRostoFormName() {
