@@ -20,7 +20,7 @@ public class AppProperties extends PropertyStore {
 	public static final String submitUrl;
 	public static final String testSubmitUrl;
 	
-	private static boolean active = true;
+	private static boolean production = true;
 
 	/**
 	 * Initialised in textual order after instance, so instance is non-null here.
@@ -56,12 +56,12 @@ public class AppProperties extends PropertyStore {
 		return s.equals("true");
 	}
 
-	public static boolean getActive() {
-		return active;
+	public static boolean isProduction() {
+		return production;
 	}
 
-	public static void setActive(boolean active) {
-		AppProperties.active = active;
+	public static void setProduction(boolean production) {
+		AppProperties.production = production;
 	}
 
 	public static String getRostoFormName() {

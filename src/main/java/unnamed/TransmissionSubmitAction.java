@@ -296,9 +296,9 @@ public class TransmissionSubmitAction extends TocSubmitAction {
         waitDialog.show();
         AppWindow.getInstance().startWaiting();
 
-        // The production URL is used when AppProperties.getActive() is true; otherwise the test URL
+        // The production URL is used when AppProperties.isProduction() is true; otherwise the test URL
         // is used.
-        String url = AppProperties.getActive()
+        String url = AppProperties.isProduction()
                 ? AppProperties.submitUrl
                 : AppProperties.testSubmitUrl;
         final SubmitWorker worker = new SubmitWorker(url, record);

@@ -38,8 +38,8 @@ public class VersionChecker
 				try
 				{
 					ProxySettings.configureProxy();
-					// The server address depends on whether the active configuration is set.
-					String urlString = AppProperties.getActive() ? AppProperties.versionCheckUrl : AppProperties.versionCheckUrlLocal;
+					// The server address depends on whether production is set.
+					String urlString = AppProperties.isProduction() ? AppProperties.versionCheckUrl : AppProperties.versionCheckUrlLocal;
 					HttpURLConnection conn = (HttpURLConnection) new URL(urlString).openConnection();
 					conn.setDoOutput(true);
 					conn.setRequestMethod("POST");

@@ -45,11 +45,11 @@ public class DeclRecapitulativaApplication extends AppWindow implements TitleSet
 			
 			WindowInitializer.initialize(this);
 			
-			// Only the exact value "false" deactivates AppProperties; an absent property or any other
+			// Only the exact value "false" turns production off; an absent property or any other
 			// value leaves it unchanged.
 			if (System.getProperty("prod") != null) {
 				if (System.getProperty("prod").equals("false")) {
-					AppProperties.setActive(false);
+					AppProperties.setProduction(false);
 				}
 			}
 			
