@@ -12,7 +12,7 @@ public class DeclarationApp
   extends AbstractMainPanel {
 
   public ValidateAction validateAction;
-  public SaveAction2 saveAction;
+  public AbstractSaveAction saveAction;
 
   public void registerLookAndFeel() {
     super.registerLookAndFeel();
@@ -98,7 +98,7 @@ public class DeclarationApp
     final ActionRegistry actions = new OrderedMap();
 
     final SaveAsFileAction saveComoAction = new SaveAsFileAction(owner, document);
-    final SaveAction2 saveAction = getSaveAction(saveComoAction);
+    final AbstractSaveAction saveAction = getSaveAction(saveComoAction);
     final NewDeclarationAction newAction = createNewAction(tree, saveAction);
 
     final RecapOpenAction openAction = new RecapOpenAction(owner, tree, saveAction, newAction, options);
@@ -137,7 +137,7 @@ public class DeclarationApp
   }
 
   public NewDeclarationAction createNewAction(final DeclarationTree tree,
-                                                        final SaveAction2 saveAction) {
+                                                        final AbstractSaveAction saveAction) {
     return new NewRecapAction(owner, tree, saveAction, options);
   }
 
@@ -166,7 +166,7 @@ public class DeclarationApp
   /**
    * Cached like the validate action; a different saveAsAction on a later call is ignored.
    */
-  public SaveAction2 getSaveAction(final SaveAsAction saveAsAction) {
+  public AbstractSaveAction getSaveAction(final SaveAsAction saveAsAction) {
     if (saveAction == null) {
       this.saveAction = new SaveAction(document, saveAsAction);
       return saveAction;

@@ -9,9 +9,9 @@ import java.awt.event.ActionEvent;
 public class ExitAction extends FocusAwareAction
 {
     public DeclarationTree document;
-    public SaveAction2 saveAction;
+    public AbstractSaveAction saveAction;
 
-    public ExitAction(DeclarationTree document, SaveAction2 saveAction) {
+    public ExitAction(DeclarationTree document, AbstractSaveAction saveAction) {
         super("Sair", Icons.getDefaultIcon(), Icons.getDefaultIcon(), null);
 
         this.document = document;

@@ -14,11 +14,11 @@ import javax.swing.KeyStroke;
 public abstract class NewDeclarationAction extends FocusAwareAction {
     public final DeclarationTree session;
     public final TitleSettable window;
-    private final SaveAction2 saveAction;
+    private final AbstractSaveAction saveAction;
     public final Map fileData;
 
     public NewDeclarationAction(TitleSettable window, DeclarationTree session,
-        SaveAction2 saveAction, Map fileData) {
+        AbstractSaveAction saveAction, Map fileData) {
         super("Novo",
             Icons.loadSmallIcon(AppConfig.novoIcon),
             Icons.loadIcon(AppConfig.novoIcon), "Nova declaração",

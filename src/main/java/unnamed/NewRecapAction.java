@@ -8,7 +8,7 @@ import java.util.Map;
 public class NewRecapAction extends NewDeclarationAction {
 
     public NewRecapAction(TitleSettable window, DeclarationTree session,
-        SaveAction2 saveAction, Map fileData) {
+        AbstractSaveAction saveAction, Map fileData) {
         super(window, session, saveAction, fileData);
     }
 

@@ -17,12 +17,12 @@ public abstract class OpenFileAction extends FocusAwareAction {
 
     public final DeclarationTree document;
     public final TitleSettable frame;
-    public final SaveAction2 saveAction;
+    public final AbstractSaveAction saveAction;
     public NewDeclarationAction errorReporter;
     public Map properties;
 
     public OpenFileAction(TitleSettable frame, DeclarationTree document,
-                          SaveAction2 saveAction,
+                          AbstractSaveAction saveAction,
                           NewDeclarationAction errorReporter,
                           Map properties) {
         super("Abrir", Icons.loadSmallIcon(AppConfig.abrirIcon), Icons.loadIcon(AppConfig.abrirIcon),

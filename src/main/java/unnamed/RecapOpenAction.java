@@ -9,7 +9,7 @@ import java.util.Map;
 public class RecapOpenAction extends OpenFileAction {
 
     public RecapOpenAction(TitleSettable window, DeclarationTree session,
-        SaveAction2 saveAction, NewDeclarationAction newAction, Map fileData) {
+        AbstractSaveAction saveAction, NewDeclarationAction newAction, Map fileData) {
         super(window, session, saveAction, newAction, fileData);
     }
 

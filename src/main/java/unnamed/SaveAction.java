@@ -5,7 +5,7 @@ import java.io.FileNotFoundException;
 import java.io.FileWriter;
 import java.io.IOException;
 
-public class SaveAction extends SaveAction2 {
+public class SaveAction extends AbstractSaveAction {
     public SaveAction(DeclarationTree declaration, SaveAsAction saveAsAction) {
         super(declaration, saveAsAction);
     }
@@ -18,8 +18,8 @@ public class SaveAction extends SaveAction2 {
     public void actionPerformed(ActionEvent event) {
         prepareSave();
         // Without a file yet, fall back to "save as"
-        if (this.context.getFile() == null) {
-            this.settings.actionPerformed(event);
+        if (this.document.getFile() == null) {
+            this.saveAsAction.actionPerformed(event);
             return;
         }
         try {
@@ -29,15 +29,15 @@ public class SaveAction extends SaveAction2 {
         }
         AppWindow.getInstance().startWaiting();
         try {
-            FileWriter writer = new FileWriter(this.context.getFile());
+            FileWriter writer = new FileWriter(this.document.getFile());
             try {
-                new DeclarationReader(this.context).write(writer);
+                new DeclarationReader(this.document).write(writer);
             } finally {
                 writer.close();
             }
-            this.context.markSaved();
+            this.document.markSaved();
         } catch (FileNotFoundException e) {
-            this.settings.actionPerformed(event);
+            this.saveAsAction.actionPerformed(event);
             return;
         } catch (IOException e2) {
             new ErrorHandler().handle(e2);
@@ -50,11 +50,11 @@ public class SaveAction extends SaveAction2 {
     }
 
     public void prepareSave() {
-        this.settings.resetSaved();
+        this.saveAsAction.resetSaved();
     }
 
     @Override
     public boolean isAvailable() {
-        return this.settings.isSaved();
+        return this.saveAsAction.isSaved();
     }
 }

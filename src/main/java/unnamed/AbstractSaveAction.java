@@ -8,20 +8,20 @@ import javax.swing.KeyStroke;
 /**
  * Grava o documento actual.
  */
-public abstract class SaveAction2 extends FocusAwareAction implements ModelChangeListener {
-    public DeclarationTree context;
-    public SaveAsAction settings;
+public abstract class AbstractSaveAction extends FocusAwareAction implements ModelChangeListener {
+    public DeclarationTree document;
+    public SaveAsAction saveAsAction;
 
     /**
      * The shortcut is Ctrl+G; the small icon is for menus, the large one for toolbars.
      */
-    public SaveAction2(DeclarationTree context, SaveAsAction settings) {
+    public AbstractSaveAction(DeclarationTree document, SaveAsAction saveAsAction) {
         super("Gravar",
               Icons.loadSmallIcon(AppConfig.gravarIcon),
               Icons.loadIcon(AppConfig.gravarIcon),
               KeyStroke.getKeyStroke(KeyEvent.VK_G, ActionEvent.CTRL_MASK));
-        this.context = context;
-        this.settings = settings;
+        this.document = document;
+        this.saveAsAction = saveAsAction;
     }
 
     /**
