@@ -11,24 +11,24 @@ import javax.swing.KeyStroke;
 
 public abstract class SaveAsAction extends FocusAwareAction {
 
-    public final DeclarationTree owner;
+    public final DeclarationTree document;
 
     private final TitleSettable window;
     private boolean saved;
 
-    public SaveAsAction(final TitleSettable window, DeclarationTree actionProvider) {
+    public SaveAsAction(final TitleSettable window, DeclarationTree document) {
         super("Gravar como... ",
                 Icons.getDefaultIcon(),
                 Icons.getDefaultIcon(),
                 KeyStroke.getKeyStroke(KeyEvent.VK_G, KeyEvent.SHIFT_MASK | KeyEvent.CTRL_MASK));
-        this.owner = actionProvider;
+        this.document = document;
         this.window = window;
     }
 
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        final LogManager logout = LogManager.getDefault().getWrapper();
+        final LogManager logger = LogManager.getDefault().getWrapper();
 
         try {
             resetSaved(); //clear the flag set when the dialog is cancelled
@@ -73,17 +73,17 @@ public abstract class SaveAsAction extends FocusAwareAction {
                             os.close();
                         }
 
-                        owner.setFile(file);
-                        owner.notifyIfModified();
+                        document.setFile(file);
+                        document.notifyIfModified();
 
                         //set window title to file name
-                        window.setTitle(getFileType() + " - " + file.getPath());
+                        window.setTitle(getWindowTitle() + " - " + file.getPath());
 
                         AppWindow.getInstance().showMessage(getSuccessMessage());
                     }
                     catch(Exception ex) {
                         AppWindow.getInstance().showError("<html><h3>Ocorreu um problema na escrita do ficheiro.</h3>");
-                        logout.error(ex.getMessage(), ex);
+                        logger.error(ex.getMessage(), ex);
                         return;
                     } finally {
                         AppWindow.getInstance().stopWaiting();
@@ -110,7 +110,7 @@ public abstract class SaveAsAction extends FocusAwareAction {
         return this.saved;
     }
 
-    abstract public String getFileType();
+    abstract public String getWindowTitle();
 
     abstract public void writeContent(FileWriter os) throws IOException;
 

@@ -12,11 +12,11 @@ public class SaveAsFileAction extends SaveAsAction {
         super(window, document);
     }
 
-    public String getFileType() {
+    public String getWindowTitle() {
         return "Declaração Recapitulativa";
     }
 
     public void writeContent(FileWriter os) throws IOException {
-        new DeclarationReader(owner).write(os);
+        new DeclarationReader(document).write(os);
     }
 }
