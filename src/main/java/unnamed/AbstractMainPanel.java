@@ -95,8 +95,8 @@ public abstract class AbstractMainPanel extends JPanel {
       FileMenu fileMenu = new FileMenu(menuActions);
       if (addMenuBar)
         menuBar.add(fileMenu);
-      WindowMenu windowMenu = new WindowMenu();
-      menuBar.add(windowMenu);
+      EditMenu editMenu = new EditMenu();
+      menuBar.add(editMenu);
 
       // Fetched before the registries are merged; it is used at the very end to start a fresh
       // declaration.

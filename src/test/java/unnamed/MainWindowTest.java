@@ -83,7 +83,7 @@ public class MainWindowTest {
     public void cortarAndColarMoveTheTextOfTheLastFocusedField() throws Exception {
         JTextField from = new JTextField("123456789");
         JTextField to = new JTextField(10);
-        WindowMenu menu = new WindowMenu();
+        EditMenu menu = new EditMenu();
         JFrame frame = new JFrame();
         SwingUtilities.invokeAndWait(() -> {
             frame.setJMenuBar(new JMenuBar());

@@ -5,9 +5,9 @@ import javax.swing.JMenu;
 /**
  * The edit menu: Cortar and Colar act on the text field that last had the focus.
  */
-public class WindowMenu extends JMenu {
+public class EditMenu extends JMenu {
 
-    public WindowMenu() {
+    public EditMenu() {
         super("Editar");
         setMnemonic('e');
 
