@@ -104,8 +104,8 @@ public abstract class AbstractMainPanel extends JPanel {
       allActions.putAll(menuActions);
       ActionRegistry treeActions = createTreeActions();
       allActions.putAll(treeActions);            
-      CommandAction cmdAction = createCommandAction();
-      FormTree formTree = new FormTree(document, treeActions, cmdAction);
+      DeleteNodeAction deleteAction = createDeleteAction();
+      FormTree formTree = new FormTree(document, treeActions, deleteAction);
       formTree.getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
       helpController.addListener(formTree);
       document.addDataListener(formTree);
@@ -120,7 +120,7 @@ public abstract class AbstractMainPanel extends JPanel {
       allActions.putAll(toolbarActions);      
       // Added after the toolbar actions so this key always maps to the command action, even if a
       // toolbar action used the same key.
-      allActions.put("DeleteCurrentNode", cmdAction);
+      allActions.put("DeleteCurrentNode", deleteAction);
       ActionRegistry functionsActions
           = createTreeActionMap(helpController, allActions);
       FunctionsMenu functionsMenu = new FunctionsMenu(functionsActions);            
@@ -167,7 +167,7 @@ public abstract class AbstractMainPanel extends JPanel {
       registryActions.putAll(treeActions);
       registryActions.putAll(toolbarActions);
       registryActions.putAll(functionsActions);
-      registryActions.put("DeleteCurrentNode", cmdAction);
+      registryActions.put("DeleteCurrentNode", deleteAction);
       // Shortcuts are registered only when options exist and the subclass asks for the full
       // layout; otherwise the default registerActions does nothing.
       if (options != null && shouldUseFullLayout(options))
@@ -215,8 +215,8 @@ public abstract class AbstractMainPanel extends JPanel {
     return .15;
   }
   
-  public CommandAction createCommandAction() {
-    return new CommandAction(document);
+  public DeleteNodeAction createDeleteAction() {
+    return new DeleteNodeAction(document);
   }
 
   public abstract boolean shouldUseFullLayout(Map options);

@@ -14,9 +14,9 @@ public class AttachmentPopupMenu
     implements MenuListener {
 
     private JMenu menu;
-    public CommandAction extraItem;
+    public DeleteNodeAction deleteAction;
 
-    public AttachmentPopupMenu(ActionRegistry registry, CommandAction extraAction) {
+    public AttachmentPopupMenu(ActionRegistry registry, DeleteNodeAction deleteAction) {
         this.menu = new JMenu("Novo Anexo... ");
         menu.setIcon(Icons.loadSmallIcon(AppConfig.novoAnexoIcon));
         menu.addMenuListener(this);
@@ -31,8 +31,8 @@ public class AttachmentPopupMenu
 
         add(new JSeparator());
 
-        this.extraItem = extraAction;
-        add(extraItem);
+        this.deleteAction = deleteAction;
+        add(deleteAction);
     }
 
     public void menuSelected(MenuEvent e) {
@@ -53,8 +53,8 @@ public class AttachmentPopupMenu
         menu.setEnabled(value);
     }
 
-    public void setExtraEnabled(boolean value) {
-        extraItem.setEnabled(value);
+    public void setDeleteEnabled(boolean value) {
+        deleteAction.setEnabled(value);
     }
 
 }

@@ -14,9 +14,9 @@ import javax.swing.tree.TreePath;
 public class FormTree extends PopupTree implements ErrorSelectionListener, FocusListener
 {
 	public DeclarationTree model;
-	public CommandAction deleteAction;
+	public DeleteNodeAction deleteAction;
 
-	public FormTree(DeclarationTree model, ActionRegistry attachActions, CommandAction deleteAction)
+	public FormTree(DeclarationTree model, ActionRegistry attachActions, DeleteNodeAction deleteAction)
 	{
 		super(model.getTreeModel(), null);
 
@@ -86,7 +86,7 @@ public class FormTree extends PopupTree implements ErrorSelectionListener, Focus
 		FormTreeNode node = (FormTreeNode) path.getLastPathComponent();
 
 		((AttachmentPopupMenu) this.popupMenu).setMenuEnabled(!node.isLeaf());
-		((AttachmentPopupMenu) this.popupMenu).setExtraEnabled(node.isLeaf() && !"Rosto".equals(node.getLabel()));
+		((AttachmentPopupMenu) this.popupMenu).setDeleteEnabled(node.isLeaf() && !"Rosto".equals(node.getLabel()));
 
 		super.showPopup(path, x, y);
 	}

@@ -8,10 +8,10 @@ import javax.swing.KeyStroke;
 /**
  * Ação que apaga da árvore os nós que não são o Rosto.
  */
-public class CommandAction extends FocusAwareAction {
+public class DeleteNodeAction extends FocusAwareAction {
 	public PopupTree tree;
 	public DeclarationTree formRemover;
-	public CommandAction(DeclarationTree remover) {
+	public DeleteNodeAction(DeclarationTree remover) {
 		super(
 				"Apagar",
 				Icons.loadSmallIcon(AppConfig.deleteAnexoIcon),
@@ -43,19 +43,19 @@ public class CommandAction extends FocusAwareAction {
 		}
 
 		// setTree must have been called and a node must be selected.
-		FormTreeNode tn = (FormTreeNode)tree.getSelectionPath().getLastPathComponent();
-		if(!tn.isLeaf()) return;
+		FormTreeNode node = (FormTreeNode)tree.getSelectionPath().getLastPathComponent();
+		if(!node.isLeaf()) return;
 		// Only leaf ReferenceNode entries other than "Rosto" are deleted, and only after the user
 		// confirms.
-		if("Rosto".equals(tn.getLabel())) return;
-		if(tn instanceof ReferenceNode && AppWindow.getInstance().confirm("Tem a certeza de que quer apagar o " + tn.getLabel() + "?"))
-			deleteNode(tn);
+		if("Rosto".equals(node.getLabel())) return;
+		if(node instanceof ReferenceNode && AppWindow.getInstance().confirm("Tem a certeza de que quer apagar o " + node.getLabel() + "?"))
+			deleteNode(node);
 	}
 	/**
 	 * Passa a referência do formulário do nó ao formRemover.
-	 * @param nodeImpl
+	 * @param node
 	 */
-	public void deleteNode(FormTreeNode nodeImpl) {
-		formRemover.remove2(((ReferenceNode)nodeImpl).getTaxReference());
+	public void deleteNode(FormTreeNode node) {
+		formRemover.remove2(((ReferenceNode)node).getTaxReference());
 	}
 }
