@@ -161,7 +161,7 @@ public class HelpController implements ChangeListener {
     public Panel createFillHelpPanel() {
         Panel fillHelpPanel = new Panel(
                 Icons.loadIcon(AppConfig.ajudaCamposIcon),
-                "Ajuda no preenchimento", new CancelButton("Fechar painel de ajuda"),
+                "Ajuda no preenchimento", new ClosePanelAction("Fechar painel de ajuda"),
                 AppConfig.panelTitleColor, null);
 
         return fillHelpPanel;
@@ -203,7 +203,7 @@ public class HelpController implements ChangeListener {
     public Panel createSearchResultsPanel() {
         Panel searchResultsPanel = new Panel(
                 Icons.loadIcon(AppConfig.searchAjudaIcon),
-                "Resultados da Pesquisa na Ajuda", new CancelButton("Fechar painel de ajuda"),
+                "Resultados da Pesquisa na Ajuda", new ClosePanelAction("Fechar painel de ajuda"),
                 AppConfig.panelTitleColor, null);
 
         return searchResultsPanel;
@@ -259,7 +259,7 @@ public class HelpController implements ChangeListener {
 
     public Panel createTopicsTitlePanel() {
         Panel topicsPanel = new Panel(Icons.loadIcon(AppConfig.ajudaTemasIcon),
-                "Ajuda por Temas", new CancelButton("Fechar painel de ajuda"),
+                "Ajuda por Temas", new ClosePanelAction("Fechar painel de ajuda"),
                 AppConfig.panelTitleColor, null);
 
         return topicsPanel;
@@ -309,7 +309,7 @@ public class HelpController implements ChangeListener {
     public Panel createFacilitatorHeader() {
         Panel facilitatorPanel = new Panel(
                 Icons.loadIcon(AppConfig.facilitadorIcon), "Facilitador",
-                new CancelButton("Fechar facilitador"), AppConfig.panelTitleColor,
+                new ClosePanelAction("Fechar facilitador"), AppConfig.panelTitleColor,
                 null);
 
         return facilitatorPanel;
@@ -383,7 +383,7 @@ public class HelpController implements ChangeListener {
 
     public Panel createErrorsHeader() {
         Panel errorsPanel = new Panel(Icons.loadIcon("Caution.gif"),
-                "Erros da declaração", new CancelButton("Fechar painel de erros"),
+                "Erros da declaração", new ClosePanelAction("Fechar painel de erros"),
                 AppConfig.panelTitleColor, null);
 
         return errorsPanel;
@@ -409,7 +409,7 @@ public class HelpController implements ChangeListener {
     public Panel createSimulatorHeader() {
         Panel simulatorPanel = new Panel(Icons.loadIcon("Calculator.gif"),
                 "Simulador", new SimulatorAction(this.simulatorPane),
-                new CancelButton("Fechar simulador"), AppConfig.panelTitleColor, null);
+                new ClosePanelAction("Fechar simulador"), AppConfig.panelTitleColor, null);
 
         return simulatorPanel;
     }

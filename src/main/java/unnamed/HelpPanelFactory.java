@@ -20,7 +20,7 @@ public class HelpPanelFactory extends HelpController {
                 "Simulador",
                 fgcolor,
                 new SimulatorAction(simulatorPane),
-                new CancelButton("Fechar simulador"),
+                new ClosePanelAction("Fechar simulador"),
                 bgcolor!=null ? bgcolor : AppConfig.panelTitleColor,null);
     }
 
@@ -32,7 +32,7 @@ public class HelpPanelFactory extends HelpController {
                 "Erros da declaração",
                 fgcolor,
                 null,
-                new CancelButton("Fechar painel de erros"),
+                new ClosePanelAction("Fechar painel de erros"),
                 bgcolor!=null ? bgcolor : AppConfig.panelTitleColor,null);
     }
 
@@ -47,7 +47,7 @@ public class HelpPanelFactory extends HelpController {
                 "Facilitador",
                 fgcolor,
                 null,
-                new CancelButton("Fechar facilitador"),
+                new ClosePanelAction("Fechar facilitador"),
                 bgcolor!=null ? bgcolor : AppConfig.panelTitleColor,null);
     }
 
@@ -60,7 +60,7 @@ public class HelpPanelFactory extends HelpController {
                 "Ajuda no preenchimento",
                 fgcolor,
                 null,
-                new CancelButton("Fechar painel de ajuda"),
+                new ClosePanelAction("Fechar painel de ajuda"),
                 bgcolor!=null ? bgcolor : AppConfig.panelTitleColor,null);
     }
 
@@ -72,7 +72,7 @@ public class HelpPanelFactory extends HelpController {
                 "Resultados da Pesquisa na Ajuda",
                 fgcolor,
                 null,
-                new CancelButton("Fechar painel de ajuda"),
+                new ClosePanelAction("Fechar painel de ajuda"),
                 bgcolor!=null ? bgcolor : AppConfig.panelTitleColor,null);
     }
 
@@ -84,7 +84,7 @@ public class HelpPanelFactory extends HelpController {
                 "Ajuda por Temas",
                 fgcolor,
                 null,
-                new CancelButton("Fechar painel de ajuda"),
+                new ClosePanelAction("Fechar painel de ajuda"),
                 bgcolor!=null ? bgcolor : AppConfig.panelTitleColor,null);
     }
 

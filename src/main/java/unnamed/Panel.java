@@ -18,7 +18,7 @@ import javax.swing.border.EmptyBorder;
 
 /**
  * Panel with a coloured title row (icon, title, up to two action buttons, optional toolbar) over
- * its content. A button's action shortcut (such as Esc on CancelButton) works anywhere in the
+ * its content. A button's action shortcut (such as Esc on ClosePanelAction) works anywhere in the
  * window while the panel is showing.
  */
 public class Panel extends JPanel {

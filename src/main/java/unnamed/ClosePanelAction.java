@@ -9,12 +9,12 @@ import javax.swing.KeyStroke;
 /**
  * Closes the bottom panel, triggered by the Escape key.
  */
-public class CancelButton extends FocusAwareAction {
+public class ClosePanelAction extends FocusAwareAction {
 
   /**
    * @param name
    */
-  public CancelButton(String name) {
+  public ClosePanelAction(String name) {
     // The same icon serves as both the normal and the rollover icon.
     this( name,
         Icons.loadIcon(AppConfig.fecharPainelIcon),
@@ -26,7 +26,7 @@ public class CancelButton extends FocusAwareAction {
    * @param icon
    * @param rolloverIcon
    */
-  public CancelButton(String name, Icon icon, Icon rolloverIcon) {
+  public ClosePanelAction(String name, Icon icon, Icon rolloverIcon) {
     super(name, icon, rolloverIcon,
         KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0) );
   }
