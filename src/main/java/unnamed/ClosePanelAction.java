@@ -15,7 +15,7 @@ public class ClosePanelAction extends FocusAwareAction {
    * @param name
    */
   public ClosePanelAction(String name) {
-    // The same icon serves as both the normal and the rollover icon.
+    // The same icon serves as both the small icon and the toolbar icon.
     this( name,
         Icons.loadIcon(AppConfig.fecharPainelIcon),
         Icons.loadIcon(AppConfig.fecharPainelIcon) );
@@ -23,11 +23,11 @@ public class ClosePanelAction extends FocusAwareAction {
 
   /**
    * @param name
+   * @param smallIcon
    * @param icon
-   * @param rolloverIcon
    */
-  public ClosePanelAction(String name, Icon icon, Icon rolloverIcon) {
-    super(name, icon, rolloverIcon,
+  public ClosePanelAction(String name, Icon smallIcon, Icon icon) {
+    super(name, smallIcon, icon,
         KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0) );
   }
 

@@ -26,23 +26,23 @@ public abstract class FocusAwareAction extends AbstractAction {
     public JTextField textField;
     public JButton button;
 
-    public FocusAwareAction(String s, Icon icon, Icon icon1, KeyStroke keyStroke) {
-        this(s, icon, icon1, s, keyStroke);
+    public FocusAwareAction(String name, Icon smallIcon, Icon icon, KeyStroke keyStroke) {
+        this(name, smallIcon, icon, name, keyStroke);
     }
 
     /**
      * This constructor leaves the name, text, label and accelerator fields null.
      */
-    public FocusAwareAction(String s, Icon icon) {
-        super(s, icon);
+    public FocusAwareAction(String name, Icon smallIcon) {
+        super(name, smallIcon);
     }
 
-    public FocusAwareAction(final String name, final Icon icon, final Icon icon1, final String text, final KeyStroke keyStroke) {
-        super(name, icon);
+    public FocusAwareAction(final String name, final Icon smallIcon, final Icon icon, final String text, final KeyStroke keyStroke) {
+        super(name, smallIcon);
         this.name = name;
         this.text = text;
         accelerator = keyStroke;
-        this.icon = icon1;
+        this.icon = icon;
         label = text;
         if(accelerator != null) {
             // Example: Validar declaração with F5 as accelerator gives the label "Validar

@@ -15,9 +15,9 @@ public abstract class FormAction extends FocusAwareAction
 	public TaxReference currentForm;
 	public List listeners;
 
-	public FormAction(String name, Icon icon, Icon icon1, KeyStroke keyStroke)
+	public FormAction(String name, Icon smallIcon, Icon icon, KeyStroke keyStroke)
 	{
-		super(name, icon, icon1, keyStroke);
+		super(name, smallIcon, icon, keyStroke);
 	}
 
 	/**

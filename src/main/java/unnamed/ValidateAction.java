@@ -16,14 +16,14 @@ public class ValidateAction extends FocusAwareAction {
     private boolean saveChanges;
     private DeclarationTree changes;
 
-    public ValidateAction(final Submission declaration, final HelpController helpAction, final Icon icon, final Icon icon1) {
+    public ValidateAction(final Submission declaration, final HelpController helpController, final Icon smallIcon, final Icon icon) {
         super("Validar", //name
+                smallIcon,
                 icon,
-                icon1,
                 "Validar declaração",
                 KeyStroke.getKeyStroke(KeyEvent.VK_F5, 0));
         this.declaration = declaration;
-        controller = helpAction;
+        controller = helpController;
     }
 
     /**
