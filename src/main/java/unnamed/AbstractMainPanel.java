@@ -142,12 +142,12 @@ public abstract class AbstractMainPanel extends JPanel {
       if (headerPane != null)
         headerPane.addContent(treeScrollPane, getCenterPosition());
 
-      Declaration treeListener = createTreeModel(document, helpController);
-      FormPanel2 treePanel = createTreeListener(treeListener);      
-      formTree.addTreeSelectionListener(treePanel);
-      // Placed after the tree panel exists, because the splitter wraps it together with the help
+      Declaration declarationPanel = createDeclarationPanel(document, helpController);
+      FormPanel2 formPanel = createFormPanel(declarationPanel);      
+      formTree.addTreeSelectionListener(formPanel);
+      // Placed after the form panel exists, because the splitter wraps it together with the help
       // card panel.
-      SplitterPanel splitterPanel = SplitterPanel.createSplitter(0, treePanel, helpController.getCardPanel());
+      SplitterPanel splitterPanel = SplitterPanel.createSplitter(0, formPanel, helpController.getCardPanel());
       splitterPanel.init();      
       GuiManager.setSplitter(splitterPanel);
       JSplitPane splitPane = SplitterPanel.createSplitPane(getSplitOrientation(), headerPane, splitterPanel);
@@ -174,10 +174,10 @@ public abstract class AbstractMainPanel extends JPanel {
         registerShortcuts(registryActions);
       else
         registerActions(registryActions);
-      // The tree listener is attached last so it does not receive events fired while the menus and
+      // The declaration panel is attached last so it does not receive events fired while the menus and
       // panels are being built.
-      formTree.getModel().addTreeModelListener(treeListener);
-      formTree.addTreeSelectionListener(treeListener);
+      formTree.getModel().addTreeModelListener(declarationPanel);
+      formTree.addTreeSelectionListener(declarationPanel);
       // Opens an empty declaration once everything is wired, so the tree starts with content.
       newDeclAction.proceed();
     }
@@ -239,9 +239,9 @@ public abstract class AbstractMainPanel extends JPanel {
     FormTree formTree, ActionRegistry treeActions,
     ActionRegistry toolbarActions);
 
-  public abstract FormPanel2 createTreeListener(Declaration treeListener);
+  public abstract FormPanel2 createFormPanel(Declaration declarationPanel);
 
-  public abstract Declaration createTreeModel(DeclarationTree document,
+  public abstract Declaration createDeclarationPanel(DeclarationTree document,
       HelpController helpController);
 
   public abstract ActionRegistry createMenuActions(DeclarationTree root);
