@@ -111,7 +111,7 @@ public abstract class AbstractMainPanel extends JPanel {
       document.addDataListener(formTree);
       // Every tree action must be a FormAction, or the cast inside fails and the whole constructor
       // falls into handleError.
-      bindTableListeners(treeActions, formTree);
+      bindFormTree(treeActions, formTree);
       ToolTipManager.sharedInstance().registerComponent(formTree);
       JScrollPane treeScrollPane = new JScrollPane(formTree);      
       int borderWidth = UIManager.getInt("impressosMenu.BorderWidth");
@@ -122,13 +122,13 @@ public abstract class AbstractMainPanel extends JPanel {
       // toolbar action used the same key.
       allActions.put("DeleteCurrentNode", deleteAction);
       ActionRegistry functionsActions
-          = createTreeActionMap(helpController, allActions);
+          = createFunctionsActions(helpController, allActions);
       FunctionsMenu functionsMenu = new FunctionsMenu(functionsActions);            
-      AttachmentMenu attachmentMenu = createAttachmentAction(formTree, treeActions, toolbarActions);
+      AttachmentMenu attachmentMenu = createAttachmentMenu(formTree, treeActions, toolbarActions);
       menuBar.add(functionsMenu);
       if (attachmentMenu != null)
         menuBar.add(attachmentMenu);
-      ActionRegistry helpActions = createFileActions(helpController);
+      ActionRegistry helpActions = createHelpActions(helpController);
       HelpMenu helpMenu = new HelpMenu(helpActions, getAppName(), getVersion(), getDocumentType(), getDocumentSubtype());      
       menuBar.add(helpMenu);
       ActionRegistry attachmentActions = new OrderedMap();
@@ -235,7 +235,7 @@ public abstract class AbstractMainPanel extends JPanel {
 
   public abstract void initActions();
 
-  public abstract AttachmentMenu createAttachmentAction(
+  public abstract AttachmentMenu createAttachmentMenu(
     FormTree formTree, ActionRegistry treeActions,
     ActionRegistry toolbarActions);
 
@@ -292,14 +292,14 @@ public abstract class AbstractMainPanel extends JPanel {
   public void registerActions(ActionRegistry actions) {
   }  
 
-  public ActionRegistry createTreeActionMap(HelpController helpController,
+  public ActionRegistry createFunctionsActions(HelpController helpController,
                                             ActionRegistry allActions) {
     return createToolbarActions(helpController);
   }
 
   public abstract ActionRegistry createToolbarActions(HelpController helpController);
 
-  public abstract ActionRegistry createFileActions(HelpController helpController);
+  public abstract ActionRegistry createHelpActions(HelpController helpController);
 
   public void preInit() {
     
@@ -309,7 +309,7 @@ public abstract class AbstractMainPanel extends JPanel {
     UIManager.put("com.jgoodies.plaf.plastic.PlasticTabbedPaneUI", CustomTabbedPaneUI.class);
   }
 
-  private void bindTableListeners(ActionRegistry actions, FormTree formTree) {
+  private void bindFormTree(ActionRegistry actions, FormTree formTree) {
     // Casting each value fails when an action is not a FormAction.
     for (String key : (Set<String>)actions.keySet()) {
       FormAction action = (FormAction)actions.get(key);

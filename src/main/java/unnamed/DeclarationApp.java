@@ -58,11 +58,11 @@ public class DeclarationApp
     ErrorItem.setMessageSource(RecapErrorMessages.getInstance());
   }
 
-  public AttachmentMenu createAttachmentAction(final FormTree formTree,
-                                           final ActionRegistry newAction,
-                                           final ActionRegistry deleteAction) {
+  public AttachmentMenu createAttachmentMenu(final FormTree formTree,
+                                           final ActionRegistry newActions,
+                                           final ActionRegistry deleteActions) {
 
-    AttachmentMenu formLoadSavePanel = new FormLoadSavePanel(document, formTree, newAction, deleteAction, options);
+    AttachmentMenu formLoadSavePanel = new FormLoadSavePanel(document, formTree, newActions, deleteActions, options);
     formLoadSavePanel.setVisible(false);
     return formLoadSavePanel;
   }
@@ -182,7 +182,7 @@ public class DeclarationApp
     return new OrderedMap();
   }
 
-  public ActionRegistry createFileActions(final HelpController helpController) {
+  public ActionRegistry createHelpActions(final HelpController helpController) {
     final OrderedMap actions = new OrderedMap();
     actions.put("AjudaPreenchimento", new FillHelpAction(helpController));
     return actions;
