@@ -168,10 +168,10 @@ public abstract class AbstractMainPanel extends JPanel {
       registryActions.putAll(toolbarActions);
       registryActions.putAll(functionsActions);
       registryActions.put("DeleteCurrentNode", deleteAction);
-      // Shortcuts are registered only when options exist and the subclass asks for the full
-      // layout; otherwise the default registerActions does nothing.
-      if (options != null && shouldUseFullLayout(options))
-        registerShortcuts(registryActions);
+      // Shortcuts are disabled only when options exist and the subclass reports read-only mode;
+      // otherwise the default registerActions does nothing.
+      if (options != null && isReadOnly(options))
+        disableShortcuts(registryActions);
       else
         registerActions(registryActions);
       // The declaration panel is attached last so it does not receive events fired while the menus and
@@ -219,7 +219,7 @@ public abstract class AbstractMainPanel extends JPanel {
     return new DeleteNodeAction(document);
   }
 
-  public abstract boolean shouldUseFullLayout(Map options);
+  public abstract boolean isReadOnly(Map options);
 
   public abstract TitledHeader createDetailPanel(Toolbar toolbar);
 
@@ -287,7 +287,7 @@ public abstract class AbstractMainPanel extends JPanel {
 
   public abstract String getDocumentSubtype();
 
-  public abstract void registerShortcuts(ActionRegistry actions);
+  public abstract void disableShortcuts(ActionRegistry actions);
 
   public void registerActions(ActionRegistry actions) {
   }  

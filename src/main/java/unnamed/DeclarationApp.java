@@ -26,9 +26,9 @@ public class DeclarationApp
   }
 
   /**
-   * The full layout is used only when readWrite is exactly "N".
+   * The panel is read-only only when readWrite is exactly "N".
    */
-  public boolean shouldUseFullLayout(final Map options) {
+  public boolean isReadOnly(final Map options) {
     return "N".equals(options.get("readWrite"));
   }
 
@@ -122,7 +122,7 @@ public class DeclarationApp
   public ActionRegistry createToolbarActions(final HelpController helpController) {
     final ActionRegistry actions = new OrderedMap();
 
-    // Submit is left out in "ON" OnOffLine mode, so registerShortcuts must check for it before
+    // Submit is left out in "ON" OnOffLine mode, so disableShortcuts must check for it before
     // using it.
     actions.put("Validar", getValidateAction(helpController));
     if (options == null || !"ON".equals(options.get("OnOffLine"))) {
@@ -209,7 +209,7 @@ public class DeclarationApp
    * The casts assume these entries are FocusAwareActions. "Novo", "Abrir" and "Validar" must be
    * present, or a NullPointerException is thrown.
    */
-  public void registerShortcuts(final ActionRegistry actions) {
+  public void disableShortcuts(final ActionRegistry actions) {
     // Desactiva os atalhos registados para as acções
     // Abrir/Novo/Validar/Enviar.
     ((FocusAwareAction) actions.get("Novo")).setEnabled(false);
