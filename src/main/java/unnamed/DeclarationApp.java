@@ -32,14 +32,14 @@ public class DeclarationApp
     return "N".equals(options.get("readWrite"));
   }
 
-  public TitledHeader createDetailPanel(final Toolbar model) {
+  public TitledHeader createDetailPanel(final Toolbar toolbar) {
     // Falls back to the configured title color when the look and feel does not define this key.
     Color color = UIManager.getColor("TitledPanel2Impressos.background");
     if (color == null)
       color = AppConfig.panelTitleColor;
 
     TitledHeader detailPanel = new TitledHeader(null, "Impressos", null,
-                                                color, model,
+                                                color, toolbar,
                                                 new Insets(0, 4, 0, 0));
     detailPanel.setVisible(false);
 
@@ -126,13 +126,13 @@ public class DeclarationApp
     // using it.
     actions.put("Validar", getValidateAction(helpController));
     if (options == null || !"ON".equals(options.get("OnOffLine"))) {
-      actions.put("Submeter", new TransmissionSubmitAction(document, newSubmitHelper()));
+      actions.put("Submeter", new TransmissionSubmitAction(document, newSubmission()));
     }
 
     return actions;
   }
 
-  public ValueFieldModel newSubmitHelper() {
+  public ValueFieldModel newSubmission() {
     return new ValueFieldModel(document, options);
   }
 
@@ -141,7 +141,7 @@ public class DeclarationApp
     return new NewRecapAction(owner, tree, saveAction, options);
   }
 
-  public Icon getSubmitIcon() {
+  public Icon getValidateSmallIcon() {
     return Icons.loadSmallIcon(AppConfig.validarIcon);
   }
 
@@ -155,8 +155,8 @@ public class DeclarationApp
    */
   public ValidateAction getValidateAction(final HelpController helpController) {
     if (validateAction == null) {
-      this.validateAction = new ValidateAction(newSubmitHelper(), helpController,
-                                               getSubmitIcon(), getValidateIcon());
+      this.validateAction = new ValidateAction(newSubmission(), helpController,
+                                               getValidateSmallIcon(), getValidateIcon());
       return validateAction;
     }
 
