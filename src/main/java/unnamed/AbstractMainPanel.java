@@ -76,13 +76,12 @@ public abstract class AbstractMainPanel extends JPanel {
       // Published as the single shared instance; building a second panel replaces it.
       DeclarationTree.instance = document;
       HelpController helpController = createHelpController();
-      DeclarationTree root = document;
       initComponents();
       initActions();
 
       menuBar = new JMenuBar();
       ActionRegistry allActions = new OrderedMap();
-      ActionRegistry menuActions = createMenuActions(root);            
+      ActionRegistry menuActions = createMenuActions(document);            
       // Assumes createMenuActions returned a "Gravar" entry of type SaveAction; without one the
       // exit action gets a null save action and the change listener registration fails.
       SaveAction saveAction = (SaveAction)menuActions.get("Gravar");
