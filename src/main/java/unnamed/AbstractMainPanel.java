@@ -42,11 +42,11 @@ public abstract class AbstractMainPanel extends JPanel {
     this(owner, options, "AT");
   }
   
-  public AbstractMainPanel(TitleSettable owner, Map options, String documentType) {
-    this(owner, options, documentType, true);
+  public AbstractMainPanel(TitleSettable owner, Map options, String copyrightHolder) {
+    this(owner, options, copyrightHolder, true);
   }
 
-  public AbstractMainPanel(TitleSettable owner, Map options, String documentType, boolean addMenuBar) {
+  public AbstractMainPanel(TitleSettable owner, Map options, String copyrightHolder, boolean addFileMenu) {
     this.owner = owner;
     this.options = options;
     setLayout(new BorderLayout());
@@ -92,7 +92,7 @@ public abstract class AbstractMainPanel extends JPanel {
         menuActions.put("Sair", exitAction);
       document.addChangeListener(saveAction);
       FileMenu fileMenu = new FileMenu(menuActions);
-      if (addMenuBar)
+      if (addFileMenu)
         menuBar.add(fileMenu);
       EditMenu editMenu = new EditMenu();
       menuBar.add(editMenu);
@@ -158,7 +158,7 @@ public abstract class AbstractMainPanel extends JPanel {
         add(toolbar, BorderLayout.NORTH);
       add(splitPane, BorderLayout.CENTER);
       GuiManager.hideBottomPanel();
-      JPanel footerPanel = createFooterPanel(documentType);
+      JPanel footerPanel = createFooterPanel(copyrightHolder);
       if (footerPanel != null)
         add(footerPanel, BorderLayout.SOUTH);
       ActionRegistry registryActions = new OrderedMap();
@@ -264,9 +264,9 @@ public abstract class AbstractMainPanel extends JPanel {
     return new Toolbar(actions, scrollActions, orientation, spacing);
   }
 
-  public JPanel createFooterPanel(String documentType) {
+  public JPanel createFooterPanel(String copyrightHolder) {
     JPanel footerPanel = new JPanel(new BorderLayout());
-    JLabel companyLabel = new JLabel("© 2012 " + documentType + " "
+    JLabel companyLabel = new JLabel("© 2012 " + copyrightHolder + " "
                                          + "(v" + getVersion() + ")");
     companyLabel.setBorder(new EmptyBorder(5, 5, 5, 5));
     footerPanel.add(companyLabel, BorderLayout.WEST);
