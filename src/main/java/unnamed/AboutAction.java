@@ -9,17 +9,17 @@ public class AboutAction extends FocusAwareAction {
 
     private String productName;
     private String version;
-    private String author;
-    private String copyright;
+    private String documentType;
+    private String documentSubtype;
 
     public AboutAction(final String productName, final String version,
-        final String author, final String copyright) {
+        final String documentType, final String documentSubtype) {
         super("Acerca de ...",
             Icons.getDefaultIcon(), Icons.getDefaultIcon(), null);
         this.productName = productName;
         this.version = version;
-        this.author = author;
-        this.copyright = copyright;
+        this.documentType = documentType;
+        this.documentSubtype = documentSubtype;
     }
 
     public void actionPerformed(final ActionEvent e) {
@@ -31,9 +31,9 @@ public class AboutAction extends FocusAwareAction {
         // Uses the main window as the dialog owner when it is a JFrame; otherwise the shared Swing
         // root frame is used.
         if (AppWindow.getInstance() instanceof JFrame) {
-            new AboutDialog((JFrame)AppWindow.getInstance(), productName, version, author, copyright).setVisible(true);
+            new AboutDialog((JFrame)AppWindow.getInstance(), productName, version, documentType, documentSubtype).setVisible(true);
         } else {
-            new AboutDialog(JOptionPane.getRootFrame(), productName, version, author, copyright).setVisible(true);
+            new AboutDialog(JOptionPane.getRootFrame(), productName, version, documentType, documentSubtype).setVisible(true);
         }
     }
 

@@ -22,7 +22,7 @@ import javax.swing.border.EmptyBorder;
  */
 public class AboutDialog extends JDialog implements ActionListener {
 
-  public AboutDialog(Frame parent, String productName, String version, String author, String copyright) {
+  public AboutDialog(Frame parent, String productName, String version, String documentType, String documentSubtype) {
     super(parent);
     setModal(true);
     setResizable(false);

@@ -8,14 +8,14 @@ import javax.swing.JSeparator;
  * key. The general help, About and version items are always added.
  */
 public class HelpMenu extends JMenu {
-    public HelpMenu(ActionRegistry ar, String title, String description, String version, String copyright) {
+    public HelpMenu(ActionRegistry registry, String appName, String version, String documentType, String documentSubtype) {
         super("Ajuda");
         setMnemonic('a');
 
-        FocusAwareAction fillingHelp = (FocusAwareAction) ar.get("AjudaPreenchimento");
-        FocusAwareAction topicsHelp = (FocusAwareAction) ar.get("AjudaTemas");
-        FocusAwareAction wizard = (FocusAwareAction) ar.get("Wizard");
-        HelpAction ha = new HelpAction();
+        FocusAwareAction fillingHelp = (FocusAwareAction) registry.get("AjudaPreenchimento");
+        FocusAwareAction topicsHelp = (FocusAwareAction) registry.get("AjudaTemas");
+        FocusAwareAction wizard = (FocusAwareAction) registry.get("Wizard");
+        HelpAction helpAction = new HelpAction();
 
         // A missing registry entry leaves no gap. The separator still follows whatever entries
         // were added.
@@ -23,14 +23,14 @@ public class HelpMenu extends JMenu {
         if (topicsHelp != null) add(new ActionMenuItem(topicsHelp));
         if (wizard != null) add(new ActionMenuItem(wizard));
 
-        add(new ActionMenuItem(ha));
+        add(new ActionMenuItem(helpAction));
 
         add(new JSeparator());
 
-        FocusAwareAction aboutAction = new AboutAction(title, description, version, copyright);
+        FocusAwareAction aboutAction = new AboutAction(appName, version, documentType, documentSubtype);
         add(new ActionMenuItem(aboutAction));
 
-        FocusAwareAction versionDataAction = new VersionDataAction(title, description, version, copyright);
+        FocusAwareAction versionDataAction = new VersionDataAction(appName, version, documentType, documentSubtype);
         add(new ActionMenuItem(versionDataAction));
     }
 }

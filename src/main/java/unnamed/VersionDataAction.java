@@ -7,19 +7,19 @@ import javax.swing.JOptionPane;
 
 public class VersionDataAction extends FocusAwareAction {
 
-	private String versionId;
-	private String versionDate;
-	private String versionNote;
-	private String versionLabel;
+	private String appName;
+	private String version;
+	private String documentType;
+	private String documentSubtype;
 	
-	public VersionDataAction(final String id, final String date, final String note, final String label) {
+	public VersionDataAction(final String appName, final String version, final String documentType, final String documentSubtype) {
 		super("Dados da Versão", Icons.getDefaultIcon(), Icons
 				.getDefaultIcon(), null);
 		
-		versionId = id;
-		versionDate = date;
-		versionNote = note;
-		versionLabel = label;
+		this.appName = appName;
+		this.version = version;
+		this.documentType = documentType;
+		this.documentSubtype = documentSubtype;
 	}
 
 
@@ -36,9 +36,9 @@ public class VersionDataAction extends FocusAwareAction {
 		// The dialog needs a JFrame owner; when the active window is not a frame, the shared root
 		// frame is used instead.
 		if (AppWindow.getInstance() instanceof JFrame)
-			new ReleaseNotesDialog((JFrame) AppWindow.getInstance(),versionId,versionDate,versionNote,versionLabel).setVisible(true);
+			new ReleaseNotesDialog((JFrame) AppWindow.getInstance(),appName,version,documentType,documentSubtype).setVisible(true);
 		else
-			new ReleaseNotesDialog(JOptionPane.getRootFrame(),versionId,versionDate,versionNote,versionLabel).setVisible(true);
+			new ReleaseNotesDialog(JOptionPane.getRootFrame(),appName,version,documentType,documentSubtype).setVisible(true);
 		
 	}
 
