@@ -12,30 +12,30 @@ import javax.swing.KeyStroke;
  * Runs the subclass's proceed only after unsaved changes were saved or declined.
  */
 public abstract class NewDeclarationAction extends FocusAwareAction {
-    public final DeclarationTree session;
+    public final DeclarationTree document;
     public final TitleSettable window;
     private final AbstractSaveAction saveAction;
-    public final Map fileData;
+    public final Map options;
 
-    public NewDeclarationAction(TitleSettable window, DeclarationTree session,
-        AbstractSaveAction saveAction, Map fileData) {
+    public NewDeclarationAction(TitleSettable window, DeclarationTree document,
+        AbstractSaveAction saveAction, Map options) {
         super("Novo",
             Icons.loadSmallIcon(AppConfig.novoIcon),
             Icons.loadIcon(AppConfig.novoIcon), "Nova declaração",
             KeyStroke.getKeyStroke(KeyEvent.VK_N, InputEvent.CTRL_MASK));
-        this.session = session;
+        this.document = document;
         this.window = window;
         this.saveAction = saveAction;
-        this.fileData = fileData;
+        this.options = options;
     }
 
     public void actionPerformed(ActionEvent e) {
-        if (session.isModified()) {
+        if (document.isModified()) {
             String question = "Quer gravar as alterações efectuadas?";
 
-            if (session.getFile() != null)
+            if (document.getFile() != null)
                 question = "Quer gravar as alterações efectuadas no ficheiro " +
-                    session.getFile().getPath() + "?";
+                    document.getFile().getPath() + "?";
 
             int confirmation = AppWindow.getInstance().askSaveChanges(question);
 

@@ -7,20 +7,20 @@ import java.util.Map;
  */
 public class NewRecapAction extends NewDeclarationAction {
 
-    public NewRecapAction(TitleSettable window, DeclarationTree session,
-        AbstractSaveAction saveAction, Map fileData) {
-        super(window, session, saveAction, fileData);
+    public NewRecapAction(TitleSettable window, DeclarationTree document,
+        AbstractSaveAction saveAction, Map options) {
+        super(window, document, saveAction, options);
     }
 
     /**
      * Also run at start and after a failed read, so it asks nothing.
      */
     public void proceed() {
-        session.reset();
-        session.put2(FormTypes.ROSTO_TYPE, new FormModel());
-        session.setCode("DR");
-        session.setFile(null);
+        document.reset();
+        document.put2(FormTypes.ROSTO_TYPE, new FormModel());
+        document.setCode("DR");
+        document.setFile(null);
         window.setTitle(FormTypes.getInstance().getTitle(FormTypes.ROSTO_TYPE.name));
-        session.markSaved();
+        document.markSaved();
     }
 }

@@ -18,19 +18,19 @@ public abstract class OpenFileAction extends FocusAwareAction {
     public final DeclarationTree document;
     public final TitleSettable frame;
     public final AbstractSaveAction saveAction;
-    public NewDeclarationAction errorReporter;
+    public NewDeclarationAction newAction;
     public Map properties;
 
     public OpenFileAction(TitleSettable frame, DeclarationTree document,
                           AbstractSaveAction saveAction,
-                          NewDeclarationAction errorReporter,
+                          NewDeclarationAction newAction,
                           Map properties) {
         super("Abrir", Icons.loadSmallIcon(AppConfig.abrirIcon), Icons.loadIcon(AppConfig.abrirIcon),
               "Abrir declaração", KeyStroke.getKeyStroke(KeyEvent.VK_A, Event.CTRL_MASK));
         this.document = document;
         this.frame = frame;
         this.saveAction = saveAction;
-        this.errorReporter = errorReporter;
+        this.newAction = newAction;
         this.properties = properties;
     }
 
@@ -130,12 +130,12 @@ public abstract class OpenFileAction extends FocusAwareAction {
                                   "</html>";
             AppWindow.getInstance().showError(errorMessage);
             logger.error(e.getMessage(), e);
-            errorReporter.proceed();
+            newAction.proceed();
         } catch (FileReadException e) {
             String errorMessage = getErrorMessage(e);
             AppWindow.getInstance().showError(errorMessage);
             logger.error(e.getMessage(), e);
-            errorReporter.proceed();
+            newAction.proceed();
         } catch (FileNotFoundException e) {
             String errorMessage = "<html><h3>Ocorreu um problema na leitura do ficheiro.</h3>" +
                                   "<br>O ficheiro indicado não existe.</html>";
@@ -145,7 +145,7 @@ public abstract class OpenFileAction extends FocusAwareAction {
             String errorMessage = "<html><h3>Ocorreu um problema na leitura do ficheiro.</h3></html>";
             AppWindow.getInstance().showError(errorMessage);
             logger.error(e.getMessage(), e);
-            errorReporter.proceed();
+            newAction.proceed();
         } finally {
             long end = System.currentTimeMillis();
             System.out.println("Took " + ((end - start) / 1000) + " sec");

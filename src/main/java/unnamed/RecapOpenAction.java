@@ -8,9 +8,9 @@ import java.util.Map;
 
 public class RecapOpenAction extends OpenFileAction {
 
-    public RecapOpenAction(TitleSettable window, DeclarationTree session,
-        AbstractSaveAction saveAction, NewDeclarationAction newAction, Map fileData) {
-        super(window, session, saveAction, newAction, fileData);
+    public RecapOpenAction(TitleSettable window, DeclarationTree document,
+        AbstractSaveAction saveAction, NewDeclarationAction newAction, Map options) {
+        super(window, document, saveAction, newAction, options);
     }
 
     public void readFile(File f) throws IOException {
@@ -30,7 +30,7 @@ public class RecapOpenAction extends OpenFileAction {
             AppWindow.getInstance().showError(
                 "<html><h3>Ocorreu um problema na leitura do ficheiro.</h3><br>Rectifique que o mesmo se encontra em conformidade com a especificação.</html>");
             e.printStackTrace();
-            errorReporter.proceed();
+            newAction.proceed();
         }
     }
 }
