@@ -146,7 +146,7 @@ public abstract class AbstractMainPanel extends JPanel {
       formTree.addTreeSelectionListener(formPanel);
       // Placed after the form panel exists, because the splitter wraps it together with the help
       // card panel.
-      SplitterPanel splitterPanel = SplitterPanel.createSplitter(0, formPanel, helpController.getCardPanel());
+      SplitterPanel splitterPanel = SplitterPanel.createSplitter(JSplitPane.VERTICAL_SPLIT, formPanel, helpController.getCardPanel());
       splitterPanel.init();      
       GuiManager.setSplitter(splitterPanel);
       JSplitPane splitPane = SplitterPanel.createSplitPane(getSplitOrientation(), headerPane, splitterPanel);
@@ -255,7 +255,7 @@ public abstract class AbstractMainPanel extends JPanel {
 
   public int getSplitOrientation() {
     // Passed to createSplitPane as the split orientation.
-    return 1;
+    return JSplitPane.HORIZONTAL_SPLIT;
   }
 
   public Toolbar createToolbar(ActionRegistry actions, 

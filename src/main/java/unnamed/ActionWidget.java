@@ -5,9 +5,11 @@
  */
 package unnamed;
 
+import java.awt.AWTEvent;
 import java.awt.Cursor;
 import java.awt.event.MouseEvent;
 
+import javax.swing.Action;
 import javax.swing.Icon;
 import javax.swing.JButton;
 import javax.swing.border.Border;
@@ -25,7 +27,7 @@ public class ActionWidget extends JButton
      * The etched border's insets of 2 plus 3 of padding give 5 on each side, the same as
      * normalBorder, so the button keeps its size on hover.
      */
-    public Border hoverBorder = new CompoundBorder(new EtchedBorder(1), new EmptyBorder(3, 3, 3, 3));
+    public Border hoverBorder = new CompoundBorder(new EtchedBorder(EtchedBorder.LOWERED), new EmptyBorder(3, 3, 3, 3));
     public Border normalBorder = new EmptyBorder(5, 5, 5, 5);
 
     public ActionWidget(FocusAwareAction action) {
@@ -39,25 +41,24 @@ public class ActionWidget extends JButton
         setToolTipText(action.getLabel());
         setOpaque(opaque);
 
-        Icon icon = action == null ? null : (Icon) action.getValue("SmallIcon");
+        Icon icon = action == null ? null : (Icon) action.getValue(Action.SMALL_ICON);
         if (icon != null)
             setText(null);
-        // Mask 16 is AWTEvent.MOUSE_EVENT_MASK, so processMouseEvent receives enter and exit
-        // events even when no mouse listener is registered.
-        enableEvents(16L);
+        // With the mouse event mask, processMouseEvent receives enter and exit events even when no
+        // mouse listener is registered.
+        enableEvents(AWTEvent.MOUSE_EVENT_MASK);
     }
 
     public void processMouseEvent(MouseEvent event) {
         switch (event.getID()) {
-        case 504: // MOUSE_ENTERED
+        case MouseEvent.MOUSE_ENTERED:
             setBorder(hoverBorder);
-            // Cursor 12 is Cursor.HAND_CURSOR; cursor 0 below is Cursor.DEFAULT_CURSOR.
-            setCursor(Cursor.getPredefinedCursor(12));
+            setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
             break;
 
-        case 505: // MOUSE_EXITED
+        case MouseEvent.MOUSE_EXITED:
             setBorder(normalBorder);
-            setCursor(Cursor.getPredefinedCursor(0));
+            setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
             break;
 
         default:

@@ -5,6 +5,8 @@ import java.awt.Dimension;
 import java.io.InputStream;
 import java.util.StringTokenizer;
 
+import javax.swing.SwingConstants;
+
 public class AppConfig extends PropertyStore {
 
     public static int defaultWidth = 800;
@@ -94,7 +96,7 @@ public class AppConfig extends PropertyStore {
         titleBg = this.getColor("table.title.bg.color",defaultTitleBg);
         titleFg = this.getColor("table.title.fg.color",defaultTitleFg);
         titleFontSize = this.getFloat("table.title.font.size",12);
-        titleAlign = this.getInt("table.title.horizontal.align",0);
+        titleAlign = this.getInt("table.title.horizontal.align",SwingConstants.CENTER);
 
         shadowColor = this.getAlphaColor("color.shadow",defaultShadow);
         // Alpha-0 versions of the shadow colors, for gradients that fade to transparent.

@@ -1,10 +1,12 @@
 /*
- * Exits the application after offering to save a modified declaration. Answer 0 runs the save
- * action first; 2 or -1 cancel the exit; any other answer quits without saving.
+ * Exits the application after offering to save a modified declaration. Sim runs the save action
+ * first; Cancelar or closing the dialog cancels the exit; any other answer quits without saving.
  */
 package unnamed;
 
 import java.awt.event.ActionEvent;
+
+import javax.swing.JOptionPane;
 
 public class ExitAction extends FocusAwareAction
 {
@@ -24,9 +26,9 @@ public class ExitAction extends FocusAwareAction
                     ? "Quer gravar as alterações efectuadas no ficheiro " + document.getFile().getPath() + "?"
                     : "Quer gravar as alterações efectuadas?";
             int option = AppWindow.getInstance().askSaveChanges(msg);
-            if (option == 2 || option == -1)
+            if (option == JOptionPane.CANCEL_OPTION || option == JOptionPane.CLOSED_OPTION)
                 return;
-            if (option == 0) {
+            if (option == JOptionPane.YES_OPTION) {
                 saveAction.actionPerformed(event);
                 // If the save action still reports itself available after running, the exit is
                 // abandoned and the application stays open.
