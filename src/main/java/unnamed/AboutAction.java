@@ -31,7 +31,7 @@ public class AboutAction extends FocusAwareAction {
         // Uses the main window as the dialog owner when it is a JFrame; otherwise the shared Swing
         // root frame is used.
         if (AppWindow.getInstance() instanceof JFrame) {
-            new AboutDialog((JFrame)AppWindow.getInstance(), productName, version, documentType, documentSubtype).setVisible(true);
+            new AboutDialog(AppWindow.getInstance(), productName, version, documentType, documentSubtype).setVisible(true);
         } else {
             new AboutDialog(JOptionPane.getRootFrame(), productName, version, documentType, documentSubtype).setVisible(true);
         }

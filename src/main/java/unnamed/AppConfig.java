@@ -214,7 +214,7 @@ public class AppConfig extends PropertyStore {
         StringTokenizer tokenizer = new StringTokenizer(componentsString,",");
         while (tokenizer.hasMoreTokens())
         {
-            String component = (String)tokenizer.nextToken();
+            String component = tokenizer.nextToken();
             if (index == 0)
             {
                 // Spaces around a token are not trimmed, so "10, 20" throws NumberFormatException.

@@ -181,8 +181,7 @@ public class ConfirmDialog extends JDialog implements ActionListener {
     private JPanel createButtonPanel(int buttons) {
         JPanel panel = new JPanel(new FlowLayout(FlowLayout.CENTER));
         if (buttons == 2) {
-            final String continueText = "Continuar";
-            JButton continueButton = new JButton(continueText);
+            JButton continueButton = new JButton("Continuar");
             continueButton.addActionListener(this);
             panel.add(continueButton);
         }

@@ -32,8 +32,8 @@ public class CutAction extends FocusAwareAction
 		{
 			// The whole field is cut, not just the selection, and focus goes back to the field.
 			target.selectAll();
-			(target).cut();
-			(target).requestFocus();
+			target.cut();
+			target.requestFocus();
 		}
 	}
 }

@@ -75,7 +75,7 @@ public abstract class FormAction extends FocusAwareAction
 	public boolean isAvailable(TaxReference form)
 	{
 		// Available only when a store exists and it has no entry for this form yet.
-		return formStore != null && formStore.resolve((Indexable) form) == null;
+		return formStore != null && formStore.resolve(form) == null;
 	}
 
 	public boolean isEnabled()

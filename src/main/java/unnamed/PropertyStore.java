@@ -31,7 +31,7 @@ public class PropertyStore {
     }
 
     public String getString(String key) {
-        return getString(key, (String) null);
+        return getString(key, null);
     }
 
     public String getString(String key, String defaultValue) {

@@ -36,7 +36,7 @@ public class VersionDataAction extends FocusAwareAction {
 		// The dialog needs a JFrame owner; when the active window is not a frame, the shared root
 		// frame is used instead.
 		if (AppWindow.getInstance() instanceof JFrame)
-			new ReleaseNotesDialog((JFrame) AppWindow.getInstance(),appName,version,documentType,documentSubtype).setVisible(true);
+			new ReleaseNotesDialog(AppWindow.getInstance(),appName,version,documentType,documentSubtype).setVisible(true);
 		else
 			new ReleaseNotesDialog(JOptionPane.getRootFrame(),appName,version,documentType,documentSubtype).setVisible(true);
 		
