@@ -15,7 +15,7 @@ import javax.swing.event.MenuListener;
  */
 public abstract class AttachmentMenu extends JMenu implements MenuListener {
     public EntryStore owner;
-    public FormTree attachments;
+    public FormTree formTree;
     public JMenu newAttachMenu;
     public FocusAwareAction newAttachAction;
     public JPopupMenu newAttachPopup;
@@ -23,13 +23,13 @@ public abstract class AttachmentMenu extends JMenu implements MenuListener {
     public FocusAwareAction deleteAttachAction;
     public JPopupMenu deleteAttachPopup;
     
-    public AttachmentMenu(EntryStore owner, FormTree attachments,
+    public AttachmentMenu(EntryStore owner, FormTree formTree,
                           ActionRegistry newActions, ActionRegistry deleteActions,
                           Map properties) {
         super("Anexos");
         this.setMnemonic('n');
         this.owner = owner;
-        this.attachments = attachments;
+        this.formTree = formTree;
         
         // Submenu para "Novo Anexo"
         newAttachMenu = new JMenu("Novo Anexo... ");

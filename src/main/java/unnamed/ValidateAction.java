@@ -42,17 +42,17 @@ public class ValidateAction extends FocusAwareAction {
                 AppWindow.getInstance().startWaiting();
                 try {
                     declaration.validate();
-                    int errorCode;
+                    int errorCount;
                     // On success, the bottom panel is hidden and the method returns, but the
                     // finally block still runs, so stopWaiting is called twice. showBottomPanel is
                     // reached only on the error path.
-                    if((errorCode = declaration.getErrorCount()) == 0) {
+                    if((errorCount = declaration.getErrorCount()) == 0) {
                         GuiManager.hideBottomPanel();
                         AppWindow.getInstance().stopWaiting();
                         AppWindow.getInstance().showMessage(getSuccessMessage());
                         return;
                     } else {
-                        controller.showErrors(errorCode, declaration.getMaxErrors());
+                        controller.showErrors(errorCount, declaration.getMaxErrors());
                         // The file changes.xml is written to the working directory only when
                         // saveChanges is set.
                         if(ValidateAction.isSaveChanges(ValidateAction.this)) {
@@ -90,11 +90,11 @@ public class ValidateAction extends FocusAwareAction {
     /**
      * Static accessors used from the anonymous Runnable to read private state.
      */
-    public static boolean isSaveChanges(ValidateAction x0) {
-        return x0.saveChanges;
+    public static boolean isSaveChanges(ValidateAction action) {
+        return action.saveChanges;
     }
 
-    public static DeclarationTree getChanges(ValidateAction x0) {
-        return x0.changes;
+    public static DeclarationTree getChanges(ValidateAction action) {
+        return action.changes;
     }
 }
