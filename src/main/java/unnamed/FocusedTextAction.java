@@ -8,8 +8,8 @@ import javax.swing.text.TextAction;
 public class FocusedTextAction
     extends TextAction {
 
-    public FocusedTextAction(String string) {
-        super(string);
+    public FocusedTextAction(String name) {
+        super(name);
     }
 
     public void actionPerformed(ActionEvent e) {

@@ -13,19 +13,19 @@ public class RecapOpenAction extends OpenFileAction {
         super(window, document, saveAction, newAction, options);
     }
 
-    public void readFile(File f) throws IOException {
+    public void readFile(File file) throws IOException {
         DeclarationReader declReader = new DeclarationReader(document);
         // The FileReader uses the platform's default charset; read closes it.
-        declReader.read(new FileReader(f), properties);
+        declReader.read(new FileReader(file), properties);
     }
 
     public String getWindowTitle() {
         return "Declaração Recapitulativa";
     }
 
-    public void actionPerformed(ActionEvent arg0) {
+    public void actionPerformed(ActionEvent event) {
         try {
-            super.actionPerformed(arg0);
+            super.actionPerformed(event);
         } catch (RuntimeException e) {
             AppWindow.getInstance().showError(
                 "<html><h3>Ocorreu um problema na leitura do ficheiro.</h3><br>Rectifique que o mesmo se encontra em conformidade com a especificação.</html>");
