@@ -52,8 +52,8 @@ public class AppProperties extends PropertyStore {
 	/**
 	 * Throws NullPointerException on null; any text other than exactly "true" gives false.
 	 */
-	public static boolean parseFlag(String s) {
-		return s.equals("true");
+	public static boolean parseFlag(String value) {
+		return value.equals("true");
 	}
 
 	public static boolean isProduction() {
