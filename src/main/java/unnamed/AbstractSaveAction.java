@@ -30,5 +30,5 @@ public abstract class AbstractSaveAction extends FocusAwareAction implements Mod
     public void modelChanged() {
     }
 
-    public abstract boolean isAvailable();
+    public abstract boolean isCancelled();
 }

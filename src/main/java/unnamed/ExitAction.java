@@ -30,9 +30,8 @@ public class ExitAction extends FocusAwareAction
                 return;
             if (option == JOptionPane.YES_OPTION) {
                 saveAction.actionPerformed(event);
-                // If the save action still reports itself available after running, the exit is
-                // abandoned and the application stays open.
-                if (saveAction.isAvailable()) {
+                // If the save was cancelled, the exit is abandoned and the application stays open.
+                if (saveAction.isCancelled()) {
                     return;
                 }
             }

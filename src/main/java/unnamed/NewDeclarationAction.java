@@ -44,11 +44,10 @@ public abstract class NewDeclarationAction extends FocusAwareAction {
                 return;
 
             if (confirmation == JOptionPane.YES_OPTION) {
-                // If saveAction is still available afterwards, the save is taken as not done and
-                // the new declaration is aborted.
+                // If the save was cancelled, the new declaration is aborted.
                 saveAction.actionPerformed(e);
 
-                if (saveAction.isAvailable())
+                if (saveAction.isCancelled())
                     return;
             }
         }

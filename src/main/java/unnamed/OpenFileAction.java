@@ -59,7 +59,7 @@ public abstract class OpenFileAction extends FocusAwareAction {
                 saveAction.actionPerformed(event);
 
                 // Se "Gravar" foi cancelado, sair sem alterar
-                if (saveAction.isAvailable()) {
+                if (saveAction.isCancelled()) {
                     return;
                 }
             }

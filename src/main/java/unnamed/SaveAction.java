@@ -11,7 +11,7 @@ public class SaveAction extends AbstractSaveAction {
     }
 
     /**
-     * Resets the saved flag, then falls back to "save as" when there is no file yet; a cancel from
+     * Resets the cancelled flag, then falls back to "save as" when there is no file yet; a cancel from
      * the superclass aborts silently.
      */
     @Override
@@ -50,11 +50,11 @@ public class SaveAction extends AbstractSaveAction {
     }
 
     public void prepareSave() {
-        this.saveAsAction.resetSaved();
+        this.saveAsAction.resetCancelled();
     }
 
     @Override
-    public boolean isAvailable() {
-        return this.saveAsAction.isSaved();
+    public boolean isCancelled() {
+        return this.saveAsAction.isCancelled();
     }
 }

@@ -14,7 +14,7 @@ public abstract class SaveAsAction extends FocusAwareAction {
     public final DeclarationTree document;
 
     private final TitleSettable window;
-    private boolean saved;
+    private boolean cancelled;
 
     public SaveAsAction(final TitleSettable window, DeclarationTree document) {
         super("Gravar como... ",
@@ -31,7 +31,7 @@ public abstract class SaveAsAction extends FocusAwareAction {
         final LogManager logger = LogManager.getDefault().getWrapper();
 
         try {
-            resetSaved(); //clear the flag set when the dialog is cancelled
+            resetCancelled(); //clear the flag set when the dialog is cancelled
             super.actionPerformed(e);
         }
         catch(CancelException ce){
@@ -90,9 +90,9 @@ public abstract class SaveAsAction extends FocusAwareAction {
                     }
                 }
             } else if(result == JFileChooser.CANCEL_OPTION){
-                // saved is set to true only when the dialog is cancelled; a successful write does
+                // cancelled is set to true only when the dialog is cancelled; a successful write does
                 // not set it.
-                saved = true;
+                cancelled = true;
                 return;
             } else {
                 //dialog error
@@ -102,12 +102,12 @@ public abstract class SaveAsAction extends FocusAwareAction {
         }
     }
 
-    public void resetSaved(){
-        this.saved = false;
+    public void resetCancelled(){
+        this.cancelled = false;
     }
 
-    public boolean isSaved(){
-        return this.saved;
+    public boolean isCancelled(){
+        return this.cancelled;
     }
 
     abstract public String getWindowTitle();
