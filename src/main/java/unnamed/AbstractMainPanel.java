@@ -42,16 +42,16 @@ public abstract class AbstractMainPanel extends JPanel {
     this(owner, options, "AT");
   }
   
-  public AbstractMainPanel(TitleSettable owner, Map options, String documentType) {
-    this(owner, options, documentType, true);
+  public AbstractMainPanel(TitleSettable owner, Map options, String copyrightHolder) {
+    this(owner, options, copyrightHolder, true);
   }
 
-  public AbstractMainPanel(TitleSettable owner, Map options, String documentType, boolean addMenuBar) {
+  public AbstractMainPanel(TitleSettable owner, Map options, String copyrightHolder, boolean addFileMenu) {
     this.owner = owner;
     this.options = options;
     setLayout(new BorderLayout());
     try {
-      Log.setEnabled(AppConfig2.loggingEnabled);
+      Log.setEnabled(AppProperties.loggingEnabled);
       System.setProperty("sun.awt.exception.handler", getExceptionHandlerName());
       String javaVersion = System.getProperty("java.version");
       // String comparison, so "1.4.1" and earlier are rejected and exactly "1.6.0" is rejected,
@@ -76,13 +76,12 @@ public abstract class AbstractMainPanel extends JPanel {
       // Published as the single shared instance; building a second panel replaces it.
       DeclarationTree.instance = document;
       HelpController helpController = createHelpController();
-      DeclarationTree root = document;
       initComponents();
       initActions();
 
       menuBar = new JMenuBar();
       ActionRegistry allActions = new OrderedMap();
-      ActionRegistry menuActions = createMenuActions(root);            
+      ActionRegistry menuActions = createMenuActions(document);            
       // Assumes createMenuActions returned a "Gravar" entry of type SaveAction; without one the
       // exit action gets a null save action and the change listener registration fails.
       SaveAction saveAction = (SaveAction)menuActions.get("Gravar");
@@ -93,10 +92,10 @@ public abstract class AbstractMainPanel extends JPanel {
         menuActions.put("Sair", exitAction);
       document.addChangeListener(saveAction);
       FileMenu fileMenu = new FileMenu(menuActions);
-      if (addMenuBar)
+      if (addFileMenu)
         menuBar.add(fileMenu);
-      WindowMenu windowMenu = new WindowMenu();
-      menuBar.add(windowMenu);
+      EditMenu editMenu = new EditMenu();
+      menuBar.add(editMenu);
 
       // Fetched before the registries are merged; it is used at the very end to start a fresh
       // declaration.
@@ -104,14 +103,14 @@ public abstract class AbstractMainPanel extends JPanel {
       allActions.putAll(menuActions);
       ActionRegistry treeActions = createTreeActions();
       allActions.putAll(treeActions);            
-      CommandAction cmdAction = createCommandAction();
-      FormTree formTree = new FormTree(document, treeActions, cmdAction);
+      DeleteNodeAction deleteAction = createDeleteAction();
+      FormTree formTree = new FormTree(document, treeActions, deleteAction);
       formTree.getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
       helpController.addListener(formTree);
       document.addDataListener(formTree);
       // Every tree action must be a FormAction, or the cast inside fails and the whole constructor
       // falls into handleError.
-      bindTableListeners(treeActions, formTree);
+      bindFormTree(treeActions, formTree);
       ToolTipManager.sharedInstance().registerComponent(formTree);
       JScrollPane treeScrollPane = new JScrollPane(formTree);      
       int borderWidth = UIManager.getInt("impressosMenu.BorderWidth");
@@ -120,15 +119,15 @@ public abstract class AbstractMainPanel extends JPanel {
       allActions.putAll(toolbarActions);      
       // Added after the toolbar actions so this key always maps to the command action, even if a
       // toolbar action used the same key.
-      allActions.put("DeleteCurrentNode", cmdAction);
+      allActions.put("DeleteCurrentNode", deleteAction);
       ActionRegistry functionsActions
-          = createTreeActionMap(helpController, allActions);
+          = createFunctionsActions(helpController, allActions);
       FunctionsMenu functionsMenu = new FunctionsMenu(functionsActions);            
-      AttachmentMenu attachmentMenu = createAttachmentAction(formTree, treeActions, toolbarActions);
+      AttachmentMenu attachmentMenu = createAttachmentMenu(formTree, treeActions, toolbarActions);
       menuBar.add(functionsMenu);
       if (attachmentMenu != null)
         menuBar.add(attachmentMenu);
-      ActionRegistry helpActions = createFileActions(helpController);
+      ActionRegistry helpActions = createHelpActions(helpController);
       HelpMenu helpMenu = new HelpMenu(helpActions, getAppName(), getVersion(), getDocumentType(), getDocumentSubtype());      
       menuBar.add(helpMenu);
       ActionRegistry attachmentActions = new OrderedMap();
@@ -142,12 +141,12 @@ public abstract class AbstractMainPanel extends JPanel {
       if (headerPane != null)
         headerPane.addContent(treeScrollPane, getCenterPosition());
 
-      Declaration treeListener = createTreeModel(document, helpController);
-      FormPanel2 treePanel = createTreeListener(treeListener);      
-      formTree.addTreeSelectionListener(treePanel);
-      // Placed after the tree panel exists, because the splitter wraps it together with the help
+      Declaration declarationPanel = createDeclarationPanel(document, helpController);
+      FormPanel2 formPanel = createFormPanel(declarationPanel);      
+      formTree.addTreeSelectionListener(formPanel);
+      // Placed after the form panel exists, because the splitter wraps it together with the help
       // card panel.
-      SplitterPanel splitterPanel = SplitterPanel.createSplitter(0, treePanel, helpController.getCardPanel());
+      SplitterPanel splitterPanel = SplitterPanel.createSplitter(JSplitPane.VERTICAL_SPLIT, formPanel, helpController.getCardPanel());
       splitterPanel.init();      
       GuiManager.setSplitter(splitterPanel);
       JSplitPane splitPane = SplitterPanel.createSplitPane(getSplitOrientation(), headerPane, splitterPanel);
@@ -159,7 +158,7 @@ public abstract class AbstractMainPanel extends JPanel {
         add(toolbar, BorderLayout.NORTH);
       add(splitPane, BorderLayout.CENTER);
       GuiManager.hideBottomPanel();
-      JPanel footerPanel = createFooterPanel(documentType);
+      JPanel footerPanel = createFooterPanel(copyrightHolder);
       if (footerPanel != null)
         add(footerPanel, BorderLayout.SOUTH);
       ActionRegistry registryActions = new OrderedMap();
@@ -167,17 +166,17 @@ public abstract class AbstractMainPanel extends JPanel {
       registryActions.putAll(treeActions);
       registryActions.putAll(toolbarActions);
       registryActions.putAll(functionsActions);
-      registryActions.put("DeleteCurrentNode", cmdAction);
-      // Shortcuts are registered only when options exist and the subclass asks for the full
-      // layout; otherwise the default registerActions does nothing.
-      if (options != null && shouldUseFullLayout(options))
-        registerShortcuts(registryActions);
+      registryActions.put("DeleteCurrentNode", deleteAction);
+      // Shortcuts are disabled only when options exist and the subclass reports read-only mode;
+      // otherwise the default registerActions does nothing.
+      if (options != null && isReadOnly(options))
+        disableShortcuts(registryActions);
       else
         registerActions(registryActions);
-      // The tree listener is attached last so it does not receive events fired while the menus and
+      // The declaration panel is attached last so it does not receive events fired while the menus and
       // panels are being built.
-      formTree.getModel().addTreeModelListener(treeListener);
-      formTree.addTreeSelectionListener(treeListener);
+      formTree.getModel().addTreeModelListener(declarationPanel);
+      formTree.addTreeSelectionListener(declarationPanel);
       // Opens an empty declaration once everything is wired, so the tree starts with content.
       newDeclAction.proceed();
     }
@@ -215,11 +214,11 @@ public abstract class AbstractMainPanel extends JPanel {
     return .15;
   }
   
-  public CommandAction createCommandAction() {
-    return new CommandAction(document);
+  public DeleteNodeAction createDeleteAction() {
+    return new DeleteNodeAction(document);
   }
 
-  public abstract boolean shouldUseFullLayout(Map options);
+  public abstract boolean isReadOnly(Map options);
 
   public abstract TitledHeader createDetailPanel(Toolbar toolbar);
 
@@ -235,13 +234,13 @@ public abstract class AbstractMainPanel extends JPanel {
 
   public abstract void initActions();
 
-  public abstract AttachmentMenu createAttachmentAction(
+  public abstract AttachmentMenu createAttachmentMenu(
     FormTree formTree, ActionRegistry treeActions,
     ActionRegistry toolbarActions);
 
-  public abstract FormPanel2 createTreeListener(Declaration treeListener);
+  public abstract FormPanel2 createFormPanel(Declaration declarationPanel);
 
-  public abstract Declaration createTreeModel(DeclarationTree document,
+  public abstract Declaration createDeclarationPanel(DeclarationTree document,
       HelpController helpController);
 
   public abstract ActionRegistry createMenuActions(DeclarationTree root);
@@ -256,7 +255,7 @@ public abstract class AbstractMainPanel extends JPanel {
 
   public int getSplitOrientation() {
     // Passed to createSplitPane as the split orientation.
-    return 1;
+    return JSplitPane.HORIZONTAL_SPLIT;
   }
 
   public Toolbar createToolbar(ActionRegistry actions, 
@@ -265,9 +264,9 @@ public abstract class AbstractMainPanel extends JPanel {
     return new Toolbar(actions, scrollActions, orientation, spacing);
   }
 
-  public JPanel createFooterPanel(String documentType) {
+  public JPanel createFooterPanel(String copyrightHolder) {
     JPanel footerPanel = new JPanel(new BorderLayout());
-    JLabel companyLabel = new JLabel("© 2012 " + documentType + " "
+    JLabel companyLabel = new JLabel("© 2012 " + copyrightHolder + " "
                                          + "(v" + getVersion() + ")");
     companyLabel.setBorder(new EmptyBorder(5, 5, 5, 5));
     footerPanel.add(companyLabel, BorderLayout.WEST);
@@ -287,19 +286,19 @@ public abstract class AbstractMainPanel extends JPanel {
 
   public abstract String getDocumentSubtype();
 
-  public abstract void registerShortcuts(ActionRegistry actions);
+  public abstract void disableShortcuts(ActionRegistry actions);
 
   public void registerActions(ActionRegistry actions) {
   }  
 
-  public ActionRegistry createTreeActionMap(HelpController helpController,
+  public ActionRegistry createFunctionsActions(HelpController helpController,
                                             ActionRegistry allActions) {
     return createToolbarActions(helpController);
   }
 
   public abstract ActionRegistry createToolbarActions(HelpController helpController);
 
-  public abstract ActionRegistry createFileActions(HelpController helpController);
+  public abstract ActionRegistry createHelpActions(HelpController helpController);
 
   public void preInit() {
     
@@ -309,7 +308,7 @@ public abstract class AbstractMainPanel extends JPanel {
     UIManager.put("com.jgoodies.plaf.plastic.PlasticTabbedPaneUI", CustomTabbedPaneUI.class);
   }
 
-  private void bindTableListeners(ActionRegistry actions, FormTree formTree) {
+  private void bindFormTree(ActionRegistry actions, FormTree formTree) {
     // Casting each value fails when an action is not a FormAction.
     for (String key : (Set<String>)actions.keySet()) {
       FormAction action = (FormAction)actions.get(key);

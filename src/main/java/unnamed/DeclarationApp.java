@@ -12,7 +12,7 @@ public class DeclarationApp
   extends AbstractMainPanel {
 
   public ValidateAction validateAction;
-  public SaveAction2 saveAction;
+  public AbstractSaveAction saveAction;
 
   public void registerLookAndFeel() {
     super.registerLookAndFeel();
@@ -26,20 +26,20 @@ public class DeclarationApp
   }
 
   /**
-   * The full layout is used only when readWrite is exactly "N".
+   * The panel is read-only only when readWrite is exactly "N".
    */
-  public boolean shouldUseFullLayout(final Map options) {
+  public boolean isReadOnly(final Map options) {
     return "N".equals(options.get("readWrite"));
   }
 
-  public TitledHeader createDetailPanel(final Toolbar model) {
+  public TitledHeader createDetailPanel(final Toolbar toolbar) {
     // Falls back to the configured title color when the look and feel does not define this key.
     Color color = UIManager.getColor("TitledPanel2Impressos.background");
     if (color == null)
       color = AppConfig.panelTitleColor;
 
     TitledHeader detailPanel = new TitledHeader(null, "Impressos", null,
-                                                color, model,
+                                                color, toolbar,
                                                 new Insets(0, 4, 0, 0));
     detailPanel.setVisible(false);
 
@@ -58,11 +58,11 @@ public class DeclarationApp
     ErrorItem.setMessageSource(RecapErrorMessages.getInstance());
   }
 
-  public AttachmentMenu createAttachmentAction(final FormTree formTree,
-                                           final ActionRegistry newAction,
-                                           final ActionRegistry deleteAction) {
+  public AttachmentMenu createAttachmentMenu(final FormTree formTree,
+                                           final ActionRegistry newActions,
+                                           final ActionRegistry deleteActions) {
 
-    AttachmentMenu formLoadSavePanel = new FormLoadSavePanel(document, formTree, newAction, deleteAction, options);
+    AttachmentMenu formLoadSavePanel = new FormLoadSavePanel(document, formTree, newActions, deleteActions, options);
     formLoadSavePanel.setVisible(false);
     return formLoadSavePanel;
   }
@@ -70,7 +70,7 @@ public class DeclarationApp
   /**
    * The colored constructor is used only when the look and feel defines the panel color.
    */
-  public FormPanel2 createTreeListener(final Declaration declaration) {
+  public FormPanel2 createFormPanel(final Declaration declaration) {
     FormPanel2 formPanel;
     if (UIManager.getColor("FormPanelNomeAnexo.background") != null) {
       formPanel = new FormPanel2(
@@ -85,7 +85,7 @@ public class DeclarationApp
     return formPanel;
   }
 
-  public Declaration createTreeModel(final DeclarationTree tree,
+  public Declaration createDeclarationPanel(final DeclarationTree tree,
                                                   final HelpController helpController) {
     return new IntraCommunityPanel(document, helpController, options);
   }
@@ -98,7 +98,7 @@ public class DeclarationApp
     final ActionRegistry actions = new OrderedMap();
 
     final SaveAsFileAction saveComoAction = new SaveAsFileAction(owner, document);
-    final SaveAction2 saveAction = getSaveAction(saveComoAction);
+    final AbstractSaveAction saveAction = getSaveAction(saveComoAction);
     final NewDeclarationAction newAction = createNewAction(tree, saveAction);
 
     final RecapOpenAction openAction = new RecapOpenAction(owner, tree, saveAction, newAction, options);
@@ -122,26 +122,26 @@ public class DeclarationApp
   public ActionRegistry createToolbarActions(final HelpController helpController) {
     final ActionRegistry actions = new OrderedMap();
 
-    // Submit is left out in "ON" OnOffLine mode, so registerShortcuts must check for it before
+    // Submit is left out in "ON" OnOffLine mode, so disableShortcuts must check for it before
     // using it.
     actions.put("Validar", getValidateAction(helpController));
     if (options == null || !"ON".equals(options.get("OnOffLine"))) {
-      actions.put("Submeter", new TransmissionSubmitAction(document, newSubmitHelper()));
+      actions.put("Submeter", new TransmissionSubmitAction(document, newSubmission()));
     }
 
     return actions;
   }
 
-  public ValueFieldModel newSubmitHelper() {
+  public ValueFieldModel newSubmission() {
     return new ValueFieldModel(document, options);
   }
 
   public NewDeclarationAction createNewAction(final DeclarationTree tree,
-                                                        final SaveAction2 saveAction) {
+                                                        final AbstractSaveAction saveAction) {
     return new NewRecapAction(owner, tree, saveAction, options);
   }
 
-  public Icon getSubmitIcon() {
+  public Icon getValidateSmallIcon() {
     return Icons.loadSmallIcon(AppConfig.validarIcon);
   }
 
@@ -155,8 +155,8 @@ public class DeclarationApp
    */
   public ValidateAction getValidateAction(final HelpController helpController) {
     if (validateAction == null) {
-      this.validateAction = new ValidateAction(newSubmitHelper(), helpController,
-                                               getSubmitIcon(), getValidateIcon());
+      this.validateAction = new ValidateAction(newSubmission(), helpController,
+                                               getValidateSmallIcon(), getValidateIcon());
       return validateAction;
     }
 
@@ -166,7 +166,7 @@ public class DeclarationApp
   /**
    * Cached like the validate action; a different saveAsAction on a later call is ignored.
    */
-  public SaveAction2 getSaveAction(final SaveAsAction saveAsAction) {
+  public AbstractSaveAction getSaveAction(final SaveAsAction saveAsAction) {
     if (saveAction == null) {
       this.saveAction = new SaveAction(document, saveAsAction);
       return saveAction;
@@ -182,7 +182,7 @@ public class DeclarationApp
     return new OrderedMap();
   }
 
-  public ActionRegistry createFileActions(final HelpController helpController) {
+  public ActionRegistry createHelpActions(final HelpController helpController) {
     final OrderedMap actions = new OrderedMap();
     actions.put("AjudaPreenchimento", new FillHelpAction(helpController));
     return actions;
@@ -190,7 +190,7 @@ public class DeclarationApp
 
   //Versão de compilação
   public String getVersion() {
-    return AppConfig2.version;
+    return AppProperties.version;
   }
 
   public String getAppName() {
@@ -209,7 +209,7 @@ public class DeclarationApp
    * The casts assume these entries are FocusAwareActions. "Novo", "Abrir" and "Validar" must be
    * present, or a NullPointerException is thrown.
    */
-  public void registerShortcuts(final ActionRegistry actions) {
+  public void disableShortcuts(final ActionRegistry actions) {
     // Desactiva os atalhos registados para as acções
     // Abrir/Novo/Validar/Enviar.
     ((FocusAwareAction) actions.get("Novo")).setEnabled(false);

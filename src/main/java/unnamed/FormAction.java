@@ -15,9 +15,9 @@ public abstract class FormAction extends FocusAwareAction
 	public TaxReference currentForm;
 	public List listeners;
 
-	public FormAction(String name, Icon icon, Icon icon1, KeyStroke keyStroke)
+	public FormAction(String name, Icon smallIcon, Icon icon, KeyStroke keyStroke)
 	{
-		super(name, icon, icon1, keyStroke);
+		super(name, smallIcon, icon, keyStroke);
 	}
 
 	/**
@@ -75,7 +75,7 @@ public abstract class FormAction extends FocusAwareAction
 	public boolean isAvailable(TaxReference form)
 	{
 		// Available only when a store exists and it has no entry for this form yet.
-		return formStore != null && formStore.resolve((Indexable) form) == null;
+		return formStore != null && formStore.resolve(form) == null;
 	}
 
 	public boolean isEnabled()

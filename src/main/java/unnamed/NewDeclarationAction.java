@@ -12,30 +12,30 @@ import javax.swing.KeyStroke;
  * Runs the subclass's proceed only after unsaved changes were saved or declined.
  */
 public abstract class NewDeclarationAction extends FocusAwareAction {
-    public final DeclarationTree session;
+    public final DeclarationTree document;
     public final TitleSettable window;
-    private final SaveAction2 saveAction;
-    public final Map fileData;
+    private final AbstractSaveAction saveAction;
+    public final Map options;
 
-    public NewDeclarationAction(TitleSettable window, DeclarationTree session,
-        SaveAction2 saveAction, Map fileData) {
+    public NewDeclarationAction(TitleSettable window, DeclarationTree document,
+        AbstractSaveAction saveAction, Map options) {
         super("Novo",
             Icons.loadSmallIcon(AppConfig.novoIcon),
             Icons.loadIcon(AppConfig.novoIcon), "Nova declaração",
             KeyStroke.getKeyStroke(KeyEvent.VK_N, InputEvent.CTRL_MASK));
-        this.session = session;
+        this.document = document;
         this.window = window;
         this.saveAction = saveAction;
-        this.fileData = fileData;
+        this.options = options;
     }
 
     public void actionPerformed(ActionEvent e) {
-        if (session.isModified()) {
+        if (document.isModified()) {
             String question = "Quer gravar as alterações efectuadas?";
 
-            if (session.getFile() != null)
+            if (document.getFile() != null)
                 question = "Quer gravar as alterações efectuadas no ficheiro " +
-                    session.getFile().getPath() + "?";
+                    document.getFile().getPath() + "?";
 
             int confirmation = AppWindow.getInstance().askSaveChanges(question);
 
@@ -44,11 +44,10 @@ public abstract class NewDeclarationAction extends FocusAwareAction {
                 return;
 
             if (confirmation == JOptionPane.YES_OPTION) {
-                // If saveAction is still available afterwards, the save is taken as not done and
-                // the new declaration is aborted.
+                // If the save was cancelled, the new declaration is aborted.
                 saveAction.actionPerformed(e);
 
-                if (saveAction.isAvailable())
+                if (saveAction.isCancelled())
                     return;
             }
         }

@@ -11,27 +11,27 @@ import javax.swing.KeyStroke;
 
 public abstract class SaveAsAction extends FocusAwareAction {
 
-    public final DeclarationTree owner;
+    public final DeclarationTree document;
 
     private final TitleSettable window;
-    private boolean saved;
+    private boolean cancelled;
 
-    public SaveAsAction(final TitleSettable window, DeclarationTree actionProvider) {
+    public SaveAsAction(final TitleSettable window, DeclarationTree document) {
         super("Gravar como... ",
                 Icons.getDefaultIcon(),
                 Icons.getDefaultIcon(),
                 KeyStroke.getKeyStroke(KeyEvent.VK_G, KeyEvent.SHIFT_MASK | KeyEvent.CTRL_MASK));
-        this.owner = actionProvider;
+        this.document = document;
         this.window = window;
     }
 
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        final LogManager logout = LogManager.getDefault().getWrapper();
+        final LogManager logger = LogManager.getDefault().getWrapper();
 
         try {
-            resetSaved(); //clear the flag set when the dialog is cancelled
+            resetCancelled(); //clear the flag set when the dialog is cancelled
             super.actionPerformed(e);
         }
         catch(CancelException ce){
@@ -73,26 +73,26 @@ public abstract class SaveAsAction extends FocusAwareAction {
                             os.close();
                         }
 
-                        owner.setFile(file);
-                        owner.notifyIfModified();
+                        document.setFile(file);
+                        document.notifyIfModified();
 
                         //set window title to file name
-                        window.setTitle(getFileType() + " - " + file.getPath());
+                        window.setTitle(getWindowTitle() + " - " + file.getPath());
 
                         AppWindow.getInstance().showMessage(getSuccessMessage());
                     }
                     catch(Exception ex) {
                         AppWindow.getInstance().showError("<html><h3>Ocorreu um problema na escrita do ficheiro.</h3>");
-                        logout.error(ex.getMessage(), ex);
+                        logger.error(ex.getMessage(), ex);
                         return;
                     } finally {
                         AppWindow.getInstance().stopWaiting();
                     }
                 }
             } else if(result == JFileChooser.CANCEL_OPTION){
-                // saved is set to true only when the dialog is cancelled; a successful write does
+                // cancelled is set to true only when the dialog is cancelled; a successful write does
                 // not set it.
-                saved = true;
+                cancelled = true;
                 return;
             } else {
                 //dialog error
@@ -102,15 +102,15 @@ public abstract class SaveAsAction extends FocusAwareAction {
         }
     }
 
-    public void resetSaved(){
-        this.saved = false;
+    public void resetCancelled(){
+        this.cancelled = false;
     }
 
-    public boolean isSaved(){
-        return this.saved;
+    public boolean isCancelled(){
+        return this.cancelled;
     }
 
-    abstract public String getFileType();
+    abstract public String getWindowTitle();
 
     abstract public void writeContent(FileWriter os) throws IOException;
 

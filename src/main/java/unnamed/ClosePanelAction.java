@@ -9,13 +9,13 @@ import javax.swing.KeyStroke;
 /**
  * Closes the bottom panel, triggered by the Escape key.
  */
-public class CancelButton extends FocusAwareAction {
+public class ClosePanelAction extends FocusAwareAction {
 
   /**
    * @param name
    */
-  public CancelButton(String name) {
-    // The same icon serves as both the normal and the rollover icon.
+  public ClosePanelAction(String name) {
+    // The same icon serves as both the small icon and the toolbar icon.
     this( name,
         Icons.loadIcon(AppConfig.fecharPainelIcon),
         Icons.loadIcon(AppConfig.fecharPainelIcon) );
@@ -23,11 +23,11 @@ public class CancelButton extends FocusAwareAction {
 
   /**
    * @param name
+   * @param smallIcon
    * @param icon
-   * @param rolloverIcon
    */
-  public CancelButton(String name, Icon icon, Icon rolloverIcon) {
-    super(name, icon, rolloverIcon,
+  public ClosePanelAction(String name, Icon smallIcon, Icon icon) {
+    super(name, smallIcon, icon,
         KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0) );
   }
 

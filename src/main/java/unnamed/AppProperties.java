@@ -1,12 +1,12 @@
 package unnamed;
 
-public class AppConfig2 extends PropertyStore {
+public class AppProperties extends PropertyStore {
 	
 	/**
 	 * Created before the static block runs, so every getString call below reads the already loaded
 	 * app.properties.
 	 */
-	private static final AppConfig2 instance = new AppConfig2();
+	private static final AppProperties instance = new AppProperties();
 
 	public static final boolean loggingEnabled;
 	public static final String portalUrl;
@@ -20,7 +20,7 @@ public class AppConfig2 extends PropertyStore {
 	public static final String submitUrl;
 	public static final String testSubmitUrl;
 	
-	private static boolean active = true;
+	private static boolean production = true;
 
 	/**
 	 * Initialised in textual order after instance, so instance is non-null here.
@@ -45,23 +45,23 @@ public class AppConfig2 extends PropertyStore {
 		testSubmitUrl = instance.getString("submit.test.url", null);
 	}
 
-	public AppConfig2() {
-		load(AppConfig2.class.getResourceAsStream("/app.properties"));
+	public AppProperties() {
+		load(AppProperties.class.getResourceAsStream("/app.properties"));
 	}
 
 	/**
 	 * Throws NullPointerException on null; any text other than exactly "true" gives false.
 	 */
-	public static boolean parseFlag(String s) {
-		return s.equals("true");
+	public static boolean parseFlag(String value) {
+		return value.equals("true");
 	}
 
-	public static boolean getActive() {
-		return active;
+	public static boolean isProduction() {
+		return production;
 	}
 
-	public static void setActive(boolean active) {
-		AppConfig2.active = active;
+	public static void setProduction(boolean production) {
+		AppProperties.production = production;
 	}
 
 	public static String getRostoFormName() {
