@@ -21,14 +21,14 @@ import javax.net.ssl.HttpsURLConnection;
  * Runs one request on its own thread so execute can wait with a timeout.
  */
 public class HttpRequest
-	extends HttpRequest2
+	extends AbstractHttpRequest
 {
 	public String username;
 	public String password;
 	private HostnameVerifier hostnameVerifier = null;
 	private ConnectionThread connectionThread;
 	public boolean keepConnection;
-	public Map headers2;
+	public Map headers;
 	public byte[] body = null;
 
 	public HttpRequest(URL url, boolean keepConnection)
@@ -37,7 +37,7 @@ public class HttpRequest
 		connectionThread = null;
 		this.keepConnection = keepConnection;
 
-		headers2 = new OrderedMap();
+		headers = new OrderedMap();
 		this.hostnameVerifier = null;
 	}
 
@@ -48,7 +48,7 @@ public class HttpRequest
 
 	public void addParameter(String id, String value)
 	{
-		headers.add(new ListEntry(id, value));
+		parameters.add(new ListEntry(id, value));
 	}
 
 	/**
@@ -68,10 +68,9 @@ public class HttpRequest
 	{
 		try
 		{
-			long timeouttime = System.currentTimeMillis();
-			// The priority field serves as the timeout in milliseconds; zero or less waits without
-			// limit.
-			long timeout = priority;
+			long startTime = System.currentTimeMillis();
+			// The timeout is in milliseconds; zero or less waits without limit.
+			long timeout = this.timeout;
 
 			// Only one connection thread may be live; with keepConnection set it stays assigned
 			// after execute, so a second call fails here.
@@ -87,12 +86,12 @@ public class HttpRequest
 				connectionThread.join(timeout);
 				// Remaining time after join; zero or less means the thread outlived the timeout,
 				// e.g. timeout 500 and 620 elapsed gives -120, reported as 120ms exceeded.
-				long time = timeout - (System.currentTimeMillis() - timeouttime);
+				long time = timeout - (System.currentTimeMillis() - startTime);
 				if (time <= 0)
 				{
 					connectionThread.interrupt();
 					throw new InvalidFileException("Timeout occured. "
-						+ "Timeout Default: " + priority + "ms, "
+						+ "Timeout Default: " + this.timeout + "ms, "
 						+ "Exceeded time: " + ((time < 0) ? -time : time) + "ms.");
 				}
 			}
@@ -147,13 +146,13 @@ public class HttpRequest
 	{
 		// The proxy is used only with a non-empty host and a non-zero port; otherwise any earlier
 		// proxy properties are removed.
-		if (payload!=null && !payload.equals("") && payloadLength != 0)
+		if (proxyHost!=null && !proxyHost.equals("") && proxyPort != 0)
 		{
-			String port = String.valueOf(payloadLength);
-			System.setProperty("http.proxyHost", payload);
+			String port = String.valueOf(proxyPort);
+			System.setProperty("http.proxyHost", proxyHost);
 			System.setProperty("http.proxyPort", port);
 			System.setProperty("http.proxySet", "true");
-			System.setProperty("https.proxyHost", payload);
+			System.setProperty("https.proxyHost", proxyHost);
 			System.setProperty("https.proxyPort", port);
 			System.setProperty("https.proxySet", "true");
 		}
@@ -285,11 +284,11 @@ public class HttpRequest
 
 				setStatus(1);
 
-				Iterator i = headers2.keySet().iterator();
+				Iterator i = headers.keySet().iterator();
 				while (i.hasNext())
 				{
 					String id = (String)i.next();
-					String value = (String)headers2.get(id);
+					String value = (String)headers.get(id);
 					connection.setRequestProperty(id, value);
 				}
 
@@ -328,9 +327,9 @@ public class HttpRequest
 
 		private void addProxyAuthHeader(HttpURLConnection connection)
 		{
-			if (!StringUtils.isBlank(contentType) && !StringUtils.isBlank(charset))
+			if (!StringUtils.isBlank(proxyUser) && !StringUtils.isBlank(proxyPassword))
 			{
-				String auth = TextAccumulator.normalizeText(contentType + ":" + charset);
+				String auth = TextAccumulator.normalizeText(proxyUser + ":" + proxyPassword);
 				connection.setRequestProperty("Proxy-Authorization", "Basic " + auth);
 			}
 		}
@@ -447,7 +446,7 @@ public class HttpRequest
 	public String buildQueryString()
 	{
 		StringWriter sw = new StringWriter();
-		for (Iterator i = headers.iterator(); i.hasNext();)
+		for (Iterator i = parameters.iterator(); i.hasNext();)
 		{
 			ListEntry item = (ListEntry) i.next();
 			// An ampersand goes before every pair except the first, e.g. a=1&b=2.
@@ -489,7 +488,7 @@ public class HttpRequest
 		StringBuffer buf = new StringBuffer( super.toString());
 
 		boolean first = true;
-		for (Iterator i = headers.iterator(); i.hasNext();)
+		for (Iterator i = parameters.iterator(); i.hasNext();)
 		{
 			ListEntry item = (ListEntry) i.next();
 			if (first)

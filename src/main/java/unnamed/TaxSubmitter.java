@@ -322,11 +322,11 @@ public class TaxSubmitter {
   // Creates the connection and configures its timeout and proxy.
   private void initConnection() throws IllegalArgumentException {
     connection = new HttpRequest(url);
-    connection.setPriority(timeout);
+    connection.setTimeout(timeout);
 
     try {
       if (ProxyConfig.isEnabled() && ProxyConfig.isConfigured()) {
-        connection.setPayload(ProxyConfig.getServer(),
+        connection.setProxy(ProxyConfig.getServer(),
                                        Integer.parseInt(ProxyConfig.getPort()));
       }
     }

@@ -4,37 +4,37 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class HttpRequest2 {
+public abstract class AbstractHttpRequest {
     public URL url;
     public int method;
-    public List headers;
-    public int priority;
+    public List parameters;
+    public int timeout;
     public boolean cached;
-    public String payload;
-    public int payloadLength;
-    public String contentType;
-    public String charset;
+    public String proxyHost;
+    public int proxyPort;
+    public String proxyUser;
+    public String proxyPassword;
 
-    public HttpRequest2(URL url) {
+    public AbstractHttpRequest(URL url) {
         // New requests default to method 1, which toString prints as POST.
         this.method = 1;
-        this.priority = 0;
+        this.timeout = 0;
         this.cached = false;
 
         this.url = url;
-        this.headers = new ArrayList();
+        this.parameters = new ArrayList();
     }
 
     /**
-     * The length is stored as given, not worked out from data, so the two can differ.
+     * The port is stored as given, not checked.
      */
-    public void setPayload(String data, int length) {
-        this.payload = data;
-        this.payloadLength = length;
+    public void setProxy(String host, int port) {
+        this.proxyHost = host;
+        this.proxyPort = port;
     }
 
-    public void setPriority(int i) {
-        this.priority = i;
+    public void setTimeout(int timeout) {
+        this.timeout = timeout;
     }
 
     public String toString() {
