@@ -10,10 +10,10 @@ public class ReportPrinter {
 
     /**
      * @param owner the submit action, which names the parties' roles
-     * @param page the server's answer; its layout is the receipt
+     * @param page the server's answer, with the receipt
      */
-    public static void print(Object owner, ReportPageData page) {
-        FieldDescriptor receipt = page.getLayout();
+    public static void print(Object owner, SubmitResponse page) {
+        FieldDescriptor receipt = page.getReceipt();
         StringBuffer html = new StringBuffer();
         html.append("<html><head><meta http-equiv=\"Content-Type\" content=\"text/html; charset=iso-8859-1\">");
         html.append("<title>Comprovativo de entrega</title></head><body onload=\"print()\">");
@@ -23,7 +23,7 @@ public class ReportPrinter {
             Party party = (Party) parties.get(i);
             html.append(row(((TransmissionSubmitAction) owner).getRoleName(party), party.getLabel()));
         }
-        html.append(row("Período", receipt.getName() + " / " + page.getProperties().get("Período")));
+        html.append(row("Período", receipt.getName() + " / " + page.getOptional().get("Período")));
         html.append(row("Identificação da Declaração", receipt.getTitle()));
         html.append(row("Data e Hora de Recepção", receipt.getType().getLabel()));
         html.append("</table></body></html>");

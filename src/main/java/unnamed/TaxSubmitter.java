@@ -24,7 +24,7 @@ public class TaxSubmitter {
   private HttpRequest connection;
 
   // Atribute that will hold the parsed response.
-  private ReportPageData response;
+  private SubmitResponse response;
 
   // The connection timeout.
   private final static int timeout=ProxyConfig.getTimeout();
@@ -190,7 +190,7 @@ public class TaxSubmitter {
     }
 
     // Assign data
-    response = new ReportPageData(Integer.parseInt(root.getAttributeValue("code")),
+    response = new SubmitResponse(Integer.parseInt(root.getAttributeValue("code")),
                                   parseReceipt(root), parseErrors(root), parseWarnings(root), parseInfoWarnings(root),
                                   parseOptional(root));
   }
@@ -315,7 +315,7 @@ public class TaxSubmitter {
   }
 
   // Returns the parsed response.
-  public ReportPageData getResponse() {
+  public SubmitResponse getResponse() {
     return response;
   }
 

@@ -308,7 +308,7 @@ public abstract class TocSubmitAction extends FocusAwareAction {
             return error;
         }
         
-        public ReportPageData getResult() {
+        public SubmitResponse getResult() {
             // Before run has created the connection this is null and throws; check isFinished and
             // isSuccess first.
             return connection.getResponse();

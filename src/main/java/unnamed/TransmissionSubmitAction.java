@@ -341,26 +341,26 @@ public class TransmissionSubmitAction extends TocSubmitAction {
      * @param worker    the thread that sent the declaration to the central system
      */
     private void handleResult(SubmitWorker worker) {
-        // Only a successful worker yields a page. Its page number picks the branch, and any number
+        // Only a successful worker yields a response. Its code picks the branch, and any number
         // other than 0, 96, 97, 98 or 99 falls to the default message for an unknown code.
         if (worker.isSuccess()) {
-            ReportPageData page = worker.getResult();
-            switch (page.getPageNumber()) {
+            SubmitResponse response = worker.getResult();
+            switch (response.getCode()) {
                 default:
                     JPanel msgPanel = Dialogs.buildMessagePanel("Código de Resposta desconhecido. Por favor tente mais tarde.",
-                            page.getRows());
+                            response.getErrors());
                     JOptionPane.showMessageDialog(AppWindow.getInstance(), msgPanel,
                             "Falha na Submissão", JOptionPane.ERROR_MESSAGE);
                     break;
                 case 0: // OK
-                    if (page.getLayout() != null) {
-                        // The period is read from the page properties under the key Período and is
-                        // shown after layout.getName() in the summary.
-                        String period = (String) page.getProperties().get("Período");
-                        JPanel formattedPanel = buildSummaryPanel(page.getLayout(), period);
+                    if (response.getReceipt() != null) {
+                        // The period is read from the optional fields under the key Período and is
+                        // shown after receipt.getName() in the summary.
+                        String period = (String) response.getOptional().get("Período");
+                        JPanel formattedPanel = buildSummaryPanel(response.getReceipt(), period);
                         boolean closed = false;
                         // The summary dialog repeats until Fechar is chosen or the dialog is
-                        // closed; each Imprimir, which is OK_OPTION (0), prints the page and shows
+                        // closed; each Imprimir, which is OK_OPTION (0), prints the receipt and shows
                         // the summary again, so several copies can be printed.
                         while (!closed) {
                             int j = JOptionPane.showOptionDialog(AppWindow.getInstance(), formattedPanel,
@@ -368,26 +368,26 @@ public class TransmissionSubmitAction extends TocSubmitAction {
                                     JOptionPane.DEFAULT_OPTION, JOptionPane.INFORMATION_MESSAGE, null,
                                     new Object[]{"Imprimir", "Fechar"}, "Imprimir");
                             if (j == JOptionPane.OK_OPTION)
-                                ReportPrinter.print(this, page);
+                                ReportPrinter.print(this, response);
                             else
                                 closed = true;
                         }
                     } else {
-                        // A success page without a layout is rejected with an exception instead of
+                        // A success response without a receipt is rejected with an exception instead of
                         // a summary.
                         throw new IllegalArgumentException("SubmitResponse invalido: Code - OK; Receipt - Null");
                     }
                     break;
                 case 97:
                     JPanel panel2 = Dialogs.buildMessagePanel("Sistema central indisponível. Por favor tente mais tarde.",
-                            page.getRows());
+                            response.getErrors());
                     JOptionPane.showMessageDialog(AppWindow.getInstance(), panel2, "Falha na Submissão",
                             JOptionPane.ERROR_MESSAGE);
                     break;
                 // After the warning, the whole flow starts again with resetInput false, so the
                 // typed credentials stay in the form while recordEnabled goes back to true.
                 case 98:
-                    JPanel panel3 = Dialogs.buildMessagePanel("Erro de Autenticação:", page.getRows());
+                    JPanel panel3 = Dialogs.buildMessagePanel("Erro de Autenticação:", response.getErrors());
                     JOptionPane.showMessageDialog(AppWindow.getInstance(), panel3,"Falha na Submissão",
                             JOptionPane.WARNING_MESSAGE);
                     try {
@@ -398,18 +398,18 @@ public class TransmissionSubmitAction extends TocSubmitAction {
                     break;
                 case 96:
                     JPanel panel4 = Dialogs.buildMessagePanel("Sistema central indisponível. Por favor tente mais tarde.",
-                            page.getRows());
+                            response.getErrors());
                     JOptionPane.showMessageDialog(AppWindow.getInstance(), panel4, "Falha na Submissão",
                             JOptionPane.ERROR_MESSAGE);
                     break;
                 case 99: // NOK
-                    // Rows take precedence over columns: when there are rows, only the error
+                    // Errors take precedence over warnings: when there are errors, only the error
                     // dialog is shown and nothing is sent again.
-                    if (page.getRows() != null) {// Erros de Validação (1 ou mais)
+                    if (response.getErrors() != null) {// Erros de Validação (1 ou mais)
                         SubmissionDialogs.createErrorDialog(
-                                (JFrame) AppWindow.getInstance(), page.getRows()).setVisible(true);
-                    } else if(page.getColumns() != null) {// Erros de Avisos (1 ou mais)
-                        ConfirmDialog warningDialog = SubmissionDialogs.createWarningDialog((JFrame) AppWindow.getInstance(), page.getColumns());
+                                (JFrame) AppWindow.getInstance(), response.getErrors()).setVisible(true);
+                    } else if(response.getWarnings() != null) {// Erros de Avisos (1 ou mais)
+                        ConfirmDialog warningDialog = SubmissionDialogs.createWarningDialog((JFrame) AppWindow.getInstance(), response.getWarnings());
                         warningDialog.setVisible(true);
                         int l = warningDialog.getResult();
                         // A warning dialog result of 2 resends at once, with the same credentials
@@ -457,35 +457,35 @@ public class TransmissionSubmitAction extends TocSubmitAction {
     /**
      * Returns a panel containing a summary of the submission results.
      *
-     * @param layout    layout containing the fields of the result
+     * @param receipt   receipt containing the fields of the result
      * @param period    period of the submitted declaration
      * @return          a panel containing a summary of the submission results
      */
-    private JPanel buildSummaryPanel(FieldDescriptor layout, String period) {
-        // The grid has one row per party in the layout plus three fixed rows, two columns each;
+    private JPanel buildSummaryPanel(FieldDescriptor receipt, String period) {
+        // The grid has one row per party in the receipt plus three fixed rows, two columns each;
         // for example, two parties give a 5x2 grid with 10 px vertical gaps.
-        int i = layout.getValues() != null ? layout.getValues().size() : 0;
+        int i = receipt.getValues() != null ? receipt.getValues().size() : 0;
         JPanel panel = new JPanel(new GridLayout(3 + i, 2, 0, 10));
         panel.setBorder(BorderFactory.createLineBorder(Color.BLACK));
-        if (layout.getValues() != null) {
-            List values = layout.getValues();
+        if (receipt.getValues() != null) {
+            List values = receipt.getValues();
             for (int k = 0; k < values.size(); k++) {
                 // Each value must be a Party whose code is SP or TOC, otherwise getRoleName throws
                 // and the summary is not built.
-                Party party = (Party) layout.getValues().get(k);
+                Party party = (Party) receipt.getValues().get(k);
                 panel.add(new JLabel("<html><b>&nbsp;&nbsp;" + getRoleName(party) + ": </b></html>"));
                 panel.add(new JLabel(party.getLabel()));
             }
         }
 
         panel.add(new JLabel("<html><b>&nbsp;&nbsp;Período:</b></html>"));
-        panel.add(new JLabel(layout.getName() + " / " + period));
+        panel.add(new JLabel(receipt.getName() + " / " + period));
 
         panel.add(new JLabel("<html><b>&nbsp;&nbsp;  Identificação da Declaração:  </b></html>"));
-        panel.add(new JLabel(layout.getTitle()));
+        panel.add(new JLabel(receipt.getTitle()));
         panel.add(new JLabel("<html><b>&nbsp;&nbsp;  Data e Hora de Recepção:  </b></html>"));
-        // The reception date and time shown is the label of the layout's type.
-        panel.add(new JLabel(layout.getType().getLabel()));
+        // The reception date and time shown is the label of the receipt's type.
+        panel.add(new JLabel(receipt.getType().getLabel()));
 
         JPanel mainPanel = new JPanel(new GridLayout(3, 1));
 

@@ -65,7 +65,7 @@ public class SubmissionTest {
     }
 
     /** The request as TransmissionSubmitAction builds it, for NIF 501234560, 2010 / 03T. */
-    static ReportPageData submit(String password, boolean checkWarnings) throws Exception {
+    static SubmitResponse submit(String password, boolean checkWarnings) throws Exception {
         FormModel model = new FormModel();
         model.table1.setValorTotal(501234560L, false);
         model.table3.setF1Value((short) 2010, false);
@@ -87,33 +87,33 @@ public class SubmissionTest {
 
     @Test
     public void aDeclarationIsReceivedAndAResendOfItsPeriodWarnsUntilWarningsAreOff() throws Exception {
-        ReportPageData page = submit("segredo01", true);
-        assertEquals(0, page.getPageNumber());
-        FieldDescriptor receipt = page.getLayout();
+        SubmitResponse page = submit("segredo01", true);
+        assertEquals(0, page.getCode());
+        FieldDescriptor receipt = page.getReceipt();
         assertEquals("2010", receipt.getName());
-        assertEquals("03T", page.getProperties().get("Período"));
+        assertEquals("03T", page.getOptional().get("Período"));
         Party subject = (Party) receipt.getValues().get(0);
         assertEquals("SP", subject.getCode());
         assertEquals("501234560", subject.getLabel());
         assertNotNull(receipt.getType().getLabel());
 
         page = submit("segredo01", true);
-        assertEquals(99, page.getPageNumber());
-        assertNull(page.getRows());
-        assertTrue(page.getColumns().get(0).toString().contains(receipt.getTitle()));
+        assertEquals(99, page.getCode());
+        assertNull(page.getErrors());
+        assertTrue(page.getWarnings().get(0).toString().contains(receipt.getTitle()));
 
         page = submit("segredo01", false);
-        assertEquals(0, page.getPageNumber());
-        assertNotEquals(receipt.getTitle(), page.getLayout().getTitle());
+        assertEquals(0, page.getCode());
+        assertNotEquals(receipt.getTitle(), page.getReceipt().getTitle());
     }
 
     @Test
     public void aWrongPasswordIsAnAuthenticationError() throws Exception {
-        ReportPageData page = submit("errada123", true);
-        assertEquals(98, page.getPageNumber());
-        assertTrue(page.getRows().get(0).toString().contains("501234560"));
+        SubmitResponse page = submit("errada123", true);
+        assertEquals(98, page.getCode());
+        assertTrue(page.getErrors().get(0).toString().contains("501234560"));
         // Quotes, ampersands and angle brackets reach the server as typed.
-        assertEquals(98, submit("err\"a&<1>", true).getPageNumber());
+        assertEquals(98, submit("err\"a&<1>", true).getCode());
     }
 
     /**
@@ -207,10 +207,10 @@ public class SubmissionTest {
             ProxyConfig.setServer(proxy.getAddress().getHostString());
             ProxyConfig.setPort(port);
             ProxyConfig.setEnabled(true);
-            assertEquals(98, submit("errada123", true).getPageNumber());
+            assertEquals(98, submit("errada123", true).getCode());
             assertEquals("[" + submitUrl + "]", proxied.toString());
             ProxyConfig.setEnabled(false);
-            assertEquals(98, submit("errada123", true).getPageNumber());
+            assertEquals(98, submit("errada123", true).getCode());
             assertEquals(1, proxied.size());
 
             // The version check applies the same settings through ProxySettings.
