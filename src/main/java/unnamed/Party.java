@@ -1,42 +1,42 @@
 package unnamed;
 
 /**
- * Party represents a named value
+ * Party represents a party of a submission: its role code, its NIF and its password
  */
 public class Party {
 	private String code = null;
-	private String label = null;
+	private String nif = null;
 
-	private String value = null;
+	private String password = null;
 
-	public Party(String code, String label) {
-		this(code, label, null);
+	public Party(String code, String nif) {
+		this(code, nif, null);
 	}
 
 	/**
-	 * Code and label are fixed once built. Only value can change later, and the two-argument
+	 * Code and NIF are fixed once built. Only the password can change later, and the two-argument
 	 * constructor leaves it null.
 	 */
-	public Party(String code, String label, String value) {
+	public Party(String code, String nif, String password) {
 		this.code = code;
-		this.label = label;
-		this.value = value;
+		this.nif = nif;
+		this.password = password;
 	}
 
 	public String getCode() {
 		return code;
 	}
 
-	public String getLabel() {
-		return label;
+	public String getNif() {
+		return nif;
 	}
 
-	public String getValue() {
-		return this.value;
+	public String getPassword() {
+		return this.password;
 	}
 
-	public void setValue(String value) {
-		this.value = value;
+	public void setPassword(String password) {
+		this.password = password;
 	}
 
 }

@@ -21,7 +21,7 @@ public class ReportPrinter {
         List parties = receipt.getValues();
         for (int i = 0; parties != null && i < parties.size(); i++) {
             Party party = (Party) parties.get(i);
-            html.append(row(((TransmissionSubmitAction) owner).getRoleName(party), party.getLabel()));
+            html.append(row(((TransmissionSubmitAction) owner).getRoleName(party), party.getNif()));
         }
         html.append(row("Período", receipt.getName() + " / " + page.getOptional().get("Período")));
         html.append(row("Identificação da Declaração", receipt.getTitle()));

@@ -124,8 +124,8 @@ public class TaxSubmitter {
       final Party nif = (Party) iter.next();
       final String content = new StringBuffer()
           .append("id").append("=\"").append(TextAccumulator.encodeText(nif.getCode())).append("\" ")
-          .append("nif").append("=\"").append(TextAccumulator.encodeText(nif.getLabel())).append("\" ")
-          .append("password").append("=\"").append(TextAccumulator.encodeText(nif.getValue())).append("\"")
+          .append("nif").append("=\"").append(TextAccumulator.encodeText(nif.getNif())).append("\" ")
+          .append("password").append("=\"").append(TextAccumulator.encodeText(nif.getPassword())).append("\"")
           .toString();
       xmlWriter.writeBooleanElement("nif",content , false);
     }
@@ -158,16 +158,16 @@ public class TaxSubmitter {
       final Party nif = (Party) iter.next();
       // getCode() must not be null here, or equals throws a NullPointerException.
       if (nif.getCode().equals("SPA")) {
-        addParameter("nifA", nif.getLabel());
-        addParameter("passwordA", nif.getValue());
+        addParameter("nifA", nif.getNif());
+        addParameter("passwordA", nif.getPassword());
       }
       else if (nif.getCode().equals("SPB")) {
-        addParameter("nifB", nif.getLabel());
-        addParameter("passwordB", nif.getValue());
+        addParameter("nifB", nif.getNif());
+        addParameter("passwordB", nif.getPassword());
       }
       else if (nif.getCode().equals("TOC")) {
-        addParameter("nifTOC", nif.getLabel());
-        addParameter("passwordTOC", nif.getValue());
+        addParameter("nifTOC", nif.getNif());
+        addParameter("passwordTOC", nif.getPassword());
       }
     }
 

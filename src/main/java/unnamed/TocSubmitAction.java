@@ -232,7 +232,7 @@ public abstract class TocSubmitAction extends FocusAwareAction {
     private void addFieldRow(JPanel panel, Party party, JTextField field) {
         String entityName = getRoleName(party);
         panel.add(new JLabel("NIF do " + entityName + ": "));
-        JTextField infoField = new JTextField(String.valueOf(party.getLabel()));
+        JTextField infoField = new JTextField(String.valueOf(party.getNif()));
         infoField.setEditable(false);
         infoField.setFocusable(false);
         infoField.setToolTipText("NIF referente ao " + entityName + " que consta na Declaração");
@@ -379,7 +379,7 @@ public abstract class TocSubmitAction extends FocusAwareAction {
         
         panel.add(tocNifLabel);
         if (toc != null) {
-            tocNifField.setText(toc.getLabel());
+            tocNifField.setText(toc.getNif());
         }
         panel.add(tocNifField);
         tocNifField.setToolTipText("Insira o NIF do Sujeito TOC que irá entregar a Declaração");

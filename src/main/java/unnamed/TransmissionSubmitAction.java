@@ -162,7 +162,7 @@ public class TransmissionSubmitAction extends TocSubmitAction {
             reset();
 
         FormModel report = (FormModel) declaration.resolve(FormTypes.ROSTO_TYPE);
-        // The taxpayer party starts with a null value; the typed password is stored into it only
+        // The taxpayer party starts with a null password; the typed password is stored into it only
         // after the checks below pass.
         taxpayerCredential = new Party("SP", String.valueOf(report.table1.getValorTotal()), null);
         List list = new ArrayList(2);
@@ -203,7 +203,7 @@ public class TransmissionSubmitAction extends TocSubmitAction {
                         continue;
                     }
                 }
-                taxpayerCredential.setValue(txt);
+                taxpayerCredential.setPassword(txt);
 
                 // If delivery by TOC is unchecked, any TOC party built earlier is dropped, so the
                 // record carries only the taxpayer.
@@ -474,7 +474,7 @@ public class TransmissionSubmitAction extends TocSubmitAction {
                 // and the summary is not built.
                 Party party = (Party) receipt.getValues().get(k);
                 panel.add(new JLabel("<html><b>&nbsp;&nbsp;" + getRoleName(party) + ": </b></html>"));
-                panel.add(new JLabel(party.getLabel()));
+                panel.add(new JLabel(party.getNif()));
             }
         }
 

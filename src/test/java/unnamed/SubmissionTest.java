@@ -94,7 +94,7 @@ public class SubmissionTest {
         assertEquals("03T", page.getOptional().get("Período"));
         Party subject = (Party) receipt.getValues().get(0);
         assertEquals("SP", subject.getCode());
-        assertEquals("501234560", subject.getLabel());
+        assertEquals("501234560", subject.getNif());
         assertNotNull(receipt.getType().getLabel());
 
         page = submit("segredo01", true);
