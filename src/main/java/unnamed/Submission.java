@@ -41,12 +41,12 @@ public abstract class Submission {
 	 */
 	public void validate() {
 		visitAll();
-		errorCount = getDepth();
+		errorCount = countErrors();
 	}
 	public int getErrorCount() {
 		return errorCount;
 	}
-	public abstract int getDepth();
+	public abstract int countErrors();
 	/**
 	 * The default cap on the errors shown is the largest int; subclasses may override it.
 	 */

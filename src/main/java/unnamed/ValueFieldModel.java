@@ -12,10 +12,10 @@ public class ValueFieldModel extends Submission {
 	}
 
 	/**
-	 * The depth reported is the number of errors found in the current entries.
+	 * The count is the number of errors found in the current entries.
 	 */
 	@Override
-	public int getDepth() {
+	public int countErrors() {
 		return new ReportValidator(getDeclaration(), properties).validate();
 	}
 	@Override
