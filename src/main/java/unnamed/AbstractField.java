@@ -1,7 +1,7 @@
 package unnamed;
 
 public abstract class AbstractField
-    extends LogAppender {
+    extends NamedObject {
 
     public static Integer toInteger(Object value) {
         return toInteger(value, (Integer) null);

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Stack;
 
-public class BracketLogLayout extends LogAppender {
+public class BracketLogLayout extends NamedObject {
   
   // default instance 
   

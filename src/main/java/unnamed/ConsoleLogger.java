@@ -6,7 +6,7 @@ import java.io.PrintWriter;
 import java.io.UnsupportedEncodingException;
 import java.util.Stack;
 
-public class ConsoleLogger extends LogAppender
+public class ConsoleLogger extends NamedObject
 {
 	/**
 	 * A shared instance, created eagerly and enabled.

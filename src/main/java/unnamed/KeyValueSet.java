@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Enumeration;
 import java.util.Vector;
 
-public abstract class KeyValueSet extends LogAppender {
+public abstract class KeyValueSet extends NamedObject {
 
   
   public KeyValueSet(String id) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A named logging severity level.
  */
-public class LogLevel extends LogAppender {
+public class LogLevel extends NamedObject {
     /**
      * ALL uses Integer.MAX_VALUE, so it is more verbose than any other level; it is not in values.
      */

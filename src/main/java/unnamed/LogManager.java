@@ -8,7 +8,7 @@ import org.apache.commons.logging.Log;
  * Logger with a level, a list of handlers and a context stack.
  * Also implements the commons-logging {@link Log} interface.
  */
-public class LogManager extends LogAppender implements Log {
+public class LogManager extends NamedObject implements Log {
 	/**
 	 * Built when the class loads, with the console handler and the default level.
 	 */

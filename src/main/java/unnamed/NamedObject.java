@@ -4,11 +4,11 @@ package unnamed;
  * Named object: the base of the logging classes (levels, loggers, handlers, layouts), of the
  * property sets and of the fields. The name is the id it was built with.
  */
-public class LogAppender {
+public class NamedObject {
 
     private final String id;
 
-    public LogAppender(String id) {
+    public NamedObject(String id) {
         this.id = id;
     }
 
