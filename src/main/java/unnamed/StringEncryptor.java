@@ -14,21 +14,21 @@ public class StringEncryptor {
 	 * becomes "000003abc", 9 bytes, padded to 16. Returns "" if the cipher fails.
 	 */
 	public String encrypt(final Bytes16Field baseKey, final String data) {
-		String bigad =
+		String prefixed =
 			StringUtils.zeroPadInt(data.length(), padWidth) + data;
 
-		int length = bigad.length();
-		int length8 = length + paddingLength(length);
-		byte[] rendered = new byte[length8];
-		byte[] bigab = StringUtils.toBytes(bigad);
-		System.arraycopy(bigab, 0, rendered, 0, bigab.length);
+		int length = prefixed.length();
+		int paddedLength = length + paddingLength(length);
+		byte[] padded = new byte[paddedLength];
+		byte[] prefixedBytes = StringUtils.toBytes(prefixed);
+		System.arraycopy(prefixedBytes, 0, padded, 0, prefixedBytes.length);
 
 		byte[] key = baseKey.getBytes();
 
 		cipher = new CipherEngine(key);
 
-		// length8 is cast to short, so padded input above 32767 bytes would wrap.
-		if (!(cipher.process(rendered, (short) length8))) {
+		// paddedLength is cast to short, so padded input above 32767 bytes would wrap.
+		if (!(cipher.process(padded, (short) paddedLength))) {
 			/* Error !!! */
 			System.out.println("Erro na cifra");
 			return "";
