@@ -33,10 +33,10 @@ public class BrowserLauncher {
                 }
                 // Local files and HTML pages are opened through a temporary Internet shortcut
                 if (fileUrl) {
-                    File ico = SystemPaths.getUserDataDirectory();
+                    File directory = SystemPaths.getUserDataDirectory();
                     // The shortcut file is created in the user data directory and is removed when
                     // the JVM exits.
-                    File file = File.createTempFile("OpenInBrowser", ".url", ico).getCanonicalFile();
+                    File file = File.createTempFile("OpenInBrowser", ".url", directory).getCanonicalFile();
                     file.deleteOnExit();
                     PrintWriter writer = new PrintWriter(new FileWriter(file));
                     writer.println("[InternetShortcut]");

@@ -75,11 +75,11 @@ public class QueryString implements Cloneable, Serializable {
 	}
 
 	public String getString(Object key) {
-		String b = (String) getFirst(key);
-		if (b == null) {
+		String value = (String) getFirst(key);
+		if (value == null) {
             return null;
         }
-		return b;
+		return value;
 	}
 
 	public Vector getAll (Object key) {
