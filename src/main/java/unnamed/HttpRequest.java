@@ -102,7 +102,7 @@ public class HttpRequest
 
 			if (connectionThread.getError() != null)
 			{
-				throw new IOException(new String("Exception occured in send: " + connectionThread.getError().toString()));
+				throw new IOException("Exception occured in send: " + connectionThread.getError().toString());
 			}
 
 			// Status 3 is set only when run finished without an exception, so anything else means

@@ -133,7 +133,7 @@ public class TaxSubmitter {
     List optional = record.getSubItems();
     for (Iterator iter = optional.iterator(); iter.hasNext(); ) {
       final ListEntry param = (ListEntry) iter.next();
-      xmlWriter.writeElement((String) param.getKey(), param.getValue());
+      xmlWriter.writeElement(param.getKey(), param.getValue());
     }
     xmlWriter.writeBooleanElement("checkwarnings", "value=\"" + record.isEnabled() + "\"", false);
     xmlWriter.closeTag("submit_request", false);
@@ -176,7 +176,7 @@ public class TaxSubmitter {
       final ListEntry param = (ListEntry) iter.next();
       // Optional values are cast to String, so a value of any other type throws
       // ClassCastException.
-      addParameter((String) param.getKey(), (String) param.getValue());
+      addParameter(param.getKey(), (String) param.getValue());
     }
 
     return true;
@@ -368,9 +368,7 @@ public class TaxSubmitter {
    * so the catch is not expected to run.
    */
   private static String encodeValue(final String value) {
-    String text = value;
-
-    text = TextAccumulator.normalizeText(text);
+    String text = TextAccumulator.normalizeText(value);
 
     try {
       return URLEncoder.encode(text, "UTF-8");

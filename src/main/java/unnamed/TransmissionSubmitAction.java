@@ -23,7 +23,6 @@ import java.util.Map;
 
 import javax.swing.BorderFactory;
 import javax.swing.JDialog;
-import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
@@ -407,9 +406,9 @@ public class TransmissionSubmitAction extends TocSubmitAction {
                     // dialog is shown and nothing is sent again.
                     if (response.getErrors() != null) {// Erros de Validação (1 ou mais)
                         SubmissionDialogs.createErrorDialog(
-                                (JFrame) AppWindow.getInstance(), response.getErrors()).setVisible(true);
+                                AppWindow.getInstance(), response.getErrors()).setVisible(true);
                     } else if(response.getWarnings() != null) {// Erros de Avisos (1 ou mais)
-                        ConfirmDialog warningDialog = SubmissionDialogs.createWarningDialog((JFrame) AppWindow.getInstance(), response.getWarnings());
+                        ConfirmDialog warningDialog = SubmissionDialogs.createWarningDialog(AppWindow.getInstance(), response.getWarnings());
                         warningDialog.setVisible(true);
                         int l = warningDialog.getResult();
                         // A warning dialog result of 2 resends at once, with the same credentials
@@ -432,7 +431,6 @@ public class TransmissionSubmitAction extends TocSubmitAction {
                         (worker.getException() instanceof JDOMException)) {
                 throw new NullPointerException("SubmitTaxThreadException:" + worker.getException().toString());
             }
-            final String errMsg = null;
             String msg = "";
             // Because it is tested first, InvalidFileException gets the timeout message even when
             // it is also an IOException.
