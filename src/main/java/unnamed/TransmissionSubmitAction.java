@@ -52,13 +52,13 @@ public class TransmissionSubmitAction extends TocSubmitAction {
      */
     private Timer refreshTimer;
 
-    public TransmissionSubmitAction(EntryStore dc, Submission submissionInfo) {
+    public TransmissionSubmitAction(EntryStore declaration, Submission submissionInfo) {
         // Delegates with a null map.
-        this(dc, submissionInfo, null);
+        this(declaration, submissionInfo, null);
     }
 
-    public TransmissionSubmitAction(EntryStore dc, Submission submissionInfo, Map map) {
-        super(dc, submissionInfo, map);
+    public TransmissionSubmitAction(EntryStore declaration, Submission submissionInfo, Map map) {
+        super(declaration, submissionInfo, map);
     }
 
     /**
