@@ -24,7 +24,7 @@ public class TaxSubmitter {
   private HttpRequest connection;
 
   // Atribute that will hold the parsed response.
-  private ReportPageData response;
+  private SubmitResponse response;
 
   // The connection timeout.
   private final static int timeout=ProxyConfig.getTimeout();
@@ -124,8 +124,8 @@ public class TaxSubmitter {
       final Party nif = (Party) iter.next();
       final String content = new StringBuffer()
           .append("id").append("=\"").append(TextAccumulator.encodeText(nif.getCode())).append("\" ")
-          .append("nif").append("=\"").append(TextAccumulator.encodeText(nif.getLabel())).append("\" ")
-          .append("password").append("=\"").append(TextAccumulator.encodeText(nif.getValue())).append("\"")
+          .append("nif").append("=\"").append(TextAccumulator.encodeText(nif.getNif())).append("\" ")
+          .append("password").append("=\"").append(TextAccumulator.encodeText(nif.getPassword())).append("\"")
           .toString();
       xmlWriter.writeBooleanElement("nif",content , false);
     }
@@ -133,7 +133,7 @@ public class TaxSubmitter {
     List optional = record.getSubItems();
     for (Iterator iter = optional.iterator(); iter.hasNext(); ) {
       final ListEntry param = (ListEntry) iter.next();
-      xmlWriter.writeElement((String) param.getKey(), param.getValue());
+      xmlWriter.writeElement(param.getKey(), param.getValue());
     }
     xmlWriter.writeBooleanElement("checkwarnings", "value=\"" + record.isEnabled() + "\"", false);
     xmlWriter.closeTag("submit_request", false);
@@ -158,16 +158,16 @@ public class TaxSubmitter {
       final Party nif = (Party) iter.next();
       // getCode() must not be null here, or equals throws a NullPointerException.
       if (nif.getCode().equals("SPA")) {
-        addParameter("nifA", nif.getLabel());
-        addParameter("passwordA", nif.getValue());
+        addParameter("nifA", nif.getNif());
+        addParameter("passwordA", nif.getPassword());
       }
       else if (nif.getCode().equals("SPB")) {
-        addParameter("nifB", nif.getLabel());
-        addParameter("passwordB", nif.getValue());
+        addParameter("nifB", nif.getNif());
+        addParameter("passwordB", nif.getPassword());
       }
       else if (nif.getCode().equals("TOC")) {
-        addParameter("nifTOC", nif.getLabel());
-        addParameter("passwordTOC", nif.getValue());
+        addParameter("nifTOC", nif.getNif());
+        addParameter("passwordTOC", nif.getPassword());
       }
     }
 
@@ -176,7 +176,7 @@ public class TaxSubmitter {
       final ListEntry param = (ListEntry) iter.next();
       // Optional values are cast to String, so a value of any other type throws
       // ClassCastException.
-      addParameter((String) param.getKey(), (String) param.getValue());
+      addParameter(param.getKey(), (String) param.getValue());
     }
 
     return true;
@@ -190,7 +190,7 @@ public class TaxSubmitter {
     }
 
     // Assign data
-    response = new ReportPageData(Integer.parseInt(root.getAttributeValue("code")),
+    response = new SubmitResponse(Integer.parseInt(root.getAttributeValue("code")),
                                   parseReceipt(root), parseErrors(root), parseWarnings(root), parseInfoWarnings(root),
                                   parseOptional(root));
   }
@@ -315,18 +315,18 @@ public class TaxSubmitter {
   }
 
   // Returns the parsed response.
-  public ReportPageData getResponse() {
+  public SubmitResponse getResponse() {
     return response;
   }
 
   // Creates the connection and configures its timeout and proxy.
   private void initConnection() throws IllegalArgumentException {
     connection = new HttpRequest(url);
-    connection.setPriority(timeout);
+    connection.setTimeout(timeout);
 
     try {
       if (ProxyConfig.isEnabled() && ProxyConfig.isConfigured()) {
-        connection.setPayload(ProxyConfig.getServer(),
+        connection.setProxy(ProxyConfig.getServer(),
                                        Integer.parseInt(ProxyConfig.getPort()));
       }
     }
@@ -368,9 +368,7 @@ public class TaxSubmitter {
    * so the catch is not expected to run.
    */
   private static String encodeValue(final String value) {
-    String text = value;
-
-    text = TextAccumulator.normalizeText(text);
+    String text = TextAccumulator.normalizeText(value);
 
     try {
       return URLEncoder.encode(text, "UTF-8");

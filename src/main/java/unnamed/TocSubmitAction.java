@@ -232,7 +232,7 @@ public abstract class TocSubmitAction extends FocusAwareAction {
     private void addFieldRow(JPanel panel, Party party, JTextField field) {
         String entityName = getRoleName(party);
         panel.add(new JLabel("NIF do " + entityName + ": "));
-        JTextField infoField = new JTextField(String.valueOf(party.getLabel()));
+        JTextField infoField = new JTextField(String.valueOf(party.getNif()));
         infoField.setEditable(false);
         infoField.setFocusable(false);
         infoField.setToolTipText("NIF referente ao " + entityName + " que consta na Declaração");
@@ -308,7 +308,7 @@ public abstract class TocSubmitAction extends FocusAwareAction {
             return error;
         }
         
-        public ReportPageData getResult() {
+        public SubmitResponse getResult() {
             // Before run has created the connection this is null and throws; check isFinished and
             // isSuccess first.
             return connection.getResponse();
@@ -379,7 +379,7 @@ public abstract class TocSubmitAction extends FocusAwareAction {
         
         panel.add(tocNifLabel);
         if (toc != null) {
-            tocNifField.setText(toc.getLabel());
+            tocNifField.setText(toc.getNif());
         }
         panel.add(tocNifField);
         tocNifField.setToolTipText("Insira o NIF do Sujeito TOC que irá entregar a Declaração");
