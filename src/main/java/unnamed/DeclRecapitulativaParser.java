@@ -303,7 +303,7 @@ public class DeclRecapitulativaParser {
 			if (StringUtils.isNumeric(_nif)) {
 				long v;
 				v = (Long.parseLong(_nif));
-				form.table1.setValorTotal(v, false);
+				form.quadro1.setValorTotal(v, false);
 			} else if (StringUtils.isInteger(_nif)) {
 				throw new FieldFormatException(
 						"nif - Valor indicado com sinal em campo sem sinal",
@@ -325,7 +325,7 @@ public class DeclRecapitulativaParser {
 				if (StringUtils.isNumeric(_tipoDecl)) {
 					byte v;
 					v = (Byte.parseByte(_tipoDecl));
-					form.table2.setCode1(v, false);
+					form.quadro2.setCode1(v, false);
 				} else if (StringUtils.isInteger(_tipoDecl)) {
 					throw new FieldFormatException(
 							"tipoDecl - Valor indicado com sinal em campo sem sinal",
@@ -350,7 +350,7 @@ public class DeclRecapitulativaParser {
 				if (StringUtils.isNumeric(_houveAltPeriodTrimestMensal)) {
 					byte v;
 					v = (Byte.parseByte(_houveAltPeriodTrimestMensal));
-					form.table2.setCode3(v, false);
+					form.quadro2.setCode3(v, false);
 				} else if (StringUtils.isInteger(_houveAltPeriodTrimestMensal)) {
 					throw new FieldFormatException(
 							"houveAltPeriodTrimestMensal - Valor indicado com sinal em campo sem sinal",
@@ -379,7 +379,7 @@ public class DeclRecapitulativaParser {
 				if (StringUtils.isNumeric(_altPeriodTrimestMensal)) {
 					byte v;
 					v = (Byte.parseByte(_altPeriodTrimestMensal));
-					form.table2.setCode4(v, false);
+					form.quadro2.setCode4(v, false);
 				} else if (StringUtils.isInteger(_altPeriodTrimestMensal)) {
 					throw new FieldFormatException(
 							"altPeriodTrimestMensal - Valor indicado com sinal em campo sem sinal",
@@ -406,7 +406,7 @@ public class DeclRecapitulativaParser {
 			if (StringUtils.isNumeric(_valorSubstAnterior)) {
 				byte v;
 				v = (Byte.parseByte(_valorSubstAnterior));
-				form.table2.setCode5(v, false);
+				form.quadro2.setCode5(v, false);
 			} else if (StringUtils.isInteger(_valorSubstAnterior)) {
 				throw new FieldFormatException(
 						"valorSubstAnterior - Valor indicado com sinal em campo sem sinal",
@@ -426,7 +426,7 @@ public class DeclRecapitulativaParser {
 				if (StringUtils.isNumeric(_inexistOperacoes)) {
 					byte v;
 					v = (Byte.parseByte(_inexistOperacoes));
-					form.table2.setCode6(v, false);
+					form.quadro2.setCode6(v, false);
 				} else if (StringUtils.isInteger(_inexistOperacoes)) {
 					throw new FieldFormatException(
 							"inexistOperacoes - Valor indicado com sinal em campo sem sinal",
@@ -451,7 +451,7 @@ public class DeclRecapitulativaParser {
 				if (StringUtils.isNumeric(_outros)) {
 					byte v;
 					v = (Byte.parseByte(_outros));
-					form.table2.setCode7(v, false);
+					form.quadro2.setCode7(v, false);
 				} else if (StringUtils.isInteger(_outros)) {
 					throw new FieldFormatException(
 							"outros - Valor indicado com sinal em campo sem sinal",
@@ -476,7 +476,7 @@ public class DeclRecapitulativaParser {
 			if (StringUtils.isNumeric(_ano)) {
 				short v;
 				v = (Short.parseShort(_ano));
-				form.table3.setF1Value(v, false);
+				form.quadro3.setF1Value(v, false);
 			} else if (StringUtils.isInteger(_ano)) {
 				throw new FieldFormatException(
 						"ano - Valor indicado com sinal em campo sem sinal",
@@ -497,7 +497,7 @@ public class DeclRecapitulativaParser {
 		if (_mensal != null && _mensal.length() != 0) {
 			if ("01 ,02 ,03 ,04 ,05 ,06 ,07 ,08 ,09 ,10 ,11 ,12 "
 					.indexOf(_mensal) != -1) {
-				form.table3.setF2Text(_mensal.trim(), false);
+				form.quadro3.setF2Text(_mensal.trim(), false);
 			} else {
 				throw new FieldFormatException(
 						"mensal contém um valor diferente dos possíveis (01 ,02 ,03 ,04 ,05 ,06 ,07 ,08 ,09 ,10 ,11 ,12 ):"
@@ -513,7 +513,7 @@ public class DeclRecapitulativaParser {
 	public void setTrimestral(String _trimestral, FormModel form) {
 		if (_trimestral != null && _trimestral.length() != 0) {
 			if ("03T, 06T, 09T, 12T".indexOf(_trimestral) != -1) {
-				form.table3.setF3Text(_trimestral.trim(), false);
+				form.quadro3.setF3Text(_trimestral.trim(), false);
 			} else {
 				throw new FieldFormatException(
 						"trimestral contém um valor diferente dos possíveis (03T, 06T, 09T, 12T):"
@@ -527,13 +527,13 @@ public class DeclRecapitulativaParser {
 	 */
 	public void setPeriodoInicio(String _periodoInicio, FormModel form) {
 		if (_periodoInicio != null && _periodoInicio.length() != 0) {
-			form.table3.setF4Text(_periodoInicio.trim(), false);
+			form.quadro3.setF4Text(_periodoInicio.trim(), false);
 		}
 	}
 
 	public void setPeriodoFim(String _periodoFim, FormModel form) {
 		if (_periodoFim != null && _periodoFim.length() != 0) {
-			form.table3.setF5Text(_periodoFim.trim(), false);
+			form.quadro3.setF5Text(_periodoFim.trim(), false);
 		}
 	}
 
@@ -545,7 +545,7 @@ public class DeclRecapitulativaParser {
 		if (_periodo != null && _periodo.length() != 0) {
 			if ("01 ,02 ,03 ,04 ,05 ,06 ,07 ,08 ,09 ,10 ,11 ,12 ,03T,06T,09T,12T"
 					.indexOf(_periodo) != -1) {
-				form.table3.setF7Text(_periodo.trim(), false);
+				form.quadro3.setF7Text(_periodo.trim(), false);
 			} else {
 				throw new FieldFormatException(
 						"periodo contém um valor diferente dos possíveis (01 ,02 ,03 ,04 ,05 ,06 ,07 ,08 ,09 ,10 ,11 ,12 ,03T,06T,09T,12T):"
@@ -581,7 +581,7 @@ public class DeclRecapitulativaParser {
 
 				long v;
 				v = (Long.parseLong(_soma5com1));
-				form.table4.setAmount10(v, false);
+				form.quadro45.setAmount10(v, false);
 			} else {
 				throw new FieldFormatException(
 						"soma5com1 contém um número inválido:" + _soma5com1);
@@ -599,7 +599,7 @@ public class DeclRecapitulativaParser {
 
 				long v;
 				v = (Long.parseLong(_totalVendasTr));
-				form.table4.setAmount11(v, false);
+				form.quadro45.setAmount11(v, false);
 			} else {
 				throw new FieldFormatException(
 						"totalVendasTr contém um número inválido:"
@@ -618,7 +618,7 @@ public class DeclRecapitulativaParser {
 
 				long v;
 				v = (Long.parseLong(_soma5com4));
-				form.table4.setAmount17(v, false);
+				form.quadro45.setAmount17(v, false);
 			} else {
 				throw new FieldFormatException(
 						"soma5com4 contém um número inválido:" + _soma5com4);
@@ -636,7 +636,7 @@ public class DeclRecapitulativaParser {
 
 				long v;
 				v = (Long.parseLong(_soma5com5));
-				form.table4.setAmount18(v, false);
+				form.quadro45.setAmount18(v, false);
 			} else {
 				throw new FieldFormatException(
 						"soma5com5 contém um número inválido:" + _soma5com5);
@@ -654,7 +654,7 @@ public class DeclRecapitulativaParser {
 
 				long v;
 				v = (Long.parseLong(_total_10_11_18));
-				form.table4.setAmount19(v, false);
+				form.quadro45.setAmount19(v, false);
 			} else {
 				throw new FieldFormatException(
 						"total_10_11_18 contém um número inválido:"
@@ -671,7 +671,7 @@ public class DeclRecapitulativaParser {
 			if (StringUtils.isNumeric(_nifToc)) {
 				long v;
 				v = (Long.parseLong(_nifToc));
-				form.table6.setNifToc(v, false);
+				form.quadro6.setNifToc(v, false);
 				
 			} else if (StringUtils.isInteger(_nifToc)) {
 				throw new FieldFormatException(

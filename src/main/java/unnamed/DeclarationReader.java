@@ -57,7 +57,7 @@ public class DeclarationReader {
         new FileHeaderReader().readHeaderFrom(fileData, document, writer);
         new DeclRecapRecord3Codec().serialize(writer, model);
         writer.newLine();
-        int lines = model.table4.subsections.size();
+        int lines = model.quadro45.subsections.size();
         for (int i = 0; i < lines; i++) {
             fileData.put("numLinha", String.valueOf(i + 1));
             new DeclarationRecord4(i).formatRecord(writer, model, fileData);

@@ -39,13 +39,13 @@ public class DeclarationWriter {
         // Only the "DR" entry of the query string is parsed; other records are not read.
         createFormatter().parseRecord(new LineReader(records.getString("DR")), drModel, warnings);
 
-        if (drModel.table3.f7Text != null) {
+        if (drModel.quadro3.f7Text != null) {
             // A 2-character period goes to the month field and a 3-character one to the quarter
             // field; any other length leaves them unchanged.
-            if (drModel.table3.getF7Text().length() == 2) {
-                drModel.table3.setF2Text(drModel.table3.getF7Text(), false);
-            } else if (drModel.table3.getF7Text().length() == 3) {
-                drModel.table3.setF3Text(drModel.table3.getF7Text(), false);
+            if (drModel.quadro3.getF7Text().length() == 2) {
+                drModel.quadro3.setF2Text(drModel.quadro3.getF7Text(), false);
+            } else if (drModel.quadro3.getF7Text().length() == 3) {
+                drModel.quadro3.setF3Text(drModel.quadro3.getF7Text(), false);
             }
         }
 

@@ -58,13 +58,13 @@ public class FileHeaderReader {
                         new TrailerParser().parse(new LineReader(line), formModel, entries);
 
                         // Field 19 is the total of fields 10, 11 and 18.
-                        long amount10 = formModel.table4.hasAmount10 ? formModel.table4.getAmount10() : 0L;
+                        long amount10 = formModel.quadro45.hasAmount10 ? formModel.quadro45.getAmount10() : 0L;
 
-                        long amount11 = formModel.table4.hasAmount11 ? formModel.table4.getAmount11() : 0L;
+                        long amount11 = formModel.quadro45.hasAmount11 ? formModel.quadro45.getAmount11() : 0L;
 
-                        long amount18 = formModel.table4.hasAmount18 ? formModel.table4.getAmount18() : 0L;
+                        long amount18 = formModel.quadro45.hasAmount18 ? formModel.quadro45.getAmount18() : 0L;
 
-                        formModel.table4.setAmount19(amount10 + amount11 + amount18, false);
+                        formModel.quadro45.setAmount19(amount10 + amount11 + amount18, false);
 
                         DeclarationReader.store(entries, quadroCount, String.valueOf(9));
 
@@ -85,7 +85,7 @@ public class FileHeaderReader {
      * against the country list, and the first unlisted one throws.
      */
     public static void normalizeCountries(FormModel formModel) {
-        Iterator iterator = formModel.table4.subsections.iterator();
+        Iterator iterator = formModel.quadro45.subsections.iterator();
 
         while (iterator.hasNext()) {
             DeclarationRecord4.RecordLine line = (DeclarationRecord4.RecordLine) iterator.next();

@@ -10,11 +10,11 @@ import java.util.List;
  */
 public class FormModel implements Declarable, Report {
 
-	public final Quadro1 table1 = new Quadro1();
-	public final Quadro2Form table2 = new Quadro2Form();
-	public final FormRecord table3 = new FormRecord();
-	public final Quadro45Form table4 = new Quadro45Form();
-	public final Quadro6 table6 = new Quadro6();
+	public final Quadro1 quadro1 = new Quadro1();
+	public final Quadro2Form quadro2 = new Quadro2Form();
+	public final FormRecord quadro3 = new FormRecord();
+	public final Quadro45Form quadro45 = new Quadro45Form();
+	public final Quadro6 quadro6 = new Quadro6();
 
 	public String getTitle() {
 		return "Rosto";
@@ -24,7 +24,7 @@ public class FormModel implements Declarable, Report {
 	 * The quadros, in the order they are shown and validated.
 	 */
 	public List getMessages() {
-		return Arrays.asList(new Object[] { table1, table2, table3, table4, table6 });
+		return Arrays.asList(new Object[] { quadro1, quadro2, quadro3, quadro45, quadro6 });
 	}
 
 	/**

@@ -20,12 +20,12 @@ public class HtmlRenderer {
             html.append("<h3 align=center>Declaração Recapitulativa - Rosto (folha ").append(sheet).append(")</h3>");
         }
 
-        Quadro1 q1 = model.table1;
+        Quadro1 q1 = model.quadro1;
         html.append(header("01", "Identificação do Sujeito Passivo", 3));
         html.append(row("1", "Número de Identificação Fiscal", q1.valorTotalPresente ? String.valueOf(q1.getValorTotal()) : null));
         html.append("</table><br>");
 
-        Quadro2Form q2 = model.table2;
+        Quadro2Form q2 = model.quadro2;
         html.append(header("02", "Tipo de Declaração", 3));
         html.append(row("1", "Tipo de Declaração",
                 box(q2.hasCode1 && q2.getCode1() == 1, "Primeira") + box(q2.hasCode1 && q2.getCode1() == 2, "Substituição")));
@@ -38,7 +38,7 @@ public class HtmlRenderer {
         html.append(row("7", "Outros", box(q2.hasCode7 && q2.getCode7() == 1, "")));
         html.append("</table><br>");
 
-        FormRecord q3 = model.table3;
+        FormRecord q3 = model.quadro3;
         html.append(header("03", "Período a que respeita a declaração", 3));
         html.append(row("1", "Ano", q3.f1Set ? String.valueOf(q3.getF1Value()) : null));
         html.append(row("2", "Mês", q3.f2Text));
@@ -47,7 +47,7 @@ public class HtmlRenderer {
         html.append(row("5", "Mês intermédio", q3.f5Text));
         html.append("</table><br>");
 
-        Quadro45Form q4 = model.table4;
+        Quadro45Form q4 = model.quadro45;
         html.append(header("04", "Valores totais", 3));
         html.append(row("10", "Total das linhas com o código 1", q4.hasAmount10 ? money(fmt, q4.getAmount10()) : null));
         html.append(row("11", "Total de vendas", q4.hasAmount11 ? money(fmt, q4.getAmount11()) : null));
@@ -69,7 +69,7 @@ public class HtmlRenderer {
         }
         html.append("</table><br>");
 
-        Quadro6 q6 = model.table6;
+        Quadro6 q6 = model.quadro6;
         html.append(header("06", "Identificação do Técnico Oficial de Contas", 3));
         html.append(row("1", "Número de Identificação Fiscal do TOC", q6.nifTocPresente ? String.valueOf(q6.getNifToc()) : null));
         html.append("</table>");

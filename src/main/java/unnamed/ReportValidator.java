@@ -110,28 +110,28 @@ public class ReportValidator {
         int validationErrors = 0;
 
         // Every later Table 1 check requires field 1, so a missing field gives only E01.
-        if (!report.table1.valorTotalPresente) {
-            report.table1.addEntry(new ErrorItem("E01",
+        if (!report.quadro1.valorTotalPresente) {
+            report.quadro1.addEntry(new ErrorItem("E01",
                     new String[] { "Rosto.t1.f1" }));
             validationErrors++;
         }
-        if (report.table1.valorTotalPresente && !IdValidator.isValidNumber(report.table1.getValorTotal())) {
-            report.table1.addEntry(new ErrorItem("E02",
+        if (report.quadro1.valorTotalPresente && !IdValidator.isValidNumber(report.quadro1.getValorTotal())) {
+            report.quadro1.addEntry(new ErrorItem("E02",
                     new String[] { "Rosto.t1.f1" }));
             validationErrors++;
         }
         // Field 1 is rejected when it has more than two digits and starts with "97". For example,
         // 971234567 gives E03.
-        if (report.table1.valorTotalPresente && String.valueOf(report.table1.getValorTotal()).length() > 2
-                && String.valueOf(report.table1.getValorTotal()).substring(0, 2).equals("97")) {
-            report.table1.addEntry(new ErrorItem("E03",
+        if (report.quadro1.valorTotalPresente && String.valueOf(report.quadro1.getValorTotal()).length() > 2
+                && String.valueOf(report.quadro1.getValorTotal()).substring(0, 2).equals("97")) {
+            report.quadro1.addEntry(new ErrorItem("E03",
                     new String[] { "Rosto.t1.f1" }));
             validationErrors++;
         }
         // Field 1 is rejected when it has more than one digit and starts with "8".
-        if (report.table1.valorTotalPresente && String.valueOf(report.table1.getValorTotal()).length() > 1
-                && String.valueOf(report.table1.getValorTotal()).substring(0, 1).equals("8")) {
-            report.table1.addEntry(new ErrorItem("E04",
+        if (report.quadro1.valorTotalPresente && String.valueOf(report.quadro1.getValorTotal()).length() > 1
+                && String.valueOf(report.quadro1.getValorTotal()).substring(0, 1).equals("8")) {
+            report.quadro1.addEntry(new ErrorItem("E04",
                     new String[] { "Rosto.t1.f1" }));
             validationErrors++;
         }
@@ -151,173 +151,173 @@ public class ReportValidator {
 
         // Table 2 - Field - 1
         // - validation on valid code ranges and combinations
-        if (report.table2.hasCode1 && (report.table2.getCode1() < 0 || report.table2.getCode1() > 2)) {
-            report.table2.addEntry(new ErrorItem("E05",
+        if (report.quadro2.hasCode1 && (report.quadro2.getCode1() < 0 || report.quadro2.getCode1() > 2)) {
+            report.quadro2.addEntry(new ErrorItem("E05",
                     new String[] { "Rosto.t2.f1_1" }));
             validationErrors++;
         }
-        if (report.table2.hasCode1 && (report.table2.getCode1() < 0 || report.table2.getCode1() > 2)) {
-            report.table2.addEntry(new ErrorItem("E13",
+        if (report.quadro2.hasCode1 && (report.quadro2.getCode1() < 0 || report.quadro2.getCode1() > 2)) {
+            report.quadro2.addEntry(new ErrorItem("E13",
                     new String[] { "Rosto.t2.f1_2" }));
             validationErrors++;
         }
         
         // Step 1 - if field 1 is 2, fields 4, 6 and 7 must not all be 0
-        if (report.table2.hasCode1 && report.table2.getCode1() == 2 && report.table2.hasCode4 && report.table2.getCode4() == 0 && 
-                report.table2.hasCode6 && report.table2.getCode6() == 0 && report.table2.hasCode7 && report.table2.getCode7() == 0) {
-            report.table2.addEntry(new ErrorItem("E19",
+        if (report.quadro2.hasCode1 && report.quadro2.getCode1() == 2 && report.quadro2.hasCode4 && report.quadro2.getCode4() == 0 && 
+                report.quadro2.hasCode6 && report.quadro2.getCode6() == 0 && report.quadro2.hasCode7 && report.quadro2.getCode7() == 0) {
+            report.quadro2.addEntry(new ErrorItem("E19",
                     new String[] { "Rosto.t2.f4", "Rosto.t2.f6", "Rosto.t2.f7" }));
             validationErrors++;
         }
 
         // Step 2 - field 3 must be 0, 1 or 2; if field 3 is 1 then field 1 is 1
-        if (report.table2.hasCode3 && (report.table2.getCode3() < 0 || report.table2.getCode3() > 2)) {
-            report.table2.addEntry(new ErrorItem("E06",
+        if (report.quadro2.hasCode3 && (report.quadro2.getCode3() < 0 || report.quadro2.getCode3() > 2)) {
+            report.quadro2.addEntry(new ErrorItem("E06",
                     new String[] { "Rosto.t2.f3_1" }));
             validationErrors++;
         }
         // An absent field 1 also fails this rule.
-        if (report.table2.hasCode3 && report.table2.getCode3() == 1 && (!report.table2.hasCode1
-                || report.table2.hasCode1 && report.table2.getCode1() != 1)) {
-            report.table2.addEntry(new ErrorItem("E07",
+        if (report.quadro2.hasCode3 && report.quadro2.getCode3() == 1 && (!report.quadro2.hasCode1
+                || report.quadro2.hasCode1 && report.quadro2.getCode1() != 1)) {
+            report.quadro2.addEntry(new ErrorItem("E07",
                     new String[] { "Rosto.t2.f3_1", "Rosto.t2.f1_1" }));
             validationErrors++;
         }
         // Step 3 - if field 3 is 1, then table 3 field 2 has to exist
-        if (report.table2.hasCode3 && report.table2.getCode3() == 1 && report.table3.f2Text == null) {
-            report.table2.addEntry(new ErrorItem("E08",
+        if (report.quadro2.hasCode3 && report.quadro2.getCode3() == 1 && report.quadro3.f2Text == null) {
+            report.quadro2.addEntry(new ErrorItem("E08",
                     new String[] { "Rosto.t2.f3_1", "Rosto.t3.f2" }));
             validationErrors++;
         }
         // Step 4 - field 3 must be 0, 1 or 2; if field 3 is 2 then field 1 is 1
-        if (report.table2.hasCode3 && (report.table2.getCode3() < 0 || report.table2.getCode3() > 2)) {
-            report.table2.addEntry(new ErrorItem("E09",
+        if (report.quadro2.hasCode3 && (report.quadro2.getCode3() < 0 || report.quadro2.getCode3() > 2)) {
+            report.quadro2.addEntry(new ErrorItem("E09",
                     new String[] { "Rosto.t2.f3_2" }));
             validationErrors++;
         }
-        if (report.table2.hasCode3 && report.table2.getCode3() == 2 && (!report.table2.hasCode1
-                || report.table2.hasCode1 && report.table2.getCode1() != 1)) {
-            report.table2.addEntry(new ErrorItem("E10",
+        if (report.quadro2.hasCode3 && report.quadro2.getCode3() == 2 && (!report.quadro2.hasCode1
+                || report.quadro2.hasCode1 && report.quadro2.getCode1() != 1)) {
+            report.quadro2.addEntry(new ErrorItem("E10",
                     new String[] { "Rosto.t2.f3_2", "Rosto.t2.f1_1" }));
             validationErrors++;
         }
         // Step 5 - if field 3 is 2, then table 3 field 3 has to exist
-        if (report.table2.hasCode3 && report.table2.getCode3() == 2 && report.table3.f3Text == null) {
-            report.table2.addEntry(new ErrorItem("E11",
+        if (report.quadro2.hasCode3 && report.quadro2.getCode3() == 2 && report.quadro3.f3Text == null) {
+            report.quadro2.addEntry(new ErrorItem("E11",
                     new String[] { "Rosto.t2.f3_2", "Rosto.t3.f3" }));
             validationErrors++;
         }
         // Step 6 - both subfields cannot be checked simultaneously
-        if (report.table2.hasCode3 && report.table2.getCode3() == 1 && report.table2.getCode3() == 2) {
-            report.table2.addEntry(new ErrorItem("E12",
+        if (report.quadro2.hasCode3 && report.quadro2.getCode3() == 1 && report.quadro2.getCode3() == 2) {
+            report.quadro2.addEntry(new ErrorItem("E12",
                     new String[] { "Rosto.t2.f3_1", "Rosto.t2.f3_2" }));
             validationErrors++;
         }
         
         // Step 7 - if field 4 is 1 then field 1 is 2
-        if (report.table2.hasCode4 && report.table2.getCode4() == 1 && (!report.table2.hasCode1
-                || report.table2.hasCode1 && report.table2.getCode1() != 2)) {
-            report.table2.addEntry(new ErrorItem("E14",
+        if (report.quadro2.hasCode4 && report.quadro2.getCode4() == 1 && (!report.quadro2.hasCode1
+                || report.quadro2.hasCode1 && report.quadro2.getCode1() != 2)) {
+            report.quadro2.addEntry(new ErrorItem("E14",
                     new String[] { "Rosto.t2.f4", "Rosto.t2.f1_2" }));
             validationErrors++;
         }
         // Step 8 - if field 4 is 1, the table 3 period must not lie before the previous month
-        if (report.table2.hasCode4 && report.table2.getCode4() == 1 && report.table3.f7Text != null && isBeforePreviousMonth()) {
-            report.table2.addEntry(new ErrorItem("E15",
+        if (report.quadro2.hasCode4 && report.quadro2.getCode4() == 1 && report.quadro3.f7Text != null && isBeforePreviousMonth()) {
+            report.quadro2.addEntry(new ErrorItem("E15",
                     new String[] { "Rosto.t2.f4" }));
             validationErrors++;
         }
         // Step 8b - field 4 if present must contain valid value 0 or 1 
-        if (report.table2.hasCode4 && report.table2.getCode4() != 0 && report.table2.getCode4() != 1) {
-            report.table2.addEntry(new ErrorItem("E46",
+        if (report.quadro2.hasCode4 && report.quadro2.getCode4() != 0 && report.quadro2.getCode4() != 1) {
+            report.quadro2.addEntry(new ErrorItem("E46",
                     new String[] { "Rosto.t2.f4" }));
             validationErrors++;
         }
         // Step 9 - if field 5 is 1 then field 4 must not be 0
-        if (report.table2.hasCode5 && report.table2.getCode5() == 1 && report.table2.hasCode4 && report.table2.getCode4() == 0) {
-            report.table2.addEntry(new ErrorItem("E16",
+        if (report.quadro2.hasCode5 && report.quadro2.getCode5() == 1 && report.quadro2.hasCode4 && report.quadro2.getCode4() == 0) {
+            report.quadro2.addEntry(new ErrorItem("E16",
                     new String[] { "Rosto.t2.f5_1", "Rosto.t2.f4" }));
             validationErrors++;
         }
         // Step 9b - field 5 must contain one of the defined valid values only
-        if (report.table2.hasCode5 && (report.table2.getCode5() < 0 || report.table2.getCode5() > 2)) {
-            report.table2.addEntry(new ErrorItem("E47",
+        if (report.quadro2.hasCode5 && (report.quadro2.getCode5() < 0 || report.quadro2.getCode5() > 2)) {
+            report.quadro2.addEntry(new ErrorItem("E47",
                     new String[] { "Rosto.t2.f5_1" }));
             validationErrors++;
         }
         // Step 10 - if field 5 is 2 then field 4 must not be 0
-        if (report.table2.hasCode5 && report.table2.getCode5() == 2 && report.table2.hasCode4 && report.table2.getCode4() == 0) {
-            report.table2.addEntry(new ErrorItem("E17",
+        if (report.quadro2.hasCode5 && report.quadro2.getCode5() == 2 && report.quadro2.hasCode4 && report.quadro2.getCode4() == 0) {
+            report.quadro2.addEntry(new ErrorItem("E17",
                     new String[] { "Rosto.t2.f5_2", "Rosto.t2.f4" }));
             validationErrors++;
         }
         // Step 10b - field 5 must contain one of the defined valid values only
-        if (report.table2.hasCode5 && (report.table2.getCode5() < 0 || report.table2.getCode5() > 2)) {
-            report.table2.addEntry(new ErrorItem("E48",
+        if (report.quadro2.hasCode5 && (report.quadro2.getCode5() < 0 || report.quadro2.getCode5() > 2)) {
+            report.quadro2.addEntry(new ErrorItem("E48",
                     new String[] { "Rosto.t2.f5_2" }));
             validationErrors++;
         }
         // Step 11 - both subfields of field 5 cannot be checked simultaneously
-        if (report.table2.hasCode5 && report.table2.getCode5() == 1 && report.table2.getCode5() == 2) {
-            report.table2.addEntry(new ErrorItem("E18",
+        if (report.quadro2.hasCode5 && report.quadro2.getCode5() == 1 && report.quadro2.getCode5() == 2) {
+            report.quadro2.addEntry(new ErrorItem("E18",
                     new String[] { "Rosto.t2.f5_1", "Rosto.t2.f5_2" }));
             validationErrors++;
         }
 
         // Step 12 - if field 6 is 1 then field 1 is 2
-        if (report.table2.hasCode6 && report.table2.getCode6() == 1 && (report.table2.hasCode1 && report.table2.getCode1() != 2
-                || !report.table2.hasCode1)) {
-            report.table2.addEntry(new ErrorItem("E20",
+        if (report.quadro2.hasCode6 && report.quadro2.getCode6() == 1 && (report.quadro2.hasCode1 && report.quadro2.getCode1() != 2
+                || !report.quadro2.hasCode1)) {
+            report.quadro2.addEntry(new ErrorItem("E20",
                     new String[] { "Rosto.t2.f6", "Rosto.t2.f1_2" }));
             validationErrors++;
         }
         // Step 12b - field 6 must contain one of the defined valid values only
-        if (report.table2.hasCode6 && report.table2.getCode6() != 0 && report.table2.getCode6() != 1) {
-            report.table2.addEntry(new ErrorItem("E49",
+        if (report.quadro2.hasCode6 && report.quadro2.getCode6() != 0 && report.quadro2.getCode6() != 1) {
+            report.quadro2.addEntry(new ErrorItem("E49",
                     new String[] { "Rosto.t2.f6" }));
             validationErrors++;
         }
         // Step 12c - if field 6 is 1 then table 4 fields 17 and 19 must not be greater than 0
-        if (report.table2.hasCode6 && report.table2.getCode6() == 1 && (report.table4.hasAmount17
-                && report.table4.getAmount17() > 0 || report.table4.hasAmount19
-                && report.table4.getAmount19() > 0)) {
-            report.table2.addEntry(new ErrorItem("E51",
+        if (report.quadro2.hasCode6 && report.quadro2.getCode6() == 1 && (report.quadro45.hasAmount17
+                && report.quadro45.getAmount17() > 0 || report.quadro45.hasAmount19
+                && report.quadro45.getAmount19() > 0)) {
+            report.quadro2.addEntry(new ErrorItem("E51",
                     new String[] { "Rosto.t2.f6", "Rosto.t4.f17",
                             "Rosto.t4.f19" }));
             validationErrors++;
         }
 
         // Step 13 - if field 7 is 1 then field 1 is 2
-        if (report.table2.hasCode7 && report.table2.getCode7() == 1 && (!report.table2.hasCode1
-                || report.table2.hasCode1 && report.table2.getCode1() != 2)) {
-            report.table2.addEntry(new ErrorItem("E21",
+        if (report.quadro2.hasCode7 && report.quadro2.getCode7() == 1 && (!report.quadro2.hasCode1
+                || report.quadro2.hasCode1 && report.quadro2.getCode1() != 2)) {
+            report.quadro2.addEntry(new ErrorItem("E21",
                     new String[] { "Rosto.t2.f7", "Rosto.t2.f1_2" }));
             validationErrors++;
         }
         // Step 13b - field 7 must contain one of the defined valid values only
-        if (report.table2.hasCode7 && report.table2.getCode7() != 0 && report.table2.getCode7() != 1) {
-            report.table2.addEntry(new ErrorItem("E50",
+        if (report.quadro2.hasCode7 && report.quadro2.getCode7() != 0 && report.quadro2.getCode7() != 1) {
+            report.quadro2.addEntry(new ErrorItem("E50",
                     new String[] { "Rosto.t2.f7" }));
             validationErrors++;
         }        
         // Step14 - Any combination of 2 or 3 of field 4 = 1, field 6 = 1 and field 7 = 1 all together not allowed
-        if ((report.table2.hasCode4 && report.table2.getCode4() == 1 && report.table2.hasCode6
-                && report.table2.getCode6() == 1 && report.table2.hasCode7 && report.table2
+        if ((report.quadro2.hasCode4 && report.quadro2.getCode4() == 1 && report.quadro2.hasCode6
+                && report.quadro2.getCode6() == 1 && report.quadro2.hasCode7 && report.quadro2
                 .getCode7() == 1)
-                || (report.table2.hasCode4 && report.table2.getCode4() == 1
-                        && report.table2.hasCode6 && report.table2.getCode6() == 1)
-                || (report.table2.hasCode4 && report.table2.getCode4() == 1
-                        && report.table2.hasCode7 && report.table2.getCode7() == 1) || (report.table2.hasCode6
-                && report.table2.getCode6() == 1 && report.table2.hasCode7 && report.table2
+                || (report.quadro2.hasCode4 && report.quadro2.getCode4() == 1
+                        && report.quadro2.hasCode6 && report.quadro2.getCode6() == 1)
+                || (report.quadro2.hasCode4 && report.quadro2.getCode4() == 1
+                        && report.quadro2.hasCode7 && report.quadro2.getCode7() == 1) || (report.quadro2.hasCode6
+                && report.quadro2.getCode6() == 1 && report.quadro2.hasCode7 && report.quadro2
                 .getCode7() == 1)) {
-            report.table2.addEntry(new ErrorItem("E22",
+            report.quadro2.addEntry(new ErrorItem("E22",
                     new String[] { "Rosto.t2.f4", "Rosto.t2.f6", "Rosto.t2.f7" }));
             validationErrors++;
         }
 
         // Step 15 – field 1 must be present and its subfields cannot be checked simultaneously
-        if (report.table2.hasCode1 && report.table2.getCode1() == 1 && report.table2.getCode1() == 2 || !report.table2.hasCode1) {
-            report.table2.addEntry(new ErrorItem("E23",
+        if (report.quadro2.hasCode1 && report.quadro2.getCode1() == 1 && report.quadro2.getCode1() == 2 || !report.quadro2.hasCode1) {
+            report.quadro2.addEntry(new ErrorItem("E23",
                     new String[] { "Rosto.t2.f1_1", "Rosto.t2.f1_2" }));
             validationErrors++;
         }
@@ -337,105 +337,105 @@ public class ReportValidator {
 
         // Table 3 - Field 1
         // - the year is mandatory and must be positive
-        if (!report.table3.f1Set || report.table3.getF1Value() <= 0) {
-            report.table3.addEntry(new ErrorItem("E24",
+        if (!report.quadro3.f1Set || report.quadro3.getF1Value() <= 0) {
+            report.quadro3.addEntry(new ErrorItem("E24",
                     new String[] { "Rosto.t3.f1" }));
             validationErrors++;
         }
         // - check that year cannot be greater then present year
-        if (report.table3.f1Set && report.table3.getF1Value() > (new IsoDateField().getYear())) {
-            report.table3.addEntry(new ErrorItem("E25",
+        if (report.quadro3.f1Set && report.quadro3.getF1Value() > (new IsoDateField().getYear())) {
+            report.quadro3.addEntry(new ErrorItem("E25",
                     new String[] { "Rosto.t3.f1" }));
             validationErrors++;
         }
         // Minimum year
-        if (report.table3.f1Set && report.table3.getF1Value() < 2010) {
-            report.table3.addEntry(new ErrorItem("E26",
+        if (report.quadro3.f1Set && report.quadro3.getF1Value() < 2010) {
+            report.quadro3.addEntry(new ErrorItem("E26",
                     new String[] { "Rosto.t3.f1" }));
             validationErrors++;
         }
          
         // Step 1 - field 2 or field 3 must be present
-        if (report.table3.f2Text == null && report.table3.f3Text == null) {
-            report.table3.addEntry(new ErrorItem("E27",
+        if (report.quadro3.f2Text == null && report.quadro3.f3Text == null) {
+            report.quadro3.addEntry(new ErrorItem("E27",
                     new String[] { "Rosto.t3.f2", "Rosto.t3.f3" }));
             validationErrors++;
         }
         // Step 2 - value must be valid
-        if (report.table3.f2Text != null && !validCodes.contains(report
-                .table3.getF2Text())) {
-            report.table3.addEntry(new ErrorItem("E28",
+        if (report.quadro3.f2Text != null && !validCodes.contains(report
+                .quadro3.getF2Text())) {
+            report.quadro3.addEntry(new ErrorItem("E28",
                     new String[] { "Rosto.t3.f2" }));
             validationErrors++;
         }
         // Step 3 - field 4 can be present only in case if field 3 exists ( and is valid)
-        if (report.table3.f4Text != null && (report.table3.f3Text == null
-                || report.table3.f3Text != null
-                && !validCodes.contains(report.table3.getF3Text()))) {
-            report.table3.addEntry(new ErrorItem("E29",
+        if (report.quadro3.f4Text != null && (report.quadro3.f3Text == null
+                || report.quadro3.f3Text != null
+                && !validCodes.contains(report.quadro3.getF3Text()))) {
+            report.quadro3.addEntry(new ErrorItem("E29",
                     new String[] { "Rosto.t3.f4", "Rosto.t3.f3" }));
             validationErrors++;
         }
         // Step 4 - field 4 must be one or two months before the month of field 3
-        if (report.table3.f4Text != null && report.table3.f3Text != null) {
+        if (report.quadro3.f4Text != null && report.quadro3.f3Text != null) {
             // The first two characters of the period code are read as its month, which also covers
             // codes such as "06T". With code "06", the start month must be 4 or 5.
-            int m3Code = Integer.parseInt(report.table3.getF3Text().substring(
+            int m3Code = Integer.parseInt(report.quadro3.getF3Text().substring(
                     0, 2));
-            int m3Enq = Integer.parseInt(report.table3.getF4Text());
+            int m3Enq = Integer.parseInt(report.quadro3.getF4Text());
             if (m3Enq != m3Code - 2 && m3Enq != m3Code - 1) {
-                report.table3.addEntry(new ErrorItem("E30",
+                report.quadro3.addEntry(new ErrorItem("E30",
                         new String[] { "Rosto.t3.f4", "Rosto.t3.f3" }));
                 validationErrors++;
             }
         }
         // Step 5 - Field 5 can be present only in case if field 4 exists and if period fits between
         // 2 months already defined by field 3 and 4
-        if (report.table3.f5Text != null && report.table3.f4Text == null) {
-            report.table3.addEntry(new ErrorItem("E31",
+        if (report.quadro3.f5Text != null && report.quadro3.f4Text == null) {
+            report.quadro3.addEntry(new ErrorItem("E31",
                     new String[] { "Rosto.t3.f5", "Rosto.t3.f4" }));
             validationErrors++;
         }
         // The middle month must come after the start month as a number. For example, start "05"
         // and middle "05" fail.
-        if (report.table3.f4Text != null && report.table3.f5Text != null
-                && Integer.parseInt(report.table3.getF5Text()) <= Integer.parseInt(
-                report.table3.getF4Text())) {
-            report.table3.addEntry(new ErrorItem("E32",
+        if (report.quadro3.f4Text != null && report.quadro3.f5Text != null
+                && Integer.parseInt(report.quadro3.getF5Text()) <= Integer.parseInt(
+                report.quadro3.getF4Text())) {
+            report.quadro3.addEntry(new ErrorItem("E32",
                     new String[] { "Rosto.t3.f5", "Rosto.t3.f4" }));
             validationErrors++;
         }
-        if (report.table3.f4Text != null && report.table3.f5Text != null
-                && report.table3.f3Text != null) {
-            int m3Code = Integer.parseInt(report.table3.getF3Text().substring(
+        if (report.quadro3.f4Text != null && report.quadro3.f5Text != null
+                && report.quadro3.f3Text != null) {
+            int m3Code = Integer.parseInt(report.quadro3.getF3Text().substring(
                     0, 2));
-            int m5Enq = Integer.parseInt(report.table3.getF5Text());
+            int m5Enq = Integer.parseInt(report.quadro3.getF5Text());
             // The middle month must be exactly one before the period code's month. With "09T" only
             // "08" is accepted.
             if (m5Enq != m3Code - 1) {
-                report.table3.addEntry(new ErrorItem("E33",
+                report.quadro3.addEntry(new ErrorItem("E33",
                         new String[] { "Rosto.t3.f5", "Rosto.t3.f3" }));
                 validationErrors++;
             }
         }
 
         // Code check for field 3
-        if (report.table3.f3Text != null && !validCodes.contains(report
-                .table3.getF3Text())) {
-            report.table3.addEntry(new ErrorItem("E54",
+        if (report.quadro3.f3Text != null && !validCodes.contains(report
+                .quadro3.getF3Text())) {
+            report.quadro3.addEntry(new ErrorItem("E54",
                     new String[] { "Rosto.t3.f3" }));
             validationErrors++;
         }
         // Fields 2 and 3 cannot both be present
-        if (report.table3.f2Text != null && report.table3.f3Text != null) {
-            report.table3.addEntry(new ErrorItem("E55",
+        if (report.quadro3.f2Text != null && report.quadro3.f3Text != null) {
+            report.quadro3.addEntry(new ErrorItem("E55",
                     new String[] { "Rosto.t3.f2", "Rosto.t3.f3" }));
             validationErrors++;
         }
 
         // Future/present check - the reported period must lie before the current month
         if (isCurrentOrFuture()) {
-            report.table3.addEntry(new ErrorItem("E56",
+            report.quadro3.addEntry(new ErrorItem("E56",
                     new String[] { "Rosto.t3.f2", "Rosto.t3.f3" }));
             validationErrors++;
         }
@@ -459,7 +459,7 @@ public class ReportValidator {
 
         // Table 4 - structure checks
         int rowNo = 0;
-        Iterator iter = report.table4.subsections.iterator();
+        Iterator iter = report.quadro45.subsections.iterator();
         while (iter.hasNext()) {
             DeclarationRecord4.RecordLine row = (DeclarationRecord4.RecordLine) iter.next();
 
@@ -468,7 +468,7 @@ public class ReportValidator {
             if (row.field2 != null
                     && "AT,BE,DE,DK,EL,ES,FI,FR,GB,IE,IT,LU,NL,SE,CY,CZ,EE,HU,LT,LV,MT,PL,SI,SK,BG,RO,HR,"
                     .indexOf(row.getField2() + ",") == -1) {
-                report.table4
+                report.quadro45
                         .addEntry(new ErrorItem("E34",
                                 new String[] { "Rosto.t4.l" + rowNo
                                         + ".f1.c2" }));
@@ -484,30 +484,30 @@ public class ReportValidator {
                 // year and a month or period code are present.
                 if ("AT,BE,DE,DK,EL,ES,FI,FR,GB,IE,IT,LU,NL,SE,CY,CZ,EE,HU,LT,LV,MT,PL,SI,SK,BG,RO,HR,"
                         .indexOf((row.getField2() + ",")) != -1
-                        && report.table3.f1Set
-                        && (report.table3.f2Text != null
-                        || report.table3.f3Text != null)
+                        && report.quadro3.f1Set
+                        && (report.quadro3.f2Text != null
+                        || report.quadro3.f3Text != null)
                         && betDate != null) {
                     IsoDateField countryIncomeCodes = new IsoDateField(betDate,
                             "yyyy-MM-dd");
                     boolean valid = false;
                     String field = "";
                     // A later year than the registry date always passes, whatever the month.
-                    if (report.table3.getF1Value() > countryIncomeCodes
+                    if (report.quadro3.getF1Value() > countryIncomeCodes
                             .getYear()) {
                         valid = true;
-                    } else if (report.table3.getF1Value() == countryIncomeCodes
+                    } else if (report.quadro3.getF1Value() == countryIncomeCodes
                             .getYear()) {
-                        if (report.table3.f2Text != null) {
+                        if (report.quadro3.f2Text != null) {
                             // The registry month is taken +1, as with IsoDateField. A month field
                             // must be on or after the registry month, while a period code's first
                             // two digits must be strictly after it. For example, with registry
                             // month 7, month "07" passes but period code "07T" fails.
-                            valid = Integer.parseInt(report.table3.f2Text) >= (countryIncomeCodes
+                            valid = Integer.parseInt(report.quadro3.f2Text) >= (countryIncomeCodes
                                     .getMonth() + 1);
                             field = "Rosto.t3.f2";
                         } else {
-                            valid = Short.parseShort(report.table3
+                            valid = Short.parseShort(report.quadro3
                                     .getF3Text().substring(0, 2)) > (
                                     countryIncomeCodes.getMonth() + 1);
                             field = "Rosto.t3.f3";
@@ -518,7 +518,7 @@ public class ReportValidator {
                         field = "Rosto.t3.f1";
                     }
                     if (!valid) {
-                        report.table4
+                        report.quadro45
                                 .addEntry(new ErrorItem(
                                         "E57",
                                         new String[] {
@@ -532,7 +532,7 @@ public class ReportValidator {
             }
             if (row.field3 != null && (row.field2 == null
                     || !VatValidators.isValid(row.getField2(), row.getField3()))) {
-                report.table4
+                report.quadro45
                         .addEntry(new ErrorItem("E35",
                                 new String[] { "Rosto.t4.l" + rowNo
                                         + ".f1.c3" }));
@@ -541,7 +541,7 @@ public class ReportValidator {
 
             // A code starting with a blank is rejected. charAt(0) needs a non-empty code.
             if (row.field3 != null && row.getField3().charAt(0) == ' ') {
-                report.table4
+                report.quadro45
                         .addEntry(new ErrorItem("E36",
                                 new String[] { "Rosto.t4.l" + rowNo
                                         + ".f1.c3" }));
@@ -551,7 +551,7 @@ public class ReportValidator {
             // A present amount of zero is flagged. An absent amount is left to the E40 presence
             // check.
             if (row.hasField4 && row.getField4() == 0) {
-                report.table4
+                report.quadro45
                         .addEntry(new ErrorItem("E43",
                                 new String[] { "Rosto.t4.l" + rowNo
                                         + ".f1.c4" }));
@@ -561,7 +561,7 @@ public class ReportValidator {
             // The type is mandatory on every line and must be 1, 4 or 5. These are the same three
             // types that are summed below.
             if (!row.hasField5 || (row.getField5() != 1 && row.getField5() != 4 && row.getField5() != 5)) {
-                report.table4
+                report.quadro45
                         .addEntry(new ErrorItem("E37",
                                 new String[] { "Rosto.t4.l" + rowNo
                                         + ".f1.c5" }));
@@ -610,7 +610,7 @@ public class ReportValidator {
             // code are present.
             if (lineCountry != null && lineCode != null
                     && !seenLines.add(new LineKey())) {
-                report.table4
+                report.quadro45
                         .addEntry(new ErrorItem("E38",
                                 new String[] { "Rosto.t4.l" + rowNo
                                         + ".f1.c4" }));
@@ -638,7 +638,7 @@ public class ReportValidator {
                     || (row.field2 == null && row.field3 == null
                     && !row.hasField4 && !row.hasField5);
             if (!wrongRowCodesPresence) {
-                report.table4
+                report.quadro45
                         .addEntry(new ErrorItem("E40",
                                 new String[] { "Rosto.t4.f2" }));
                 validationErrors++;
@@ -646,15 +646,15 @@ public class ReportValidator {
 
             // Check sums
             if ((row.hasField4 && row.getField4() % 100 != 0)
-                    || (report.table4.hasAmount10 && report.table4
+                    || (report.quadro45.hasAmount10 && report.quadro45
                     .getAmount10() % 100 != 0)
-                    || (report.table4.hasAmount11 && report.table4
+                    || (report.quadro45.hasAmount11 && report.quadro45
                     .getAmount11() % 100 != 0)
-                    || (report.table4.hasAmount17 && report.table4
+                    || (report.quadro45.hasAmount17 && report.quadro45
                     .getAmount17() % 100 != 0)
-                    || (report.table4.hasAmount18 && report.table4
+                    || (report.quadro45.hasAmount18 && report.quadro45
                     .getAmount18() % 100 != 0)) {
-                report.table4
+                report.quadro45
                         .addEntry(new ErrorItem("E41",
                                 new String[] {
                                         "Rosto.t4.l"
@@ -669,9 +669,9 @@ public class ReportValidator {
 
             // Amounts must not be negative
             if ((row.hasField4 && row.getField4() < 0)
-                    || (report.table4.hasAmount11 && report.table4
+                    || (report.quadro45.hasAmount11 && report.quadro45
                     .getAmount11() < 0)) {
-                report.table4.addEntry(new ErrorItem(
+                report.quadro45.addEntry(new ErrorItem(
                         "E42",
                         new String[] {
                                 "Rosto.t4.l" + rowNo + ".f1.c4",
@@ -684,11 +684,11 @@ public class ReportValidator {
 
         // The same multiple-of-100 rule for the table fields alone. It catches tables with no
         // lines, or with lines where the error was not yet raised.
-        if (((report.table4.hasAmount10 && report.table4.getAmount10() % 100 != 0)
-                || (report.table4.hasAmount11 && report.table4.getAmount11() % 100 != 0)
-                || (report.table4.hasAmount17 && report.table4.getAmount17() % 100 != 0) || (report.table4.hasAmount18 && report.table4
+        if (((report.quadro45.hasAmount10 && report.quadro45.getAmount10() % 100 != 0)
+                || (report.quadro45.hasAmount11 && report.quadro45.getAmount11() % 100 != 0)
+                || (report.quadro45.hasAmount17 && report.quadro45.getAmount17() % 100 != 0) || (report.quadro45.hasAmount18 && report.quadro45
                 .getAmount18() % 100 != 0)) && !amountErrorReported) {
-            report.table4
+            report.quadro45
                     .addEntry(new ErrorItem("E41",
                             new String[] { "Rosto.t4.f1",
                                     "Rosto.t4.f10", "Rosto.t4.f11" }));
@@ -699,24 +699,24 @@ public class ReportValidator {
 
         // Type 1, type 4 and type 5 line totals must match fields 10, 17 and 18 respectively. A
         // field that is absent is not checked.
-        if (report.table4.hasAmount10 && report.table4.getAmount10() != this.sumType1) {
-            report.table4
+        if (report.quadro45.hasAmount10 && report.quadro45.getAmount10() != this.sumType1) {
+            report.quadro45
                     .addEntry(new ErrorItem("Y001",
                             new String[] { "Rosto.t4.f10" }));
 
             validationErrors++;
         }
 
-        if (report.table4.hasAmount17 && report.table4.getAmount17() != this.sumType4) {
-            report.table4
+        if (report.quadro45.hasAmount17 && report.quadro45.getAmount17() != this.sumType4) {
+            report.quadro45
                     .addEntry(new ErrorItem("Y002",
                             new String[] { "Rosto.t4.f17" }));
 
             validationErrors++;
         }
 
-        if (report.table4.hasAmount18 && report.table4.getAmount18() != this.sumType5) {
-            report.table4
+        if (report.quadro45.hasAmount18 && report.quadro45.getAmount18() != this.sumType5) {
+            report.quadro45
                     .addEntry(new ErrorItem("Y003",
                             new String[] { "Rosto.t4.f18" }));
 
@@ -727,15 +727,15 @@ public class ReportValidator {
         long fAmount = 0;
         // Field 19 must equal fields 10 + 11 + 18, with absent fields counted as 0. For example,
         // 1000 + 200 + 300 requires a field 19 of 1500.
-        if (report.table4.hasAmount10)
-            fAmount += report.table4.getAmount10();
-        if (report.table4.hasAmount11)
-            fAmount += report.table4.getAmount11();
-        if (report.table4.hasAmount18)
-            fAmount += report.table4.getAmount18();
-        if (report.table4.hasAmount19) {
-            if (report.table4.getAmount19() != fAmount) {
-                report.table4
+        if (report.quadro45.hasAmount10)
+            fAmount += report.quadro45.getAmount10();
+        if (report.quadro45.hasAmount11)
+            fAmount += report.quadro45.getAmount11();
+        if (report.quadro45.hasAmount18)
+            fAmount += report.quadro45.getAmount18();
+        if (report.quadro45.hasAmount19) {
+            if (report.quadro45.getAmount19() != fAmount) {
+                report.quadro45
                         .addEntry(new ErrorItem("Y004",
                                 new String[] { "Rosto.t4.f19" }));
 
@@ -746,7 +746,7 @@ public class ReportValidator {
             // same Y004 error.
             if (0 != fAmount) {
                 // fAmount must be 0 here
-                report.table4
+                report.quadro45
                         .addEntry(new ErrorItem("Y004",
                                 new String[] { "Rosto.t4.f19" }));
 
@@ -757,12 +757,12 @@ public class ReportValidator {
         
 
         // E52 - if table 2 field 1 is 2 and field 6 is 0, field 17 must not be missing or nil
-        if ((!report.table4.hasAmount17 || (report.table4.hasAmount17 && report.table4
-                .getAmount17() == 0 && (!report.table4.hasAmount19 || (report.table4.hasAmount19 && report.table4
-                .getAmount19() == 0)))) && report.table2.hasCode1
-                && report.table2.getCode1() == 2 && report.table2.hasCode6
-                && report.table2.getCode6() == 0) {
-            report.table4
+        if ((!report.quadro45.hasAmount17 || (report.quadro45.hasAmount17 && report.quadro45
+                .getAmount17() == 0 && (!report.quadro45.hasAmount19 || (report.quadro45.hasAmount19 && report.quadro45
+                .getAmount19() == 0)))) && report.quadro2.hasCode1
+                && report.quadro2.getCode1() == 2 && report.quadro2.hasCode6
+                && report.quadro2.getCode6() == 0) {
+            report.quadro45
                     .addEntry(new ErrorItem("E52",
                             new String[] { "Rosto.t4.f17",
                                     "Rosto.t4.f19",
@@ -771,11 +771,11 @@ public class ReportValidator {
         }
 
         // E53 - if table 2 field 1 is 1, fields 17 and 19 must not both be missing or 0
-        if ((!report.table4.hasAmount17 || (report.table4.hasAmount17 && report.table4
-                .getAmount17() == 0)) && (!report.table4.hasAmount19 || (report.table4.hasAmount19 && report.table4
-                .getAmount19() == 0)) && report.table2.hasCode1
-                && report.table2.getCode1() == 1) {
-            report.table4
+        if ((!report.quadro45.hasAmount17 || (report.quadro45.hasAmount17 && report.quadro45
+                .getAmount17() == 0)) && (!report.quadro45.hasAmount19 || (report.quadro45.hasAmount19 && report.quadro45
+                .getAmount19() == 0)) && report.quadro2.hasCode1
+                && report.quadro2.getCode1() == 1) {
+            report.quadro45
                     .addEntry(new ErrorItem("E53",
                             new String[] { "Rosto.t4.f17",
                                     "Rosto.t4.f19" }));
@@ -798,12 +798,12 @@ public class ReportValidator {
         int validationErrors = 0;
 
         // 0. Field 1 must start with 1 or 2 and pass the number check
-        if (report.table6.nifTocPresente) {
+        if (report.quadro6.nifTocPresente) {
             // The first digit is taken from the decimal text of field 1, and it must be 1 or 2.
-            String TOC = Long.toString(report.table6.getNifToc());
+            String TOC = Long.toString(report.quadro6.getNifToc());
             if (!(TOC.startsWith("1") || TOC.startsWith("2"))
-                    || !IdValidator.isValidNumber(report.table6.getNifToc())) {
-                report.table6.addEntry(new ErrorItem("E44",
+                    || !IdValidator.isValidNumber(report.quadro6.getNifToc())) {
+                report.quadro6.addEntry(new ErrorItem("E44",
                         new String[] { "Rosto.t6.f1" }));
                 validationErrors++;
             }
@@ -814,9 +814,9 @@ public class ReportValidator {
                 && ((String) metadata.get("TOC")).length() > 0) {
             // A metadata TOC of "000000000" skips the match against field 1.
             if (!metadata.get("TOC").equals("000000000")) {
-                if (!report.table6.nifTocPresente) {
+                if (!report.quadro6.nifTocPresente) {
                     // 1.2 TOC exist in metadata but not in data
-                    report.table6.addEntry(new ErrorItem("E45",
+                    report.quadro6.addEntry(new ErrorItem("E45",
                             new String[] { "Rosto.t6.f1" },
                             new String[] { (String) metadata
                                     .get("TOC") }));
@@ -824,8 +824,8 @@ public class ReportValidator {
                 } else {
                     // 1.3 TOC exist in metadata but differs from the data
                     if (!metadata.get("TOC").equals(
-                            String.valueOf(report.table6.getNifToc()))) {
-                        report.table6.addEntry(new ErrorItem("E45",
+                            String.valueOf(report.quadro6.getNifToc()))) {
+                        report.quadro6.addEntry(new ErrorItem("E45",
                                 new String[] { "Rosto.t6.f1" },
                                 new String[] { (String) metadata
                                         .get("TOC") }));
@@ -836,9 +836,9 @@ public class ReportValidator {
         }
 
         // 2. Field 1 is required when ContOrg is S
-        if (!report.table6.nifTocPresente && metadata != null && metadata.get("ContOrg") != null
+        if (!report.quadro6.nifTocPresente && metadata != null && metadata.get("ContOrg") != null
                 && metadata.get("ContOrg").equals("S")) {
-            report.table6.addEntry(new ErrorItem("K012",
+            report.quadro6.addEntry(new ErrorItem("K012",
                     new String[] { "Rosto.t6.f1" }));
             validationErrors++;
         }
@@ -858,33 +858,33 @@ public class ReportValidator {
 
         String strMonth = null;
         short enqYear = 0;
-        if (report.table3.f1Set) {
-            enqYear = report.table3.getF1Value();
+        if (report.quadro3.f1Set) {
+            enqYear = report.quadro3.getF1Value();
         }
-        if (report.table3.f2Text != null) {
-            strMonth = report.table3.getF2Text();
-        } else if (report.table3.f3Text != null) {
-            strMonth = report.table3.getF3Text().substring(0, 2);
+        if (report.quadro3.f2Text != null) {
+            strMonth = report.quadro3.getF2Text();
+        } else if (report.quadro3.f3Text != null) {
+            strMonth = report.quadro3.getF3Text().substring(0, 2);
             Object enquiryMonth2 = null;
         }
 
         String strNewData = null;
         // A missing year leaves enqYear at 0, so the string starts with "0" and always sorts
         // before the current year-month.
-        if (report.table3.f2Text != null) {
+        if (report.quadro3.f2Text != null) {
             strNewData = String.valueOf(enqYear) + strMonth;
         } else {
             // Stays null when neither field 10 nor field 17 is present.
-            Long totalTriennialSector = (report.table4.hasAmount10)
-                    ? new Long(report.table4.getAmount10())
+            Long totalTriennialSector = (report.quadro45.hasAmount10)
+                    ? new Long(report.quadro45.getAmount10())
                     : null;
-            if (report.table4.hasAmount17) {
+            if (report.quadro45.hasAmount17) {
                 if (totalTriennialSector == null) {
-                    totalTriennialSector = new Long(report.table4.getAmount17());
+                    totalTriennialSector = new Long(report.quadro45.getAmount17());
                 } else {
                     totalTriennialSector = new Long(
                             totalTriennialSector.longValue()
-                                    + report.table4.getAmount17());
+                                    + report.quadro45.getAmount17());
                 }
             }
 
@@ -893,7 +893,7 @@ public class ReportValidator {
             // set, the month of the period code is used.
             if ((totalTriennialSector != null
                     && totalTriennialSector.longValue() <= 5000000L)
-                    || (report.table3.f4Text == null && report.table3.f5Text == null)) {
+                    || (report.quadro3.f4Text == null && report.quadro3.f5Text == null)) {
                 // total up to 5,000,000 or no further months: use the month of the period
                 strNewData = String.valueOf(enqYear)
                         + StringUtils.zeroPad(strMonth, 2);
@@ -901,18 +901,18 @@ public class ReportValidator {
 
             if (totalTriennialSector != null
                     && totalTriennialSector.longValue() > 5000000L
-                    && (report.table3.f4Text != null || report.table3.f5Text != null)) {
+                    && (report.quadro3.f4Text != null || report.quadro3.f5Text != null)) {
                 // total above 5,000,000: use the start/middle month
                 int leapMonth = 0;
 
-                if (report.table3.f4Text != null
-                        && report.table3.f5Text != null) {
+                if (report.quadro3.f4Text != null
+                        && report.quadro3.f5Text != null) {
                     // month with highest value
-                    leapMonth = Math.max(Integer.parseInt(report.table3
-                            .getF4Text()), Integer.parseInt(report.table3
+                    leapMonth = Math.max(Integer.parseInt(report.quadro3
+                            .getF4Text()), Integer.parseInt(report.quadro3
                             .getF5Text()));
-                } else if (report.table3.f4Text != null) {
-                    leapMonth = Integer.parseInt(report.table3.getF4Text());
+                } else if (report.quadro3.f4Text != null) {
+                    leapMonth = Integer.parseInt(report.quadro3.getF4Text());
                 } else {
                     leapMonth = Integer.parseInt(strMonth);
                 }
@@ -936,17 +936,17 @@ public class ReportValidator {
     private boolean isBeforePreviousMonth() {
         short year = 0;
         short month = 0;
-        if (report.table3.f1Set) {
-            year = report.table3.getF1Value();
+        if (report.quadro3.f1Set) {
+            year = report.quadro3.getF1Value();
         }
 
-        if (report.table3.f2Text != null) {
-            month = Short.parseShort(report.table3.getF2Text());
+        if (report.quadro3.f2Text != null) {
+            month = Short.parseShort(report.quadro3.getF2Text());
         }
 
         // When both month and period code are set, the period code's month replaces the month.
-        if (report.table3.f3Text != null) {
-            month = Short.parseShort(report.table3
+        if (report.quadro3.f3Text != null) {
+            month = Short.parseShort(report.quadro3
                     .getF3Text().substring(0, 2));
             Object strYear2 = null;
         }

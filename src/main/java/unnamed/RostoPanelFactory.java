@@ -22,11 +22,11 @@ public class RostoPanelFactory {
         String name = "Rosto";
         TabbedFormPanel panel = new TabbedFormPanel(name, id, defaultListener, resolver);
 
-        panel.addTable("01", "1", new SubjectIdPanel(panel, report.table1, privacy));
-        panel.addTable("02", "2", new DeclarationTypePanel(panel, report.table2, privacy));
-        panel.addTable("03", "3", new DeclarationYearPanel(panel, report.table3, privacy));
-        panel.addTable("04/05", "4", new QuadroSummaryPanel(panel, report.table4, privacy));
-        panel.addTable("06", "6", new SummaryPanel(panel, report.table6, privacy));
+        panel.addTable("01", "1", new SubjectIdPanel(panel, report.quadro1, privacy));
+        panel.addTable("02", "2", new DeclarationTypePanel(panel, report.quadro2, privacy));
+        panel.addTable("03", "3", new DeclarationYearPanel(panel, report.quadro3, privacy));
+        panel.addTable("04/05", "4", new QuadroSummaryPanel(panel, report.quadro45, privacy));
+        panel.addTable("06", "6", new SummaryPanel(panel, report.quadro6, privacy));
 
         return panel;
     }

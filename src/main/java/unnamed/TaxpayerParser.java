@@ -34,7 +34,7 @@ public class TaxpayerParser {
             field++;
             value = readValue(reader, 1);
             if (value != null) {
-                form.table3.setF6Value(Byte.parseByte(value), false);
+                form.quadro3.setF6Value(Byte.parseByte(value), false);
             }
             field++;
             fields.setPeriodo(readValue(reader, 3), form);
@@ -53,33 +53,33 @@ public class TaxpayerParser {
             field++;
             out.writeLeftAligned("02", 2);
             field++;
-            if (form.table1.valorTotalPresente) {
-                out.writeLong(form.table1.getValorTotal(), 9);
+            if (form.quadro1.valorTotalPresente) {
+                out.writeLong(form.quadro1.getValorTotal(), 9);
             } else {
                 out.writeLeftAligned("", 9);
             }
             field++;
-            if (form.table3.f1Set) {
-                out.writeInt(form.table3.getF1Value(), 4);
+            if (form.quadro3.f1Set) {
+                out.writeInt(form.quadro3.getF1Value(), 4);
             } else {
                 out.writeLeftAligned("", 4);
             }
             field++;
-            out.writeLeftAligned(form.table3.f2Text, 3);
+            out.writeLeftAligned(form.quadro3.f2Text, 3);
             field++;
-            out.writeLeftAligned(form.table3.f3Text, 3);
+            out.writeLeftAligned(form.quadro3.f3Text, 3);
             field++;
-            out.writeLeftAligned(form.table3.f4Text, 2);
+            out.writeLeftAligned(form.quadro3.f4Text, 2);
             field++;
-            out.writeLeftAligned(form.table3.f5Text, 2);
+            out.writeLeftAligned(form.quadro3.f5Text, 2);
             field++;
-            if (form.table3.f6Set) {
-                out.writeInt(form.table3.getF6Value(), 1);
+            if (form.quadro3.f6Set) {
+                out.writeInt(form.quadro3.getF6Value(), 1);
             } else {
                 out.writeLeftAligned("", 1);
             }
             field++;
-            out.writeLeftAligned(form.table3.f7Text, 3);
+            out.writeLeftAligned(form.quadro3.f7Text, 3);
             field++;
             out.writeLeftAligned("", 105);
         } catch (Exception e) {

@@ -60,7 +60,7 @@ public class TrailerParser {
     }
 
     public void serialize(FixedWidthWriter out, FormModel form) {
-        Quadro45Form q4 = form.table4;
+        Quadro45Form q4 = form.quadro45;
         int field = 0;
         try {
             field++;
@@ -76,8 +76,8 @@ public class TrailerParser {
             field++;
             writeAmount(out, q4.hasAmount19, q4.hasAmount19 ? q4.getAmount19() : 0);
             field++;
-            if (form.table6.nifTocPresente) {
-                out.writeLong(form.table6.getNifToc(), 9);
+            if (form.quadro6.nifTocPresente) {
+                out.writeLong(form.quadro6.getNifToc(), 9);
             } else {
                 out.writeLeftAligned("", 9);
             }

@@ -53,26 +53,26 @@ public class DeclarationFileTest {
     @Test
     public void aWrittenDeclarationReadsBackWithTheSameValues() throws Exception {
         FormModel model = new FormModel();
-        model.table1.setValorTotal(501234560L, false);
-        model.table2.setCode1((byte) 2, false);
-        model.table2.setCode3((byte) 1, false);
-        model.table2.setCode4((byte) 0, false);
-        model.table2.setCode5((byte) 3, false);
-        model.table2.setCode6((byte) 1, false);
-        model.table2.setCode7((byte) 0, false);
-        model.table3.setF1Value((short) 2010, false);
-        model.table3.setF3Text("03T", false);
-        model.table3.setF4Text("01", false);
-        model.table3.setF5Text("02", false);
-        model.table3.setF6Value((byte) 2, false);
-        model.table3.setF7Text("03T", false);
-        model.table4.subsections.add(line("ES", "B12345678", 150000, 1));
-        model.table4.subsections.add(line("de", "123456789", 250050, 4));
-        model.table4.subsections.add(line("FR", "12345678901", -700, 0));
-        model.table4.setAmount10(150000, false);
-        model.table4.setAmount11(99900, false);
-        model.table4.setAmount17(250050, false);
-        model.table6.setNifToc(123456789L, false);
+        model.quadro1.setValorTotal(501234560L, false);
+        model.quadro2.setCode1((byte) 2, false);
+        model.quadro2.setCode3((byte) 1, false);
+        model.quadro2.setCode4((byte) 0, false);
+        model.quadro2.setCode5((byte) 3, false);
+        model.quadro2.setCode6((byte) 1, false);
+        model.quadro2.setCode7((byte) 0, false);
+        model.quadro3.setF1Value((short) 2010, false);
+        model.quadro3.setF3Text("03T", false);
+        model.quadro3.setF4Text("01", false);
+        model.quadro3.setF5Text("02", false);
+        model.quadro3.setF6Value((byte) 2, false);
+        model.quadro3.setF7Text("03T", false);
+        model.quadro45.subsections.add(line("ES", "B12345678", 150000, 1));
+        model.quadro45.subsections.add(line("de", "123456789", 250050, 4));
+        model.quadro45.subsections.add(line("FR", "12345678901", -700, 0));
+        model.quadro45.setAmount10(150000, false);
+        model.quadro45.setAmount11(99900, false);
+        model.quadro45.setAmount17(250050, false);
+        model.quadro6.setNifToc(123456789L, false);
 
         String text = write(model);
         String[] lines = text.split("\r?\n");
@@ -85,32 +85,32 @@ public class DeclarationFileTest {
         assertTrue(lines[7].startsWith("89000000003") && lines[8].startsWith("99000000009"));
 
         FormModel back = read(text);
-        assertEquals(501234560L, back.table1.getValorTotal());
-        Quadro2Form q2 = back.table2;
+        assertEquals(501234560L, back.quadro1.getValorTotal());
+        Quadro2Form q2 = back.quadro2;
         assertEquals("210310", "" + q2.getCode1() + q2.getCode3() + q2.getCode4() + q2.getCode5() + q2.getCode6() + q2.getCode7());
-        assertEquals(2010, back.table3.getF1Value());
-        assertEquals(null, back.table3.f2Text);
-        assertEquals("03T|01|02|2|03T", back.table3.getF3Text() + "|" + back.table3.getF4Text() + "|"
-            + back.table3.getF5Text() + "|" + back.table3.getF6Value() + "|" + back.table3.getF7Text());
-        assertEquals(3, back.table4.subsections.size());
-        DeclarationRecord4.RecordLine second = (DeclarationRecord4.RecordLine) back.table4.subsections.get(1);
+        assertEquals(2010, back.quadro3.getF1Value());
+        assertEquals(null, back.quadro3.f2Text);
+        assertEquals("03T|01|02|2|03T", back.quadro3.getF3Text() + "|" + back.quadro3.getF4Text() + "|"
+            + back.quadro3.getF5Text() + "|" + back.quadro3.getF6Value() + "|" + back.quadro3.getF7Text());
+        assertEquals(3, back.quadro45.subsections.size());
+        DeclarationRecord4.RecordLine second = (DeclarationRecord4.RecordLine) back.quadro45.subsections.get(1);
         assertEquals("DE|123456789|250050|4", second.getField2() + "|" + second.getField3() + "|"
             + second.getField4() + "|" + second.getField5());
-        DeclarationRecord4.RecordLine third = (DeclarationRecord4.RecordLine) back.table4.subsections.get(2);
+        DeclarationRecord4.RecordLine third = (DeclarationRecord4.RecordLine) back.quadro45.subsections.get(2);
         assertEquals(-700, third.getField4());
         assertFalse(third.hasField5);
-        assertEquals(150000, back.table4.getAmount10());
-        assertEquals(99900, back.table4.getAmount11());
-        assertEquals(250050, back.table4.getAmount17());
-        assertFalse(back.table4.hasAmount18);
-        assertEquals(249900, back.table4.getAmount19());
-        assertEquals(123456789L, back.table6.getNifToc());
+        assertEquals(150000, back.quadro45.getAmount10());
+        assertEquals(99900, back.quadro45.getAmount11());
+        assertEquals(250050, back.quadro45.getAmount17());
+        assertFalse(back.quadro45.hasAmount18);
+        assertEquals(249900, back.quadro45.getAmount19());
+        assertEquals(123456789L, back.quadro6.getNifToc());
     }
 
     @Test
     public void aBrokenFileRaisesAFormatError() throws Exception {
         FormModel model = new FormModel();
-        model.table4.subsections.add(line("ES", "B12345678", 150000, 1));
+        model.quadro45.subsections.add(line("ES", "B12345678", 150000, 1));
         String text = write(model);
         String[] broken = {
             text.replaceFirst("\n03", "\n07"),
@@ -148,8 +148,8 @@ public class DeclarationFileTest {
         WindowInitializer.initialize(frame);
         DeclarationApp panel = new DeclarationApp(frame, null);
         FormModel model = (FormModel) panel.document.resolve(FormTypes.ROSTO_TYPE);
-        model.table1.setValorTotal(501234560L, true);
-        model.table4.subsections.add(line("ES", "B12345678", 150000, 1));
+        model.quadro1.setValorTotal(501234560L, true);
+        model.quadro45.subsections.add(line("ES", "B12345678", 150000, 1));
         JMenuItem gravarComo = null;
         for (Component c : panel.getMenuBar().getMenu(0).getMenuComponents())
             if (c instanceof JMenuItem && "Gravar como... ".equals(((JMenuItem) c).getText()))
@@ -159,8 +159,8 @@ public class DeclarationFileTest {
             assertEquals("Declaração Recapitulativa - " + file.getPath(), frame.getTitle());
             assertEquals(file, panel.document.getFile());
             FormModel back = read(new String(Files.readAllBytes(file.toPath())));
-            assertEquals(501234560L, back.table1.getValorTotal());
-            assertEquals("ES", ((DeclarationRecord4.RecordLine) back.table4.subsections.get(0)).getField2());
+            assertEquals(501234560L, back.quadro1.getValorTotal());
+            assertEquals("ES", ((DeclarationRecord4.RecordLine) back.quadro45.subsections.get(0)).getField2());
         } finally {
             frame.dispose();
             file.delete();

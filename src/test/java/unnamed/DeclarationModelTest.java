@@ -23,7 +23,7 @@ public class DeclarationModelTest {
     public void novoGivesAnEmptyUnmodifiedDeclarationThatAnEditModifies() {
         DeclarationTree document = new DeclarationTree("Vazio", "v2010", "DR");
         FormModel old = new FormModel();
-        old.table1.setValorTotal(123456789L, false);
+        old.quadro1.setValorTotal(123456789L, false);
         document.put2(FormTypes.ROSTO_TYPE, old);
         document.setFile(new File("old.txt"));
         final String[] title = new String[1];
@@ -32,14 +32,14 @@ public class DeclarationModelTest {
         novo.proceed();
 
         FormModel model = (FormModel) document.resolve(FormTypes.ROSTO_TYPE);
-        assertFalse(model.table1.valorTotalPresente);
+        assertFalse(model.quadro1.valorTotalPresente);
         assertEquals(1, document.sortedKeys().size());
         assertNull(document.getFile());
         assertEquals("DR", document.code);
         assertEquals("Declaração Recapitulativa", title[0]);
         assertFalse(document.isModified());
 
-        model.table6.setNifToc(123456789L, true);
+        model.quadro6.setNifToc(123456789L, true);
         assertTrue(document.isModified());
         document.markSaved();
         assertFalse(document.isModified());
@@ -53,14 +53,14 @@ public class DeclarationModelTest {
             FormModel model = new FormModel();
             DeclarationRecord4.RecordLine first = new DeclarationRecord4.RecordLine();
             DeclarationRecord4.RecordLine second = new DeclarationRecord4.RecordLine();
-            model.table4.subsections.add(first);
-            model.table4.subsections.add(second);
+            model.quadro45.subsections.add(first);
+            model.quadro45.subsections.add(second);
             assertFalse(model.isBlocking());
 
             second.setField2("ES", true);
 
             assertTrue(model.isBlocking());
-            List group = (List) model.table4.getDeclaration().get("1");
+            List group = (List) model.quadro45.getDeclaration().get("1");
             assertEquals(1, group.size());
             ListEntry line = (ListEntry) group.get(0);
             assertEquals("2", line.getKey());

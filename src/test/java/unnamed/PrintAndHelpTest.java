@@ -41,13 +41,13 @@ public class PrintAndHelpTest {
     @Test
     public void printPageHoldsTheFilledDeclaration() throws Exception {
         FormModel model = new FormModel();
-        model.table1.setValorTotal(503504564L, false);
-        model.table3.setF1Value((short) 2010, false);
-        model.table3.setF3Text("06T", false);
-        model.table4.setAmount10(1500000L, false);
-        model.table4.setAmount19(1500000L, false);
-        model.table4.subsections.add(line("ES", "B12345678", 1000000L));
-        model.table4.subsections.add(line("FR", "12345678901", 500000L));
+        model.quadro1.setValorTotal(503504564L, false);
+        model.quadro3.setF1Value((short) 2010, false);
+        model.quadro3.setF3Text("06T", false);
+        model.quadro45.setAmount10(1500000L, false);
+        model.quadro45.setAmount19(1500000L, false);
+        model.quadro45.subsections.add(line("ES", "B12345678", 1000000L));
+        model.quadro45.subsections.add(line("FR", "12345678901", 500000L));
         TaxReference.registerTaxType("DR", FormTypes.getInstance());
         DeclarationTree store = new DeclarationTree("Vazio", "v2010", "DR");
         store.put2(FormTypes.ROSTO_TYPE, model);

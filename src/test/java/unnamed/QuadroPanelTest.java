@@ -52,11 +52,11 @@ public class QuadroPanelTest {
                 addLine("ES", "ESX1234567X", 20000, 1);
                 addLine("DE", "DE123456789", 40000, 5);
 
-                assertEquals(30000, model.table4.getAmount10());
-                assertEquals(40000, model.table4.getAmount18());
-                assertEquals(0, model.table4.getAmount17());
-                assertEquals(75000, model.table4.getAmount19());
-                assertEquals(3, model.table4.subsections.size());
+                assertEquals(30000, model.quadro45.getAmount10());
+                assertEquals(40000, model.quadro45.getAmount18());
+                assertEquals(0, model.quadro45.getAmount17());
+                assertEquals(75000, model.quadro45.getAmount19());
+                assertEquals(3, model.quadro45.subsections.size());
                 assertEquals("FR", quadro.linesField.getTable().getValueAt(0, 0));
 
                 quadro.deleteLine(0);
@@ -64,9 +64,9 @@ public class QuadroPanelTest {
         });
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
-                assertEquals(20000, model.table4.getAmount10());
-                assertEquals(65000, model.table4.getAmount19());
-                assertEquals(2, model.table4.subsections.size());
+                assertEquals(20000, model.quadro45.getAmount10());
+                assertEquals(65000, model.quadro45.getAmount19());
+                assertEquals(2, model.quadro45.subsections.size());
                 assertEquals(20000, quadro.amount10Field.getLongValue());
                 assertEquals(65000, quadro.amount19Field.getLongValue());
             }
@@ -113,8 +113,8 @@ public class QuadroPanelTest {
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 assertEquals("Mensal", period[0].typeCombo.getText());
-                assertEquals(1, model.table3.getF6Value());
-                assertEquals(null, model.table3.f3Text);
+                assertEquals(1, model.quadro3.getF6Value());
+                assertEquals(null, model.quadro3.f3Text);
             }
         });
     }

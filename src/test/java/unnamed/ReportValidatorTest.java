@@ -23,21 +23,21 @@ public class ReportValidatorTest {
     /** A first declaration for January 2020 with one 100 euro type 1 line per {country, code}. */
     private static FormModel declaration(long nif, boolean withYear, String[][] lines) {
         FormModel model = new FormModel();
-        model.table1.setValorTotal(nif, false);
-        model.table2.setCode1((byte) 1, false);
+        model.quadro1.setValorTotal(nif, false);
+        model.quadro2.setCode1((byte) 1, false);
         if (withYear)
-            model.table3.setF1Value((short) 2020, false);
-        model.table3.setF2Text("01", false);
+            model.quadro3.setF1Value((short) 2020, false);
+        model.quadro3.setF2Text("01", false);
         for (int i = 0; i < lines.length; i++) {
             DeclarationRecord4.RecordLine line = new DeclarationRecord4.RecordLine();
             line.setField2(lines[i][0], false);
             line.setField3(lines[i][1], false);
             line.setField4(10000L, false);
             line.setField5((byte) 1, false);
-            model.table4.subsections.add(line);
+            model.quadro45.subsections.add(line);
         }
-        model.table4.setAmount10(10000L * lines.length, false);
-        model.table4.setAmount19(10000L * lines.length, false);
+        model.quadro45.setAmount10(10000L * lines.length, false);
+        model.quadro45.setAmount19(10000L * lines.length, false);
         return model;
     }
 
@@ -73,7 +73,7 @@ public class ReportValidatorTest {
         List expected = Arrays.asList(new String[] { "E02", "E24", "E34", "E35", "E38" });
         assertEquals(expected, validate(model, submission));
         assertEquals(expected, validate(model, submission));
-        ErrorItem duplicate = (ErrorItem) model.table4.getItems().get(2);
+        ErrorItem duplicate = (ErrorItem) model.quadro45.getItems().get(2);
         assertEquals("Rosto.t4.l3.f1.c4", duplicate.links[0]);
     }
 
