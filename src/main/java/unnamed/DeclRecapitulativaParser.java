@@ -303,7 +303,7 @@ public class DeclRecapitulativaParser {
 			if (StringUtils.isNumeric(_nif)) {
 				long v;
 				v = (Long.parseLong(_nif));
-				form.quadro1.setValorTotal(v, false);
+				form.quadro1.setNif(v, false);
 			} else if (StringUtils.isInteger(_nif)) {
 				throw new FieldFormatException(
 						"nif - Valor indicado com sinal em campo sem sinal",

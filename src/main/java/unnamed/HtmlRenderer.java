@@ -22,7 +22,7 @@ public class HtmlRenderer {
 
         Quadro1 q1 = model.quadro1;
         html.append(header("01", "Identificação do Sujeito Passivo", 3));
-        html.append(row("1", "Número de Identificação Fiscal", q1.valorTotalPresente ? String.valueOf(q1.getValorTotal()) : null));
+        html.append(row("1", "Número de Identificação Fiscal", q1.nifPresente ? String.valueOf(q1.getNif()) : null));
         html.append("</table><br>");
 
         Quadro2Form q2 = model.quadro2;

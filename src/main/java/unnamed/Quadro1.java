@@ -9,11 +9,11 @@ public class Quadro1 implements Declarable, Report {
 
 	// fields
 	public String versao;
-	private long valorTotal;
+	private long nif;
 	
 	// Presence flags
 
-	public boolean valorTotalPresente;
+	public boolean nifPresente;
 	
 	// Setters/getters
 
@@ -29,25 +29,25 @@ public class Quadro1 implements Declarable, Report {
 	/**
 	 * Before the first set, the old value is logged as a single space rather than 0.
 	 */
-	public void setValorTotal(long value, boolean recordChange) {
+	public void setNif(long value, boolean recordChange) {
 		if (recordChange)
-			logChange("f1", (this.valorTotalPresente) ? String
-					.valueOf(this.valorTotal) : " ", String.valueOf(value));
+			logChange("f1", (this.nifPresente) ? String
+					.valueOf(this.nif) : " ", String.valueOf(value));
 
-		this.valorTotalPresente = true;
-		this.valorTotal = value;
+		this.nifPresente = true;
+		this.nif = value;
 	}
 
 	/**
-	 * Throws until setValorTotal has been called, so check valorTotalPresente first.
+	 * Throws until setNif has been called, so check nifPresente first.
 	 */
-	public long getValorTotal() {
-		if (!this.valorTotalPresente) {
+	public long getNif() {
+		if (!this.nifPresente) {
 			throw new RuntimeException(
 					"Trying to access null field without checking it first!");
 		}
 
-		return this.valorTotal;
+		return this.nif;
 	}
 
 	/**
@@ -57,7 +57,7 @@ public class Quadro1 implements Declarable, Report {
 	public int hashCode() {
 		int hash = 17;
 		hash = hash * 29 + ((versao != null) ? versao.hashCode() : 0);
-		hash = hash * 29 + ((int) (valorTotal ^ (valorTotal >>> 32)));
+		hash = hash * 29 + ((int) (nif ^ (nif >>> 32)));
 		return hash;
 	}
 

@@ -110,27 +110,27 @@ public class ReportValidator {
         int validationErrors = 0;
 
         // Every later Table 1 check requires field 1, so a missing field gives only E01.
-        if (!report.quadro1.valorTotalPresente) {
+        if (!report.quadro1.nifPresente) {
             report.quadro1.addEntry(new ErrorItem("E01",
                     new String[] { "Rosto.t1.f1" }));
             validationErrors++;
         }
-        if (report.quadro1.valorTotalPresente && !IdValidator.isValidNumber(report.quadro1.getValorTotal())) {
+        if (report.quadro1.nifPresente && !IdValidator.isValidNumber(report.quadro1.getNif())) {
             report.quadro1.addEntry(new ErrorItem("E02",
                     new String[] { "Rosto.t1.f1" }));
             validationErrors++;
         }
         // Field 1 is rejected when it has more than two digits and starts with "97". For example,
         // 971234567 gives E03.
-        if (report.quadro1.valorTotalPresente && String.valueOf(report.quadro1.getValorTotal()).length() > 2
-                && String.valueOf(report.quadro1.getValorTotal()).substring(0, 2).equals("97")) {
+        if (report.quadro1.nifPresente && String.valueOf(report.quadro1.getNif()).length() > 2
+                && String.valueOf(report.quadro1.getNif()).substring(0, 2).equals("97")) {
             report.quadro1.addEntry(new ErrorItem("E03",
                     new String[] { "Rosto.t1.f1" }));
             validationErrors++;
         }
         // Field 1 is rejected when it has more than one digit and starts with "8".
-        if (report.quadro1.valorTotalPresente && String.valueOf(report.quadro1.getValorTotal()).length() > 1
-                && String.valueOf(report.quadro1.getValorTotal()).substring(0, 1).equals("8")) {
+        if (report.quadro1.nifPresente && String.valueOf(report.quadro1.getNif()).length() > 1
+                && String.valueOf(report.quadro1.getNif()).substring(0, 1).equals("8")) {
             report.quadro1.addEntry(new ErrorItem("E04",
                     new String[] { "Rosto.t1.f1" }));
             validationErrors++;

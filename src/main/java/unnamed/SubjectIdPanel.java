@@ -113,16 +113,16 @@ public class SubjectIdPanel extends FormPanel {
 
   @Override
   public final void prepareAction() {
-    // Writes the field back to the subject; an empty field clears valorTotalPresente after recording the old
+    // Writes the field back to the subject; an empty field clears nifPresente after recording the old
     // value as a correction.
     if (!nifField.isEmpty()) {
-      subject.setValorTotal(nifField.getLongValue(), true);
+      subject.setNif(nifField.getLongValue(), true);
     } else {
       // campo vazio: regista a remoção do NIF anterior
-      if ((subject.valorTotalPresente)) {
-        subject.logChange("f1", String.valueOf(subject.getValorTotal()), " ");
+      if ((subject.nifPresente)) {
+        subject.logChange("f1", String.valueOf(subject.getNif()), " ");
       }
-      subject.valorTotalPresente = false;
+      subject.nifPresente = false;
     }
   }
 
@@ -141,8 +141,8 @@ public class SubjectIdPanel extends FormPanel {
     if (subject == null)
       return;
 
-    if ( subject.valorTotalPresente ) {
-        nifField.setLongValue(subject.getValorTotal());
+    if ( subject.nifPresente ) {
+        nifField.setLongValue(subject.getNif());
     } else {
         nifField.clear();
     }

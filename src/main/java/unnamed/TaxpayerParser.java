@@ -53,8 +53,8 @@ public class TaxpayerParser {
             field++;
             out.writeLeftAligned("02", 2);
             field++;
-            if (form.quadro1.valorTotalPresente) {
-                out.writeLong(form.quadro1.getValorTotal(), 9);
+            if (form.quadro1.nifPresente) {
+                out.writeLong(form.quadro1.getNif(), 9);
             } else {
                 out.writeLeftAligned("", 9);
             }

@@ -119,7 +119,7 @@ public class TransmissionSubmitAction extends TocSubmitAction {
         FormModel report = (FormModel) declaration.resolve(FormTypes.ROSTO_TYPE);
 
         // A missing report, a Quadro 01 without a NIF, or a NIF equal to 0 all fail the check.
-        return (report != null) && report.quadro1.valorTotalPresente && (report.quadro1.getValorTotal() != 0);
+        return (report != null) && report.quadro1.nifPresente && (report.quadro1.getNif() != 0);
     }
 
     /**
@@ -163,7 +163,7 @@ public class TransmissionSubmitAction extends TocSubmitAction {
         FormModel report = (FormModel) declaration.resolve(FormTypes.ROSTO_TYPE);
         // The taxpayer party starts with a null password; the typed password is stored into it only
         // after the checks below pass.
-        taxpayerCredential = new Party("SP", String.valueOf(report.quadro1.getValorTotal()), null);
+        taxpayerCredential = new Party("SP", String.valueOf(report.quadro1.getNif()), null);
         List list = new ArrayList(2);
         list.add(taxpayerCredential);
         // A TOC party without a password is built only when Quadro 06 has the TOC NIF;

@@ -53,7 +53,7 @@ public class DeclarationFileTest {
     @Test
     public void aWrittenDeclarationReadsBackWithTheSameValues() throws Exception {
         FormModel model = new FormModel();
-        model.quadro1.setValorTotal(501234560L, false);
+        model.quadro1.setNif(501234560L, false);
         model.quadro2.setCode1((byte) 2, false);
         model.quadro2.setCode3((byte) 1, false);
         model.quadro2.setCode4((byte) 0, false);
@@ -85,7 +85,7 @@ public class DeclarationFileTest {
         assertTrue(lines[7].startsWith("89000000003") && lines[8].startsWith("99000000009"));
 
         FormModel back = read(text);
-        assertEquals(501234560L, back.quadro1.getValorTotal());
+        assertEquals(501234560L, back.quadro1.getNif());
         Quadro2Form q2 = back.quadro2;
         assertEquals("210310", "" + q2.getCode1() + q2.getCode3() + q2.getCode4() + q2.getCode5() + q2.getCode6() + q2.getCode7());
         assertEquals(2010, back.quadro3.getF1Value());
@@ -148,7 +148,7 @@ public class DeclarationFileTest {
         WindowInitializer.initialize(frame);
         DeclarationApp panel = new DeclarationApp(frame, null);
         FormModel model = (FormModel) panel.document.resolve(FormTypes.ROSTO_TYPE);
-        model.quadro1.setValorTotal(501234560L, true);
+        model.quadro1.setNif(501234560L, true);
         model.quadro45.subsections.add(line("ES", "B12345678", 150000, 1));
         JMenuItem gravarComo = null;
         for (Component c : panel.getMenuBar().getMenu(0).getMenuComponents())
@@ -159,7 +159,7 @@ public class DeclarationFileTest {
             assertEquals("Declaração Recapitulativa - " + file.getPath(), frame.getTitle());
             assertEquals(file, panel.document.getFile());
             FormModel back = read(new String(Files.readAllBytes(file.toPath())));
-            assertEquals(501234560L, back.quadro1.getValorTotal());
+            assertEquals(501234560L, back.quadro1.getNif());
             assertEquals("ES", ((DeclarationRecord4.RecordLine) back.quadro45.subsections.get(0)).getField2());
         } finally {
             frame.dispose();

@@ -23,7 +23,7 @@ public class DeclarationModelTest {
     public void novoGivesAnEmptyUnmodifiedDeclarationThatAnEditModifies() {
         DeclarationTree document = new DeclarationTree("Vazio", "v2010", "DR");
         FormModel old = new FormModel();
-        old.quadro1.setValorTotal(123456789L, false);
+        old.quadro1.setNif(123456789L, false);
         document.put2(FormTypes.ROSTO_TYPE, old);
         document.setFile(new File("old.txt"));
         final String[] title = new String[1];
@@ -32,7 +32,7 @@ public class DeclarationModelTest {
         novo.proceed();
 
         FormModel model = (FormModel) document.resolve(FormTypes.ROSTO_TYPE);
-        assertFalse(model.quadro1.valorTotalPresente);
+        assertFalse(model.quadro1.nifPresente);
         assertEquals(1, document.sortedKeys().size());
         assertNull(document.getFile());
         assertEquals("DR", document.code);

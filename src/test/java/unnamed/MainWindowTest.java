@@ -134,7 +134,7 @@ public class MainWindowTest {
                 fail("Sair did not exit");
             } catch (SecurityException expected) {
             }
-            ((FormModel) panel.document.resolve(FormTypes.ROSTO_TYPE)).quadro1.setValorTotal(501234560L, true);
+            ((FormModel) panel.document.resolve(FormTypes.ROSTO_TYPE)).quadro1.setNif(501234560L, true);
             cancelar.start();
             SwingUtilities.invokeAndWait(panel::fireExitAction);
         } finally {

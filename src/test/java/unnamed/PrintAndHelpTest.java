@@ -41,7 +41,7 @@ public class PrintAndHelpTest {
     @Test
     public void printPageHoldsTheFilledDeclaration() throws Exception {
         FormModel model = new FormModel();
-        model.quadro1.setValorTotal(503504564L, false);
+        model.quadro1.setNif(503504564L, false);
         model.quadro3.setF1Value((short) 2010, false);
         model.quadro3.setF3Text("06T", false);
         model.quadro45.setAmount10(1500000L, false);

@@ -23,7 +23,7 @@ public class ReportValidatorTest {
     /** A first declaration for January 2020 with one 100 euro type 1 line per {country, code}. */
     private static FormModel declaration(long nif, boolean withYear, String[][] lines) {
         FormModel model = new FormModel();
-        model.quadro1.setValorTotal(nif, false);
+        model.quadro1.setNif(nif, false);
         model.quadro2.setCode1((byte) 1, false);
         if (withYear)
             model.quadro3.setF1Value((short) 2020, false);

@@ -67,7 +67,7 @@ public class SubmissionTest {
     /** The request as TransmissionSubmitAction builds it, for NIF 501234560, 2010 / 03T. */
     static SubmitResponse submit(String password, boolean checkWarnings) throws Exception {
         FormModel model = new FormModel();
-        model.quadro1.setValorTotal(501234560L, false);
+        model.quadro1.setNif(501234560L, false);
         model.quadro3.setF1Value((short) 2010, false);
         model.quadro3.setF3Text("03T", false);
         DeclarationTree document = new DeclarationTree("Teste", "v2010", "DR");
