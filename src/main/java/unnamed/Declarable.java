@@ -8,7 +8,7 @@ import java.util.List;
 public interface Declarable {
     public String getTitle();
     public List getMessages();
-    public boolean isEnabled();
-    public List getItems();
-    public void refresh();
+    public boolean hasErrors();
+    public List getErrors();
+    public void clearErrors();
 }

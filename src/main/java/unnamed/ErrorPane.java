@@ -98,8 +98,8 @@ public class ErrorPane extends ValidatingEditorPane implements HyperlinkListener
                 break;
             }
             // Global errors of a disabled declaration are neither counted nor shown.
-            if (dec.isEnabled()) {
-                decErrs += dec.getItems().size();
+            if (dec.hasErrors()) {
+                decErrs += dec.getErrors().size();
             }
 
             StringBuffer decBuff = new StringBuffer();
@@ -110,12 +110,12 @@ public class ErrorPane extends ValidatingEditorPane implements HyperlinkListener
                     decQuadro = (Declarable) e.next();
                     // The limit is rechecked per quadro, so quadros after the cap are omitted,
                     // although an opened quadro can still close its table.
-                    if (decQuadro.isEnabled() && decErrs < maxErrs) {
+                    if (decQuadro.hasErrors() && decErrs < maxErrs) {
                         decBuff.append(tr + tdq + "Erros do " + decQuadro.getTitle() + ":"
                                 + etdq + etr);
 
                         decBuff.append(tr + "<td width=\"15\">&nbsp;&nbsp;&nbsp;</td><td>" + tb);
-                        for (ErrorItem mi : (List<ErrorItem>) decQuadro.getItems()) {
+                        for (ErrorItem mi : (List<ErrorItem>) decQuadro.getErrors()) {
                             decBuff.append(tr + "<td>" + iconHtml + mi.getMessage() + "</td>" + etr);
                             // Each listed quadro error counts against the same cap as the global
                             // errors.
@@ -133,10 +133,10 @@ public class ErrorPane extends ValidatingEditorPane implements HyperlinkListener
              * Só mostra o numero de erros da declaração se existir
              * pelo menos um erro dentro da declaração
              */
-            if (decBuff.length() > 0 || dec.isEnabled()) {
+            if (decBuff.length() > 0 || dec.hasErrors()) {
                 buff.append(tr + td + "<b> " + ref.getDisplayName()
                         + ":</b>" + etd + etr);
-                if (dec.isEnabled()) {
+                if (dec.hasErrors()) {
                     // This nested table is closed at line 259, under the same condition, before
                     // the quadro output is appended.
                     buff.append(tr + "<td width=\"15\">&nbsp;&nbsp;&nbsp;</td><td>" + tb);
@@ -145,15 +145,15 @@ public class ErrorPane extends ValidatingEditorPane implements HyperlinkListener
 
                 buff.append(tr + "<td width=\"15\">&nbsp;&nbsp;&nbsp;</td><td>" + tb);
 
-                if (dec.isEnabled()) {
+                if (dec.hasErrors()) {
                     // Global errors past the cap are left out.
-                    for (ErrorItem mi : (List<ErrorItem>) dec.getItems().subList(0,
-                            dec.getItems().size() - Math.max(0, decErrs - maxErrs))) {
+                    for (ErrorItem mi : (List<ErrorItem>) dec.getErrors().subList(0,
+                            dec.getErrors().size() - Math.max(0, decErrs - maxErrs))) {
                         buff.append(tr + "<td>" + iconHtml + mi.getMessage() + "</td>" + etr);
                     }
                 }
 
-                if (dec.isEnabled()) {
+                if (dec.hasErrors()) {
                     buff.append(te + "</td>" + etr);
                 }
                 buff.append(decBuff.toString());

@@ -243,9 +243,9 @@ public class ErrorTree extends JTree {
 			
 			// Disabled trees list and count nothing of their own, but their enabled forms are still
 			// listed. The tree's own errors come first, up to the cap.
-			if (tree.isEnabled() && numErrors < maxErrors) {
+			if (tree.hasErrors() && numErrors < maxErrors) {
 				FormNode globalNode = addFormNode(root, "Erros Globais:");
-				for (ErrorItem item : (List<ErrorItem>) tree.getItems()) {
+				for (ErrorItem item : (List<ErrorItem>) tree.getErrors()) {
 					addErrorNodes(globalNode, item);
 					if (++numErrors >= maxErrors) break;
 				}
@@ -259,12 +259,12 @@ public class ErrorTree extends JTree {
 
 					// Skips further forms once the cap is reached, but still walks the rest of the
 					// list.
-					if (!formTree.isEnabled() || numErrors >= maxErrors) continue;
+					if (!formTree.hasErrors() || numErrors >= maxErrors) continue;
 					
 					// create formNode
 					FormNode formNode = addFormNode(root, "Erros do "+formTree.getTitle()+":");
 					
-					for (ErrorItem item : (List<ErrorItem>) formTree.getItems()) {
+					for (ErrorItem item : (List<ErrorItem>) formTree.getErrors()) {
 						addErrorNodes(formNode, item);
 						numErrors++;
 						

@@ -30,17 +30,17 @@ public class FormModel implements Declarable, Report {
 	/**
 	 * Errors are kept by the quadros; the declaration has no global errors of its own.
 	 */
-	public boolean isEnabled() {
+	public boolean hasErrors() {
 		return false;
 	}
 
-	public List getItems() {
+	public List getErrors() {
 		return Collections.EMPTY_LIST;
 	}
 
-	public void refresh() {
+	public void clearErrors() {
 		for (Iterator it = getMessages().iterator(); it.hasNext();)
-			((Declarable) it.next()).refresh();
+			((Declarable) it.next()).clearErrors();
 	}
 
 	public boolean isBlocking() {

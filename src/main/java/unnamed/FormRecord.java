@@ -158,18 +158,18 @@ public class FormRecord implements Declarable, Report {
     this.entries.add(entry);
   }
 
-  public boolean isEnabled() {
+  public boolean hasErrors() {
     return entries != null && !entries.isEmpty();
   }
 
-  public List getItems() {
+  public List getErrors() {
     return this.entries;
   }
 
   /**
    * Clears the error entries but leaves traced corrections in place, so isBlocking is unchanged.
    */
-  public void refresh() {
+  public void clearErrors() {
     if (this.entries != null) {
       this.entries.clear();
     }

@@ -77,18 +77,18 @@ public class Quadro1 implements Declarable, Report {
 		entries.add(entry);
 	}
 
-	public boolean isEnabled() {
+	public boolean hasErrors() {
 		return entries != null && !entries.isEmpty();
 	}
 
 	/**
 	 * Returns null until the first entry is added.
 	 */
-	public List getItems() {
+	public List getErrors() {
 		return entries;
 	}
 
-	public void refresh() {
+	public void clearErrors() {
 		if (entries != null)
 			entries.clear();
 	}

@@ -261,7 +261,7 @@ public class Quadro2Form implements Declarable, Report{
 
 
     /**
-     * The list is created on first add, so getItems returns null until something is added.
+     * The list is created on first add, so getErrors returns null until something is added.
      */
     public void addEntry(ErrorItem item) {
         if(items==null){
@@ -273,18 +273,18 @@ public class Quadro2Form implements Declarable, Report{
     /**
      * True only when at least one validation item is held; null and empty both count as disabled.
      */
-    public boolean isEnabled(){
+    public boolean hasErrors(){
         return items !=null && !items.isEmpty();
     }
 
-    public List getItems(){
+    public List getErrors(){
         return items;
     }
 
     /**
-     * Empties the list but keeps it, so getItems returns an empty list afterwards, not null.
+     * Empties the list but keeps it, so getErrors returns an empty list afterwards, not null.
      */
-    public void refresh(){
+    public void clearErrors(){
         if(items!=null){
             items.clear();
         }

@@ -154,15 +154,15 @@ public class Quadro45Form implements Declarable, Report{
         items.add(item);
     }
 
-    public boolean isEnabled(){
+    public boolean hasErrors(){
         return items !=null && !items.isEmpty();
     }
 
-    public List getItems(){
+    public List getErrors(){
         return items;
     }
 
-    public void refresh(){
+    public void clearErrors(){
         if(items!=null){
             items.clear();
         }

@@ -52,15 +52,15 @@ public class Quadro6 implements Declarable, Report {
 		entries.add(entry);
 	}
 
-	public boolean isEnabled() {
+	public boolean hasErrors() {
 		return entries != null && !entries.isEmpty();
 	}
 
-	public List getItems() {
+	public List getErrors() {
 		return entries;
 	}
 
-	public void refresh() {
+	public void clearErrors() {
 		if (entries != null)
 			entries.clear();
 	}

@@ -18,20 +18,20 @@ public abstract class Submission {
 		this.properties = properties;
 	}
 	/**
-	 * Chama o {@link Declarable#refresh()} para todos os declarables da
+	 * Chama o {@link Declarable#clearErrors()} para todos os declarables da
 	 * declaração e para os declarables contidos em cada um deles.
 	 */
 	public void visitAll() {
-		// Only two levels are refreshed: each entry of every section, then that entry's direct
+		// Only two levels are cleared: each entry of every section, then that entry's direct
 		// messages. Messages nested deeper are not visited.
 		for (Iterator it = declaration.getEntries().keySet().iterator(); it.hasNext();) {
 			String sectionKey = (String)it.next();
 			for (Iterator itLevel1 = declaration.iterateSection(sectionKey); itLevel1.hasNext();) {
 				Declarable declarableLevel1 = (Declarable)itLevel1.next();
-				declarableLevel1.refresh();
+				declarableLevel1.clearErrors();
 				for (Iterator itLevel2 = declarableLevel1.getMessages().iterator(); itLevel2.hasNext();) {
 					Declarable declarableLevel2 = (Declarable)itLevel2.next();
-					declarableLevel2.refresh();
+					declarableLevel2.clearErrors();
 				}
 			}
 		}

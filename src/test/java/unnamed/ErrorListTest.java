@@ -39,9 +39,9 @@ public class ErrorListTest {
         return new Declarable() {
             public String getTitle() { return title; }
             public List getMessages() { return parts; }
-            public boolean isEnabled() { return !items.isEmpty(); }
-            public List getItems() { return items; }
-            public void refresh() { }
+            public boolean hasErrors() { return !items.isEmpty(); }
+            public List getErrors() { return items; }
+            public void clearErrors() { }
         };
     }
 

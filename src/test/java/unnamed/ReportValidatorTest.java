@@ -46,7 +46,7 @@ public class ReportValidatorTest {
         submission.validate();
         List keys = new ArrayList();
         for (Iterator q = model.getMessages().iterator(); q.hasNext();) {
-            List items = ((Declarable) q.next()).getItems();
+            List items = ((Declarable) q.next()).getErrors();
             for (int i = 0; items != null && i < items.size(); i++) {
                 ErrorItem item = (ErrorItem) items.get(i);
                 assertFalse(item.getMessage().contains("{"));
@@ -73,7 +73,7 @@ public class ReportValidatorTest {
         List expected = Arrays.asList(new String[] { "E02", "E24", "E34", "E35", "E38" });
         assertEquals(expected, validate(model, submission));
         assertEquals(expected, validate(model, submission));
-        ErrorItem duplicate = (ErrorItem) model.quadro45.getItems().get(2);
+        ErrorItem duplicate = (ErrorItem) model.quadro45.getErrors().get(2);
         assertEquals("Rosto.t4.l3.f1.c4", duplicate.links[0]);
     }
 
