@@ -141,7 +141,7 @@ public abstract class AbstractMainPanel extends JPanel {
       if (headerPane != null)
         headerPane.addContent(treeScrollPane, getCenterPosition());
 
-      Declaration declarationPanel = createDeclarationPanel(document, helpController);
+      CardLayoutManager declarationPanel = createDeclarationPanel(document, helpController);
       FormPanel2 formPanel = createFormPanel(declarationPanel);      
       formTree.addTreeSelectionListener(formPanel);
       // Placed after the form panel exists, because the splitter wraps it together with the help
@@ -238,9 +238,9 @@ public abstract class AbstractMainPanel extends JPanel {
     FormTree formTree, ActionRegistry treeActions,
     ActionRegistry toolbarActions);
 
-  public abstract FormPanel2 createFormPanel(Declaration declarationPanel);
+  public abstract FormPanel2 createFormPanel(CardLayoutManager declarationPanel);
 
-  public abstract Declaration createDeclarationPanel(DeclarationTree document,
+  public abstract CardLayoutManager createDeclarationPanel(DeclarationTree document,
       HelpController helpController);
 
   public abstract ActionRegistry createMenuActions(DeclarationTree root);

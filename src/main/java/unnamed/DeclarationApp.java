@@ -70,7 +70,7 @@ public class DeclarationApp
   /**
    * The colored constructor is used only when the look and feel defines the panel color.
    */
-  public FormPanel2 createFormPanel(final Declaration declaration) {
+  public FormPanel2 createFormPanel(final CardLayoutManager declaration) {
     FormPanel2 formPanel;
     if (UIManager.getColor("FormPanelNomeAnexo.background") != null) {
       formPanel = new FormPanel2(
@@ -85,7 +85,7 @@ public class DeclarationApp
     return formPanel;
   }
 
-  public Declaration createDeclarationPanel(final DeclarationTree tree,
+  public CardLayoutManager createDeclarationPanel(final DeclarationTree tree,
                                                   final HelpController helpController) {
     return new IntraCommunityPanel(document, helpController, options);
   }

@@ -18,7 +18,7 @@ import javax.swing.text.html.HTMLDocument;
 
 public class ErrorPane extends ValidatingEditorPane implements HyperlinkListener {
 
-    public Declaration handler;
+    public CardLayoutManager handler;
     public java.util.List listeners = new ArrayList();
     /**
      * Relative image source that is resolved against baseUrl, so the document base must be set
@@ -39,7 +39,7 @@ public class ErrorPane extends ValidatingEditorPane implements HyperlinkListener
         applyFont();
     }
 
-    public void setHandler(Declaration handler) {
+    public void setHandler(CardLayoutManager handler) {
         this.handler = handler;
     }
 

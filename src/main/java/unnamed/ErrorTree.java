@@ -102,7 +102,7 @@ public class ErrorTree extends JTree {
 		}
 	}
 
-	public Declaration project;
+	public CardLayoutManager project;
 	
 	public List listeners = new ArrayList();
 
@@ -215,7 +215,7 @@ public class ErrorTree extends JTree {
 		registerEnterKey();
 	}
 
-	public void setProject(Declaration projects) {
+	public void setProject(CardLayoutManager projects) {
 		this.project = projects;
 	}
 	

@@ -47,7 +47,7 @@ public class HelpController implements ChangeListener {
 
     /** Layout do painel de exibição do Simulador, Erros ou Ajuda. */
     public CardLayout cardLayout;
-    public Declaration declaration;
+    public CardLayoutManager declaration;
 
     public String searchText;
 
@@ -115,7 +115,7 @@ public class HelpController implements ChangeListener {
      *
      * @param declaration
      */
-    public void setDeclaration(Declaration declaration) {
+    public void setDeclaration(CardLayoutManager declaration) {
         this.declaration = declaration;
         // Each pane is dereferenced without a check, so buildCards must have run first.
         errorsPane.setHandler(declaration);

@@ -11,7 +11,7 @@ import javax.swing.SwingUtilities;
 /**
  * Declaração Recapitulativa
  */
-public class IntraCommunityPanel extends Declaration {
+public class IntraCommunityPanel extends CardLayoutManager {
 	public IntraCommunityPanel(EntryStore entries, HelpController helpNavigator, Map options) {
 		super(entries, helpNavigator, options);
 	}

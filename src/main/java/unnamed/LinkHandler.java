@@ -7,10 +7,10 @@ import javax.swing.event.HyperlinkEvent;
 import javax.swing.event.HyperlinkListener;
 
 public class LinkHandler extends ValidatingEditorPane implements HyperlinkListener {
-    public Declaration handler;
+    public CardLayoutManager handler;
     public List listeners;
 
-    public void setHandler(Declaration handler) {
+    public void setHandler(CardLayoutManager handler) {
         this.handler = handler;
     }
 

@@ -93,7 +93,7 @@ public class ErrorListTest {
         AppConfig.load("/v2010/declRecapitulativa-app.properties");
         DeclarationTree store = store(part("Rosto", Collections.EMPTY_LIST, Collections.EMPTY_LIST));
         final List<String> focused = new ArrayList<String>();
-        Declaration project = new Declaration(store, new HelpController(store), null) {
+        CardLayoutManager project = new CardLayoutManager(store, new HelpController(store), null) {
             public void attachPanel(KeyedPanel panel) { cardPanel = panel; }
             public void addForm(TaxReference id) { }
             public void focusForm(String form, String field, String msg) { focused.add(form + " " + field + " " + msg); }

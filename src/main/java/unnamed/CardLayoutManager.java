@@ -16,7 +16,7 @@ import javax.swing.tree.TreePath;
 /**
  * Keeps one card per form in cardPanel and switches cards as the tree selection changes.
  */
-public abstract class Declaration implements TreeSelectionListener, TreeChangeListener, Resolver {
+public abstract class CardLayoutManager implements TreeSelectionListener, TreeChangeListener, Resolver {
 	public CardLayout cardLayout = new CardLayout();
 	public KeyedPanel cardPanel;
 	public Map forms;
@@ -29,7 +29,7 @@ public abstract class Declaration implements TreeSelectionListener, TreeChangeLi
 	/**
 	 * Cria o CardLayoutManager.
 	 */
-	public Declaration(EntryStore declaration, HelpController changeListener, Map sharedData) {
+	public CardLayoutManager(EntryStore declaration, HelpController changeListener, Map sharedData) {
 		this.declaration = declaration;
 		this.changeListener = changeListener;
 		forms = new HashMap();
