@@ -66,7 +66,7 @@ public class FileHeaderReader {
 
                         formModel.quadro45.setAmount19(amount10 + amount11 + amount18, false);
 
-                        DeclarationReader.store(entries, quadroCount, String.valueOf(9));
+                        DeclarationFile.store(entries, quadroCount, String.valueOf(9));
 
                         // The +2 is added after the store call, so store sees the bare record-4
                         // count. For example, 3 records store 3 and return 5.

@@ -14,7 +14,7 @@ public class RecapOpenAction extends OpenFileAction {
     }
 
     public void readFile(File file) throws IOException {
-        DeclarationReader declReader = new DeclarationReader(document);
+        DeclarationFile declReader = new DeclarationFile(document);
         // The FileReader uses the platform's default charset; read closes it.
         declReader.read(new FileReader(file), properties);
     }

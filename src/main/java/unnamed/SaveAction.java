@@ -31,7 +31,7 @@ public class SaveAction extends AbstractSaveAction {
         try {
             FileWriter writer = new FileWriter(this.document.getFile());
             try {
-                new DeclarationReader(this.document).write(writer);
+                new DeclarationFile(this.document).write(writer);
             } finally {
                 writer.close();
             }

@@ -17,6 +17,6 @@ public class SaveAsFileAction extends SaveAsAction {
     }
 
     public void writeContent(FileWriter os) throws IOException {
-        new DeclarationReader(document).write(os);
+        new DeclarationFile(document).write(os);
     }
 }

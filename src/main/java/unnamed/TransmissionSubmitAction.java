@@ -284,7 +284,7 @@ public class TransmissionSubmitAction extends TocSubmitAction {
         // The declaration is written to an in-memory string and the record parses that text, so it
         // holds the declaration as it stands at this moment.
         StringWriter writer = new StringWriter();
-        new DeclarationReader((DeclarationTree) declaration).write(writer);
+        new DeclarationFile((DeclarationTree) declaration).write(writer);
         record.parse(writer.toString());
         record.setName(AppProperties.version);
         // Only the resend after the warning dialog in handleResult passes false; the submit paths

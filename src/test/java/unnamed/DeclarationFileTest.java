@@ -40,13 +40,13 @@ public class DeclarationFileTest {
         DeclarationTree document = new DeclarationTree("Vazio", "v2010", "DR");
         document.put2(FormTypes.ROSTO_TYPE, model);
         StringWriter out = new StringWriter();
-        new DeclarationReader(document).write(out);
+        new DeclarationFile(document).write(out);
         return out.toString();
     }
 
     private static FormModel read(String text) throws Exception {
         DeclarationTree document = new DeclarationTree("Vazio", "v2010", "DR");
-        new DeclarationReader(document).read(new StringReader(text), null);
+        new DeclarationFile(document).read(new StringReader(text), null);
         return (FormModel) document.resolve(FormTypes.ROSTO_TYPE);
     }
 

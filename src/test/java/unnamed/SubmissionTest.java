@@ -73,7 +73,7 @@ public class SubmissionTest {
         DeclarationTree document = new DeclarationTree("Teste", "v2010", "DR");
         document.put2(FormTypes.ROSTO_TYPE, model);
         StringWriter writer = new StringWriter();
-        new DeclarationReader(document).write(writer);
+        new DeclarationFile(document).write(writer);
 
         Record record = new Record();
         record.addItem(new Party("SP", "501234560", password));

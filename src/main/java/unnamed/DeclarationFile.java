@@ -11,11 +11,11 @@ import java.util.Map;
  * Reads and writes the declaration file: record 01, 02, 03, one 04 per Quadro 05 line, 05, 89
  * and 99, each a 134-character line.
  */
-public class DeclarationReader {
+public class DeclarationFile {
 
     private final DeclarationTree document;
 
-    public DeclarationReader(DeclarationTree document) {
+    public DeclarationFile(DeclarationTree document) {
         this.document = document;
     }
 
