@@ -29,7 +29,7 @@ public class DeclarationFile {
         try {
             new FileHeaderReader().readHeader(fileData, reader, model, options);
             new DeclarationRecord89().parseRecord(new LineReader(nextLine(reader)), fileData);
-            new RecapRecord().readFields(new LineReader(nextLine(reader)), fileData);
+            new DeclarationRecord99().readFields(new LineReader(nextLine(reader)), fileData);
         } finally {
             reader.close();
         }
@@ -63,13 +63,13 @@ public class DeclarationFile {
             new DeclarationRecord4(i).formatRecord(writer, model, fileData);
             writer.newLine();
         }
-        new TrailerParser().serialize(writer, model);
+        new DeclarationRecord5().serialize(writer, model);
         writer.newLine();
         store(fileData, lines, "9");
         new DeclarationRecord89().formatRecord(writer, fileData);
         writer.newLine();
         store(fileData, lines + 6, "9");
-        new RecapRecord().writeFields(writer, fileData);
+        new DeclarationRecord99().writeFields(writer, fileData);
         writer.newLine();
         writer.flush();
     }

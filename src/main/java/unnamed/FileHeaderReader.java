@@ -6,13 +6,13 @@ import java.util.Iterator;
 import java.util.Map;
 
 /**
- * Reads the fixed-order header records of a declaration file. Running out of lines before the
- * trailer always throws "Rosto incompleto".
+ * Reads the fixed-order header records of a declaration file. Running out of lines before
+ * record 05 always throws "Rosto incompleto".
  */
 public class FileHeaderReader {
     /**
      * Line order is file header, taxpayer, record 3, then zero or more records whose second
-     * character is '4', then the trailer. The return value is the record-4 count plus 2.
+     * character is '4', then record 05. The return value is the record-4 count plus 2.
      */
     public int readHeader(Map entries, BufferedReader reader, FormModel formModel, Map entryStore)
         throws IOException {
@@ -55,7 +55,7 @@ public class FileHeaderReader {
                             }
                         }
 
-                        new TrailerParser().parse(new LineReader(line), formModel, entries);
+                        new DeclarationRecord5().parse(new LineReader(line), formModel, entries);
 
                         // Field 19 is the total of fields 10, 11 and 18.
                         long amount10 = formModel.quadro45.hasAmount10 ? formModel.quadro45.getAmount10() : 0L;

@@ -6,7 +6,7 @@ import java.util.Map;
  * Fixed-width record of type "99": 2 chars of type, 9 digits of record count and 123 filler chars,
  * 134 in all.
  */
-public class RecapRecord {
+public class DeclarationRecord99 {
 
 	public String getRecordType() {
 		return "99";

@@ -9,7 +9,7 @@ import java.util.Map;
  * 55-67 field 19; 68-76 NIF TOC; 77-134 filler. Amounts are a sign and 12 digits, in cents.
  * A blank field is unset.
  */
-public class TrailerParser {
+public class DeclarationRecord5 {
 
     public void parse(LineReader reader, FormModel form, Map fileData) {
         DeclRecapitulativaParser fields = new DeclRecapitulativaParser();
