@@ -54,7 +54,7 @@ public class DeclarationFile {
         fileData.put("dataFicheiro", new IsoDateField());
         FixedWidthWriter writer = new FixedWidthWriter(out, Integer.MAX_VALUE);
 
-        new FileHeaderReader().readHeaderFrom(fileData, document, writer);
+        new FileHeaderReader().writeHeader(fileData, document, writer);
         new DeclRecapRecord3Codec().serialize(writer, model);
         writer.newLine();
         int lines = model.quadro45.subsections.size();

@@ -14,9 +14,9 @@ public class FileHeaderReader {
      * Line order is file header, taxpayer, record 3, then zero or more records whose second
      * character is '4', then record 05. The return value is the record-4 count plus 2.
      */
-    public int readHeader(Map entries, BufferedReader reader, FormModel formModel, Map entryStore)
+    public int readHeader(Map entries, BufferedReader reader, FormModel formModel, Map options)
         throws IOException {
-        int quadroCount = 0;
+        int lineCount = 0;
 
         String line = reader.readLine();
 
@@ -45,10 +45,10 @@ public class FileHeaderReader {
                         // characters throws StringIndexOutOfBoundsException here. Each record-4
                         // parser receives its index, counting from 0.
                         while (String.valueOf(line.charAt(1)).equals(String.valueOf(4))) {
-                            new DeclarationRecord4(quadroCount).parseRecord(new LineReader(line), formModel,
+                            new DeclarationRecord4(lineCount).parseRecord(new LineReader(line), formModel,
                                                                             entries);
                             line = reader.readLine();
-                            quadroCount++;
+                            lineCount++;
 
                             if (line == null) {
                                 throw new FieldFormatException("Rosto incompleto", null, null);
@@ -66,14 +66,14 @@ public class FileHeaderReader {
 
                         formModel.quadro45.setAmount19(amount10 + amount11 + amount18, false);
 
-                        DeclarationFile.store(entries, quadroCount, String.valueOf(9));
+                        DeclarationFile.store(entries, lineCount, String.valueOf(9));
 
                         // The +2 is added after the store call, so store sees the bare record-4
                         // count. For example, 3 records store 3 and return 5.
-                        quadroCount += 2;
+                        lineCount += 2;
                         normalizeCountries(formModel);
 
-                        return quadroCount;
+                        return lineCount;
                     }
                 }
             }
@@ -109,10 +109,10 @@ public class FileHeaderReader {
 
     /**
      * Writes only the file header and the taxpayer line, each ending with a newline. It returns
-     * quadroCount unchanged, which is 0.
+     * lineCount unchanged, which is 0.
      */
-    public int readHeaderFrom(Map entries, EntryStore entryStore, FixedWidthWriter writer) {
-        int quadroCount = 0;
+    public int writeHeader(Map entries, EntryStore entryStore, FixedWidthWriter writer) {
+        int lineCount = 0;
 
         new FileHeaderRecord().formatTo(writer, entries);
         writer.newLine();
@@ -121,6 +121,6 @@ public class FileHeaderReader {
         new TaxpayerParser().serialize(writer, formModel);
         writer.newLine();
 
-        return quadroCount;
+        return lineCount;
     }
 }
