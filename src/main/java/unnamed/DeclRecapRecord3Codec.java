@@ -234,7 +234,7 @@ public class DeclRecapRecord3Codec {
 		}
 	}
 
-	public String getTrailer() {
+	public String getFiller() {
 		// 126 characters of padding complete the fixed-width record.
 		return StringUtils.padRight(null, 126);
 	}
@@ -312,8 +312,8 @@ public class DeclRecapRecord3Codec {
 			}
 
 			fieldNumber++;
-			{//trailer
-			// The trailer is read so the reader moves past it, but its content is ignored.
+			{//filler
+			// The filler is read so the reader moves past it, but its content is ignored.
 			f.readChars(126);
 			}
 
@@ -380,8 +380,8 @@ public class DeclRecapRecord3Codec {
             }
 
 			fieldNumber++;
-			// The padding is written left-aligned to fill the 126 trailer characters.
-			out.writeLeftAligned(getTrailer(),  126);
+			// The padding is written left-aligned to fill the 126 filler characters.
+			out.writeLeftAligned(getFiller(),  126);
 
         } catch (Exception e) {
         	// Any write failure is wrapped with the number of the field being written.

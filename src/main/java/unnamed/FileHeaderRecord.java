@@ -11,11 +11,11 @@ public class FileHeaderRecord {
     return "01";
   }
 
-  public String getCharset() {
+  public String getFileType() {
     return "ASCII";
   }
 
-  public byte getSequenceNumber() {
+  public byte getFileVersion() {
     return 1;
   }
   public IsoDateField getFileDate(Map tags) {
@@ -145,9 +145,9 @@ public class FileHeaderRecord {
         step++;
         writer.writeLeftAligned(getRecordType(), 2);
         step++;
-        writer.writeLeftAligned(getCharset(), 5);
+        writer.writeLeftAligned(getFileType(), 5);
         step++;
-        writer.writeByte(getSequenceNumber(), 2);
+        writer.writeByte(getFileVersion(), 2);
         step++;
         // tags must not be null here; that NullPointerException is rewrapped with step 4.
         if (tags.get("dataFicheiro") == null)
