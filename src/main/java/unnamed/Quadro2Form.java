@@ -10,7 +10,7 @@ import java.util.List;
 public class Quadro2Form implements Declarable, Report{
 
     private List items;
-    private CorrectionLog messages = new CorrectionLog();
+    private CorrectionLog changes = new CorrectionLog();
 
     private byte code1;
     public boolean hasCode1;
@@ -303,7 +303,7 @@ public class Quadro2Form implements Declarable, Report{
      * Only recorded corrections block this form; validation items do not.
      */
     public boolean isBlocking(){
-        return messages.hasCorrections();
+        return changes.hasCorrections();
     }
 
     /**
@@ -312,8 +312,8 @@ public class Quadro2Form implements Declarable, Report{
      */
     public OrderedMap getDeclaration(){
         final OrderedMap r = new OrderedMap();
-        if(messages.hasCorrections())
-            r.put("", messages.getCorrections());
+        if(changes.hasCorrections())
+            r.put("", changes.getCorrections());
         return r;
     }
 
@@ -323,6 +323,6 @@ public class Quadro2Form implements Declarable, Report{
      */
     public void log(String id, String oldval, String newval){
         if(AppConfig.saveChangesInfo)
-            messages.recordCorrection(id, oldval, newval);
+            changes.recordCorrection(id, oldval, newval);
     }
 }

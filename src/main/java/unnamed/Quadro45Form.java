@@ -11,7 +11,7 @@ import java.util.List;
 public class Quadro45Form implements Declarable, Report{
 
     private List items;
-    private CorrectionLog messages = new CorrectionLog();
+    private CorrectionLog changes = new CorrectionLog();
 
     public List subsections = new ArrayList();
 
@@ -182,7 +182,7 @@ public class Quadro45Form implements Declarable, Report{
      * because |= does not short-circuit.
      */
     public boolean isBlocking(){
-        boolean c = messages.hasCorrections();
+        boolean c = changes.hasCorrections();
         Iterator i = subsections.iterator();
         while(i.hasNext())
             c |= ((DeclarationRecord4.RecordLine)i.next()).hasCorrections();
@@ -196,8 +196,8 @@ public class Quadro45Form implements Declarable, Report{
      */
     public OrderedMap getDeclaration(){
         final OrderedMap r = new OrderedMap();
-        if(messages.hasCorrections())
-            r.put("", messages.getCorrections());
+        if(changes.hasCorrections())
+            r.put("", changes.getCorrections());
         final List entries = new ArrayList();
         int index = 1;
         Iterator iterator = subsections.iterator();
@@ -214,6 +214,6 @@ public class Quadro45Form implements Declarable, Report{
 
     public void log(String id, String oldval, String newval){
         if(AppConfig.saveChangesInfo)
-            messages.recordCorrection(id, oldval, newval);
+            changes.recordCorrection(id, oldval, newval);
     }
 }
