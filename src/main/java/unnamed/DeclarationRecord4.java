@@ -10,10 +10,10 @@ public class DeclarationRecord4 {
   /**
    * Creates a new record for the given line index.
    *
-   * @param nIndice
+   * @param lineIndex
    */
-  public DeclarationRecord4(int nIndice) {
-    this.lineIndex = nIndice;
+  public DeclarationRecord4(int lineIndex) {
+    this.lineIndex = lineIndex;
   }
 
   public String getRecordType() {
@@ -484,10 +484,10 @@ public class DeclarationRecord4 {
 
 
     public void recordCorrection(
-        String s,
-        String s1,
-        String s2) {
-      correctionLog.recordCorrection(s, s1, s2);
+        String field,
+        String oldValue,
+        String newValue) {
+      correctionLog.recordCorrection(field, oldValue, newValue);
     }
 
   }

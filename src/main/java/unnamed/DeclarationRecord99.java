@@ -25,82 +25,81 @@ public class DeclarationRecord99 {
 		return StringUtils.padRight(null, 123);
 	}
 
-	public void setRecordType(String rec) {
-        String aux = rec;
+	public void setRecordType(String recordType) {
         // Null or empty input is accepted as the fixed default; anything other than "99" is
         // rejected.
-        if (aux != null && aux.length() != 0) {
-            if (aux != null && aux.equals("99")) {
+        if (recordType != null && recordType.length() != 0) {
+            if (recordType != null && recordType.equals("99")) {
                 // default value
                 return;
             }
             throw new FieldFormatException(
-            "tipoRegisto tem valor fixo = 99 diferente do que se tentou atribuir: " + aux);
+            "tipoRegisto tem valor fixo = 99 diferente do que se tentou atribuir: " + recordType);
         }
 	}
 
-	public void setRecordCount(String declRecord, Map fileData) {
-		if (declRecord == null) {
+	public void setRecordCount(String count, Map fileData) {
+		if (count == null) {
 			return;
 		}
 		if (fileData == null) {
 			throw new RuntimeException("fileData is null!!");
 		}
-		if (!StringUtils.isNumeric(declRecord)) {
-			throw new FieldFormatException("numRegistos contém um número inválido:" + declRecord);
+		if (!StringUtils.isNumeric(count)) {
+			throw new FieldFormatException("numRegistos contém um número inválido:" + count);
 		}
-		fileData.put("numRegistos", declRecord);
+		fileData.put("numRegistos", count);
 	}
 
 	public void readFields(LineReader reader, Map fileData) {
-		int maybeField = 0;
+		int field = 0;
 		try {
-			String aux = null;
+			String fieldValue = null;
 			// The counter gives the 1-based position of the field being read, for the error
 			// message.
-			maybeField++;
-			aux = reader.readChars(2);
-			if (!StringUtils.isBlank(aux)) {
-				setRecordType(aux);
+			field++;
+			fieldValue = reader.readChars(2);
+			if (!StringUtils.isBlank(fieldValue)) {
+				setRecordType(fieldValue);
 			} else {
 				setRecordType(null);
 			}
-			maybeField++;
-			aux = reader.readChars(9);
-			if (!StringUtils.isBlank(aux)) {
-				setRecordCount(aux, fileData);
+			field++;
+			fieldValue = reader.readChars(9);
+			if (!StringUtils.isBlank(fieldValue)) {
+				setRecordCount(fieldValue, fileData);
 			} else {
 				setRecordCount(null, fileData);
 			}
-			maybeField++;
+			field++;
 			// The filler is read only to advance the reader; its content is ignored.
-			aux = reader.readChars(123);
+			fieldValue = reader.readChars(123);
 			return;
 		} catch (Exception ex) {
 			String errorString = ex.getMessage() != null ? ex.getMessage() : ex.toString();
 			throw new FieldFormatException(
-						"Error parsing field '" + (maybeField) + "' in record 'DeclRecapitulativaFileRegisto99' : " +
+						"Error parsing field '" + (field) + "' in record 'DeclRecapitulativaFileRegisto99' : " +
 						errorString);
 		}
 	}
 
 	public void writeFields(FixedWidthWriter writer, Map fileData) {
-		int maybeField = 0;
+		int field = 0;
 		try {
-			maybeField++;
+			field++;
 			writer.writeLeftAligned(getRecordType(), 2);
-			maybeField++;
+			field++;
 			if (fileData.get("numRegistos") == null) {
 				writer.writeZeroPadded("", 9);
 			} else {
 				// The absolute value keeps a minus sign out of the 9-digit field.
 				writer.writeLong(Math.abs(getRecordCount(fileData)), 9);
 			}
-			maybeField++;
+			field++;
 			writer.writeLeftAligned(getFiller(), 123);
 		}
 		catch (Exception ex) {
-			throw new FieldFormatException("Error constructing string [" + (maybeField) + "]: " + ex.toString());
+			throw new FieldFormatException("Error constructing string [" + (field) + "]: " + ex.toString());
 		}
 	}
 
