@@ -208,28 +208,28 @@ public class DeclarationRecord4 {
       if (!StringUtils.isBlank(fieldValue = lineReader.readChars(2))) {
         setRecordType(fieldValue);
       } else {
-        setRecordType((String) null);
+        setRecordType(null);
       }
       n++ ;
       // #3 3 7 numLinha
       if (!StringUtils.isBlank(fieldValue = lineReader.readChars(5))) {
         setLineNumber(fieldValue, fileData);
       } else {
-        setLineNumber((String) null, fileData);
+        setLineNumber(null, fileData);
       }
       n++ ;
       // #4 8 9 f2
       if (!StringUtils.isBlank(fieldValue = lineReader.readChars(2))) {
         setField2(fieldValue, formModel);
       } else {
-        setField2((String) null, formModel);
+        setField2(null, formModel);
       }
       n++ ;
       // #5 10 21 f3
       if (!StringUtils.isBlank(fieldValue = lineReader.readChars(12))) {
         setField3(fieldValue, formModel);
       } else {
-        setField3((String) null, formModel);
+        setField3(null, formModel);
       }
       n++ ;
       // #6 22 34 valorOperacoes
@@ -253,13 +253,13 @@ public class DeclarationRecord4 {
       if ( ! StringUtils.isBlank( fieldValue ) )
           {setField4(fieldValue, formModel);}
       else
-          {setField4((String) null, formModel);}
+          {setField4(null, formModel);}
       n++ ;
       // #7 35 35 tipoOperacao
       if (!StringUtils.isBlank(fieldValue = lineReader.readChars(1))) {
         setField5(fieldValue, formModel);
       } else {
-        setField5((String) null, formModel);
+        setField5(null, formModel);
       }
       n++ ;
       // #8 36 134 filler

@@ -69,7 +69,7 @@ public class DeclarationRecord89 {
           if (!StringUtils.isBlank(fieldValue = lineReader.readChars(2))) {
               setRecordType(fieldValue);
           } else {
-              setRecordType((String) null);
+              setRecordType(null);
           }
 
           n++;
@@ -77,7 +77,7 @@ public class DeclarationRecord89 {
           if (!StringUtils.isBlank(fieldValue = lineReader.readChars(9))) {
               setRecordCount(fieldValue, fileData);
           } else {
-              setRecordCount((String) null, fileData);
+              setRecordCount(null, fileData);
           }
 
           n++;

@@ -109,7 +109,7 @@ public class FileHeaderRecord {
        if (!StringUtils.isBlank(versaoFicheiro))
          setFileVersion(versaoFicheiro);
        else
-         setFileVersion((String)null);
+         setFileVersion(null);
 
        step++;
        String dataFicheiro = reader.readChars(8);
@@ -117,7 +117,7 @@ public class FileHeaderRecord {
        // A date equal to the normalized "yyyyMMdd" pattern is treated as empty and no date is
        // stored.
        if (dataFicheiro == null || (dataFicheiro.equals(FixedWidthWriter.normalizeDate("yyyyMMdd"))))
-         setFileDate((String)null, tags);
+         setFileDate(null, tags);
        else
          setFileDate(dataFicheiro, tags);
 
