@@ -28,8 +28,8 @@ public class DeclRecapRecord3Codec {
 	 * @return Value of property tipoDecl.
 	 */
 	public byte getTipoDecl(FormModel form) {
-        // Returns 0 when code1 is unset, so unset and an explicit 0 cannot be told apart.
-        return (form.quadro2.hasCode1 ? form.quadro2.getCode1() : 0);
+        // Returns 0 when declarationType is unset, so unset and an explicit 0 cannot be told apart.
+        return (form.quadro2.hasDeclarationType ? form.quadro2.getDeclarationType() : 0);
 	}
 
 	/**
@@ -57,7 +57,7 @@ public class DeclRecapRecord3Codec {
 
 			// A value that has passed the checks above is 0, 1 or 2, so it fits a byte.
 			byte tb = Byte.parseByte(fieldValue);
-			form.quadro2.setCode1(tb, false);
+			form.quadro2.setDeclarationType(tb, false);
 		}
 	}
 
@@ -68,7 +68,7 @@ public class DeclRecapRecord3Codec {
 	 * @return Value of property houveAltPeriodTrimestMensal.
 	 */
 	public byte getHouveAltPeriodTrimestMensal(FormModel form) {
-        return (form.quadro2.hasCode3 ? form.quadro2.getCode3() : 0);
+        return (form.quadro2.hasPeriodicityChanged ? form.quadro2.getPeriodicityChanged() : 0);
 	}
 
 	/**
@@ -92,7 +92,7 @@ public class DeclRecapRecord3Codec {
 			}
 
 			byte tb = Byte.parseByte(fieldValue);
-			form.quadro2.setCode3(tb, false);
+			form.quadro2.setPeriodicityChanged(tb, false);
 		}
 	}
 
@@ -103,7 +103,7 @@ public class DeclRecapRecord3Codec {
 	 * @return Value of property altPeriodTrimestMensal.
 	 */
 	public byte getAltPeriodTrimestMensal(FormModel form) {
-		return (form.quadro2.hasCode4 ? form.quadro2.getCode4() : 0);
+		return (form.quadro2.hasQuarterlyToMonthly ? form.quadro2.getQuarterlyToMonthly() : 0);
     }
 
 	/**
@@ -128,7 +128,7 @@ public class DeclRecapRecord3Codec {
 			}
 
 			byte tb = Byte.parseByte(fieldValue);
-			form.quadro2.setCode4(tb, false);
+			form.quadro2.setQuarterlyToMonthly(tb, false);
 		}
 	}
 
@@ -139,7 +139,7 @@ public class DeclRecapRecord3Codec {
 	 * @return Value of property valorSubstAnterior.
 	 */
 	public byte getValorSubstAnterior(FormModel form) {
-        return form.quadro2.hasCode5 ? form.quadro2.getCode5() : 0;
+        return form.quadro2.hasReplacesQuarterlyValue ? form.quadro2.getReplacesQuarterlyValue() : 0;
 	}
 
 	/**
@@ -160,7 +160,7 @@ public class DeclRecapRecord3Codec {
 				throw new FieldFormatException("valorSubstAnterior contém um número inválido:" + fieldValue);
 			}
 			byte tb = Byte.parseByte(fieldValue);
-			form.quadro2.setCode5(tb, false);
+			form.quadro2.setReplacesQuarterlyValue(tb, false);
 		}
 	}
 
@@ -171,7 +171,7 @@ public class DeclRecapRecord3Codec {
 	 * @return Value of property inexistOperacoes.
 	 */
 	public byte getInexistOperacoes(FormModel form) {
-        return (form.quadro2.hasCode6 ? form.quadro2.getCode6() : 0);
+        return (form.quadro2.hasNoOperations ? form.quadro2.getNoOperations() : 0);
 	}
 
 	/**
@@ -195,7 +195,7 @@ public class DeclRecapRecord3Codec {
 			}
 
 			byte tb = Byte.parseByte(fieldValue);
-			form.quadro2.setCode6(tb, false);
+			form.quadro2.setNoOperations(tb, false);
 		}
 	}
 
@@ -206,7 +206,7 @@ public class DeclRecapRecord3Codec {
 	 * @return Value of property outros.
 	 */
 	public byte getOutros(FormModel form) {
-        return (form.quadro2.hasCode7 ? form.quadro2.getCode7() : 0);
+        return (form.quadro2.hasOtherTypes ? form.quadro2.getOtherTypes() : 0);
 	}
 
 	/**
@@ -230,7 +230,7 @@ public class DeclRecapRecord3Codec {
 			}
 
 			byte tb = Byte.parseByte(fieldValue);
-			form.quadro2.setCode7(tb, false);
+			form.quadro2.setOtherTypes(tb, false);
 		}
 	}
 
@@ -338,42 +338,42 @@ public class DeclRecapRecord3Codec {
 			fieldNumber++;
             // Each field is written from its flag; unset fields are written as one zero-padded
             // character.
-            if (form.quadro2.hasCode1) {
+            if (form.quadro2.hasDeclarationType) {
 				out.writeInt(Math.abs(getTipoDecl(form)), 1);
             } else {
                 out.writeZeroPadded("", 1);
             }
 
 			fieldNumber++;
-            if (form.quadro2.hasCode3) {
+            if (form.quadro2.hasPeriodicityChanged) {
 				out.writeInt(Math.abs(getHouveAltPeriodTrimestMensal(form)), 1);
             } else {
                 out.writeZeroPadded("", 1);
             }
 
 			fieldNumber++;
-            if (form.quadro2.hasCode4) {
+            if (form.quadro2.hasQuarterlyToMonthly) {
 				out.writeInt(Math.abs(getAltPeriodTrimestMensal(form)), 1);
             } else {
                 out.writeZeroPadded("", 1);
             }
 
 			fieldNumber++;
-            if (form.quadro2.hasCode5) {
+            if (form.quadro2.hasReplacesQuarterlyValue) {
 				out.writeInt(Math.abs(getValorSubstAnterior(form)), 1);
             } else {
                 out.writeZeroPadded("", 1);
             }
 
 			fieldNumber++;
-            if (form.quadro2.hasCode6) {
+            if (form.quadro2.hasNoOperations) {
 				out.writeInt(Math.abs(getInexistOperacoes(form)), 1);
             } else {
                 out.writeZeroPadded("", 1);
             }
 
 			fieldNumber++;
-            if (form.quadro2.hasCode7) {
+            if (form.quadro2.hasOtherTypes) {
 				out.writeInt(Math.abs(getOutros(form)), 1);
 			} else {
                 out.writeZeroPadded("", 1);

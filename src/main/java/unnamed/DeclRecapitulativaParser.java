@@ -325,7 +325,7 @@ public class DeclRecapitulativaParser {
 				if (StringUtils.isNumeric(_tipoDecl)) {
 					byte v;
 					v = (Byte.parseByte(_tipoDecl));
-					form.quadro2.setCode1(v, false);
+					form.quadro2.setDeclarationType(v, false);
 				} else if (StringUtils.isInteger(_tipoDecl)) {
 					throw new FieldFormatException(
 							"tipoDecl - Valor indicado com sinal em campo sem sinal",
@@ -350,7 +350,7 @@ public class DeclRecapitulativaParser {
 				if (StringUtils.isNumeric(_houveAltPeriodTrimestMensal)) {
 					byte v;
 					v = (Byte.parseByte(_houveAltPeriodTrimestMensal));
-					form.quadro2.setCode3(v, false);
+					form.quadro2.setPeriodicityChanged(v, false);
 				} else if (StringUtils.isInteger(_houveAltPeriodTrimestMensal)) {
 					throw new FieldFormatException(
 							"houveAltPeriodTrimestMensal - Valor indicado com sinal em campo sem sinal",
@@ -379,7 +379,7 @@ public class DeclRecapitulativaParser {
 				if (StringUtils.isNumeric(_altPeriodTrimestMensal)) {
 					byte v;
 					v = (Byte.parseByte(_altPeriodTrimestMensal));
-					form.quadro2.setCode4(v, false);
+					form.quadro2.setQuarterlyToMonthly(v, false);
 				} else if (StringUtils.isInteger(_altPeriodTrimestMensal)) {
 					throw new FieldFormatException(
 							"altPeriodTrimestMensal - Valor indicado com sinal em campo sem sinal",
@@ -406,7 +406,7 @@ public class DeclRecapitulativaParser {
 			if (StringUtils.isNumeric(_valorSubstAnterior)) {
 				byte v;
 				v = (Byte.parseByte(_valorSubstAnterior));
-				form.quadro2.setCode5(v, false);
+				form.quadro2.setReplacesQuarterlyValue(v, false);
 			} else if (StringUtils.isInteger(_valorSubstAnterior)) {
 				throw new FieldFormatException(
 						"valorSubstAnterior - Valor indicado com sinal em campo sem sinal",
@@ -426,7 +426,7 @@ public class DeclRecapitulativaParser {
 				if (StringUtils.isNumeric(_inexistOperacoes)) {
 					byte v;
 					v = (Byte.parseByte(_inexistOperacoes));
-					form.quadro2.setCode6(v, false);
+					form.quadro2.setNoOperations(v, false);
 				} else if (StringUtils.isInteger(_inexistOperacoes)) {
 					throw new FieldFormatException(
 							"inexistOperacoes - Valor indicado com sinal em campo sem sinal",
@@ -451,7 +451,7 @@ public class DeclRecapitulativaParser {
 				if (StringUtils.isNumeric(_outros)) {
 					byte v;
 					v = (Byte.parseByte(_outros));
-					form.quadro2.setCode7(v, false);
+					form.quadro2.setOtherTypes(v, false);
 				} else if (StringUtils.isInteger(_outros)) {
 					throw new FieldFormatException(
 							"outros - Valor indicado com sinal em campo sem sinal",

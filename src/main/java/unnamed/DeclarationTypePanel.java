@@ -34,7 +34,7 @@ public class DeclarationTypePanel extends FormPanel {
     public CheckBoxField previousQuarterValue;
     public CheckBoxField subtype21B;
 
-    // retains last selected code3 value
+    // retains last selected periodicityChanged value
     private byte periodicityValue = 0;
 
     public DeclarationTypePanel(TabbedFormPanel formPanel, Quadro2Form decl, boolean arg) {
@@ -363,24 +363,24 @@ public class DeclarationTypePanel extends FormPanel {
         periodicityChange.addOption("1", "Sim", (byte) 1);
         periodicityChange.addOption("2", "Não", (byte) 2);
 
-        // This listener toggles code3. If code3 is set and differs from the remembered value, the
-        // new value is remembered and kept. Otherwise code3, the remembered value and the widget
-        // all go back to 0. For example, with 1 remembered and code3 at 1, a repeat event clears
-        // the answer.
+        // This listener toggles periodicityChanged. If periodicityChanged is set and differs from the
+        // remembered value, the new value is remembered and kept. Otherwise periodicityChanged, the
+        // remembered value and the widget all go back to 0. For example, with 1 remembered and
+        // periodicityChanged at 1, a repeat event clears the answer.
         periodicityChange.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent actionEvent) {
-                if (declaration.hasCode3) {
-                    if (declaration.getCode3() != DeclarationTypePanel.getPeriodicityValue(DeclarationTypePanel.this)) {
-                        DeclarationTypePanel.setPeriodicityValue(DeclarationTypePanel.this, declaration.getCode3());
+                if (declaration.hasPeriodicityChanged) {
+                    if (declaration.getPeriodicityChanged() != DeclarationTypePanel.getPeriodicityValue(DeclarationTypePanel.this)) {
+                        DeclarationTypePanel.setPeriodicityValue(DeclarationTypePanel.this, declaration.getPeriodicityChanged());
 
                         return;
                     }
                 }
 
-                // Reached when code3 is absent or unchanged. setCode3 receives true, as
-                // prepareAction does when it writes.
+                // Reached when periodicityChanged is absent or unchanged. setPeriodicityChanged receives
+                // true, as prepareAction does when it writes.
                 DeclarationTypePanel.setPeriodicityValue(DeclarationTypePanel.this, (byte) 0);
-                declaration.setCode3((byte) 0, true);
+                declaration.setPeriodicityChanged((byte) 0, true);
                 periodicityChange.setByteValue((byte) 0);
             }
         });
@@ -424,15 +424,15 @@ public class DeclarationTypePanel extends FormPanel {
     @Override
     public void prepareAction() {
         if (!typeChoice.isEmpty()) {
-            declaration.setCode1(typeChoice.getByteValue(), true);
+            declaration.setDeclarationType(typeChoice.getByteValue(), true);
         } else {
-            if (declaration.hasCode1) {
-                declaration.log("f1", String.valueOf(declaration.getCode1()), " ");
+            if (declaration.hasDeclarationType) {
+                declaration.log("f1", String.valueOf(declaration.getDeclarationType()), " ");
             }
 
             // Clearing goes straight through the field, not through a setter. This branch
             // therefore does not pass true as the setters do.
-            declaration.hasCode1 = false;
+            declaration.hasDeclarationType = false;
         }
 
         if (!subtype1A.isEmpty()) {
@@ -498,55 +498,55 @@ public class DeclarationTypePanel extends FormPanel {
         // isEmpty is true for an OptionGroup with no option chosen; a checkbox field is never
         // empty.
         if (!periodicityChange.isEmpty()) {
-            declaration.setCode3(periodicityChange.getByteValue(), true);
+            declaration.setPeriodicityChanged(periodicityChange.getByteValue(), true);
         } else {
-            if (declaration.hasCode3) {
-                declaration.log("f3", String.valueOf(declaration.getCode3()), " ");
+            if (declaration.hasPeriodicityChanged) {
+                declaration.log("f3", String.valueOf(declaration.getPeriodicityChanged()), " ");
             }
 
-            declaration.hasCode3 = false;
+            declaration.hasPeriodicityChanged = false;
         }
 
         // periodicityDetail, noOperations and otherTypes are checkbox fields, but they are stored
         // as byte codes 4, 6 and 7, not as labels.
         if (!periodicityDetail.isEmpty()) {
-            declaration.setCode4(periodicityDetail.getByteValue(), true);
+            declaration.setQuarterlyToMonthly(periodicityDetail.getByteValue(), true);
         } else {
-            if (declaration.hasCode4) {
-                declaration.log("f4", String.valueOf(declaration.getCode4()), " ");
+            if (declaration.hasQuarterlyToMonthly) {
+                declaration.log("f4", String.valueOf(declaration.getQuarterlyToMonthly()), " ");
             }
 
-            declaration.hasCode4 = false;
+            declaration.hasQuarterlyToMonthly = false;
         }
 
         if (!monthlyReplacement.isEmpty()) {
-            declaration.setCode5(monthlyReplacement.getByteValue(), true);
+            declaration.setReplacesQuarterlyValue(monthlyReplacement.getByteValue(), true);
         } else {
-            if (declaration.hasCode5) {
-                declaration.log("f5", String.valueOf(declaration.getCode5()), " ");
+            if (declaration.hasReplacesQuarterlyValue) {
+                declaration.log("f5", String.valueOf(declaration.getReplacesQuarterlyValue()), " ");
             }
 
-            declaration.hasCode5 = false;
+            declaration.hasReplacesQuarterlyValue = false;
         }
 
         if (!noOperations.isEmpty()) {
-            declaration.setCode6(noOperations.getByteValue(), true);
+            declaration.setNoOperations(noOperations.getByteValue(), true);
         } else {
-            if (declaration.hasCode6) {
-                declaration.log("f6", String.valueOf(declaration.getCode6()), " ");
+            if (declaration.hasNoOperations) {
+                declaration.log("f6", String.valueOf(declaration.getNoOperations()), " ");
             }
 
-            declaration.hasCode6 = false;
+            declaration.hasNoOperations = false;
         }
 
         if (!otherTypes.isEmpty()) {
-            declaration.setCode7(otherTypes.getByteValue(), true);
+            declaration.setOtherTypes(otherTypes.getByteValue(), true);
         } else {
-            if (declaration.hasCode7) {
-                declaration.log("f7", String.valueOf(declaration.getCode7()), " ");
+            if (declaration.hasOtherTypes) {
+                declaration.log("f7", String.valueOf(declaration.getOtherTypes()), " ");
             }
 
-            declaration.hasCode7 = false;
+            declaration.hasOtherTypes = false;
         }
 
         if (!previousQuarterValue.isEmpty()) {
@@ -588,8 +588,8 @@ public class DeclarationTypePanel extends FormPanel {
     public void afterAction() {
         if (declaration == null) return;
 
-        if (declaration.hasCode1) {
-            typeChoice.setByteValue(declaration.getCode1());
+        if (declaration.hasDeclarationType) {
+            typeChoice.setByteValue(declaration.getDeclarationType());
         } else {
             typeChoice.clear();
         }
@@ -632,32 +632,32 @@ public class DeclarationTypePanel extends FormPanel {
             subtype2.clear();
         }
 
-        if (declaration.hasCode3) {
-            periodicityChange.setByteValue(declaration.getCode3());
+        if (declaration.hasPeriodicityChanged) {
+            periodicityChange.setByteValue(declaration.getPeriodicityChanged());
         } else {
             periodicityChange.clear();
         }
 
-        if (declaration.hasCode4) {
-            periodicityDetail.setByteValue(declaration.getCode4());
+        if (declaration.hasQuarterlyToMonthly) {
+            periodicityDetail.setByteValue(declaration.getQuarterlyToMonthly());
         } else {
             periodicityDetail.clear();
         }
 
-        if (declaration.hasCode5) {
-            monthlyReplacement.setByteValue(declaration.getCode5());
+        if (declaration.hasReplacesQuarterlyValue) {
+            monthlyReplacement.setByteValue(declaration.getReplacesQuarterlyValue());
         } else {
             monthlyReplacement.clear();
         }
 
-        if (declaration.hasCode6) {
-            noOperations.setByteValue(declaration.getCode6());
+        if (declaration.hasNoOperations) {
+            noOperations.setByteValue(declaration.getNoOperations());
         } else {
             noOperations.clear();
         }
 
-        if (declaration.hasCode7) {
-            otherTypes.setByteValue(declaration.getCode7());
+        if (declaration.hasOtherTypes) {
+            otherTypes.setByteValue(declaration.getOtherTypes());
         } else {
             otherTypes.clear();
         }

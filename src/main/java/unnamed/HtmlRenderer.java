@@ -28,14 +28,14 @@ public class HtmlRenderer {
         Quadro2Form q2 = model.quadro2;
         html.append(header("02", "Tipo de Declaração", 3));
         html.append(row("1", "Tipo de Declaração",
-                box(q2.hasCode1 && q2.getCode1() == 1, "Primeira") + box(q2.hasCode1 && q2.getCode1() == 2, "Substituição")));
+                box(q2.hasDeclarationType && q2.getDeclarationType() == 1, "Primeira") + box(q2.hasDeclarationType && q2.getDeclarationType() == 2, "Substituição")));
         html.append(row("3", "Houve alteração de periodicidade de envio de trimestral para mensal?",
-                box(q2.hasCode3 && q2.getCode3() == 1, "Sim") + box(q2.hasCode3 && q2.getCode3() == 2, "Não")));
-        html.append(row("4", "Alteração da periodicidade de envio de trimestral para mensal", box(q2.hasCode4 && q2.getCode4() == 1, "")));
+                box(q2.hasPeriodicityChanged && q2.getPeriodicityChanged() == 1, "Sim") + box(q2.hasPeriodicityChanged && q2.getPeriodicityChanged() == 2, "Não")));
+        html.append(row("4", "Alteração da periodicidade de envio de trimestral para mensal", box(q2.hasQuarterlyToMonthly && q2.getQuarterlyToMonthly() == 1, "")));
         html.append(row("5", "Assinale com X se o valor mensal substitui ou não totalmente o anterior valor trimestral declarado",
-                box(q2.hasCode5 && q2.getCode5() == 1, "Sim") + box(q2.hasCode5 && q2.getCode5() == 2, "Não")));
-        html.append(row("6", "Inexistência de Operações no respectivo período", box(q2.hasCode6 && q2.getCode6() == 1, "")));
-        html.append(row("7", "Outros", box(q2.hasCode7 && q2.getCode7() == 1, "")));
+                box(q2.hasReplacesQuarterlyValue && q2.getReplacesQuarterlyValue() == 1, "Sim") + box(q2.hasReplacesQuarterlyValue && q2.getReplacesQuarterlyValue() == 2, "Não")));
+        html.append(row("6", "Inexistência de Operações no respectivo período", box(q2.hasNoOperations && q2.getNoOperations() == 1, "")));
+        html.append(row("7", "Outros", box(q2.hasOtherTypes && q2.getOtherTypes() == 1, "")));
         html.append("</table><br>");
 
         FormRecord q3 = model.quadro3;

@@ -12,30 +12,30 @@ public class Quadro2Form implements Declarable, Report{
     private List items;
     private CorrectionLog changes = new CorrectionLog();
 
-    private byte code1;
-    public boolean hasCode1;
+    private byte declarationType;
+    public boolean hasDeclarationType;
     public String  label1;
 
-    private byte code3;
-    public boolean hasCode3;
+    private byte periodicityChanged;
+    public boolean hasPeriodicityChanged;
     public String  label1A;
     public String  label1B;
 
-    private byte code4;
-    public boolean hasCode4;
+    private byte quarterlyToMonthly;
+    public boolean hasQuarterlyToMonthly;
     public String  label2_1;
 
-    private byte code5;
-    public boolean hasCode5;
+    private byte replacesQuarterlyValue;
+    public boolean hasReplacesQuarterlyValue;
     public String  label2_1A;
     public String  label2_1B;
 
-    private byte code6;
-    public boolean hasCode6;
+    private byte noOperations;
+    public boolean hasNoOperations;
     public String  label2_2;
 
-    private byte code7;
-    public boolean hasCode7;
+    private byte otherTypes;
+    public boolean hasOtherTypes;
     public String  label2_3;
 
 
@@ -45,12 +45,12 @@ public class Quadro2Form implements Declarable, Report{
      * When c is true the change is logged before the field is overwritten, so the old value is
      * still readable; an unset field is logged as a single space.
      */
-    public void setCode1(byte value, boolean c){
+    public void setDeclarationType(byte value, boolean c){
         if(c) {
-            log("f1", hasCode1 ? Byte.toString(code1) : " ", Byte.toString(value));
+            log("f1", hasDeclarationType ? Byte.toString(declarationType) : " ", Byte.toString(value));
         }
-        this.hasCode1 = true;
-        this.code1 = value;
+        this.hasDeclarationType = true;
+        this.declarationType = value;
     }
 
     /**
@@ -63,12 +63,12 @@ public class Quadro2Form implements Declarable, Report{
         this.label1 = value;
     }
 
-    public void setCode3(byte value, boolean c){
+    public void setPeriodicityChanged(byte value, boolean c){
         if(c) {
-            log("f3", hasCode3 ? Byte.toString(code3) : " ", Byte.toString(value));
+            log("f3", hasPeriodicityChanged ? Byte.toString(periodicityChanged) : " ", Byte.toString(value));
         }
-        this.hasCode3 = true;
-        this.code3 = value;
+        this.hasPeriodicityChanged = true;
+        this.periodicityChanged = value;
     }
 
     public void setLabel1A(String value, boolean c){
@@ -85,12 +85,12 @@ public class Quadro2Form implements Declarable, Report{
         this.label1B = value;
     }
 
-    public void setCode4(byte value, boolean c){
+    public void setQuarterlyToMonthly(byte value, boolean c){
         if(c) {
-            log("f4", hasCode4 ? Byte.toString(code4) : " ", Byte.toString(value));
+            log("f4", hasQuarterlyToMonthly ? Byte.toString(quarterlyToMonthly) : " ", Byte.toString(value));
         }
-        this.hasCode4 = true;
-        this.code4 = value;
+        this.hasQuarterlyToMonthly = true;
+        this.quarterlyToMonthly = value;
     }
 
     public void setLabel2_1(String value, boolean c){
@@ -100,12 +100,12 @@ public class Quadro2Form implements Declarable, Report{
         this.label2_1 = value;
     }
 
-    public void setCode5(byte value, boolean c){
+    public void setReplacesQuarterlyValue(byte value, boolean c){
         if(c) {
-            log("f5", hasCode5 ? Byte.toString(code5) : " ", Byte.toString(value));
+            log("f5", hasReplacesQuarterlyValue ? Byte.toString(replacesQuarterlyValue) : " ", Byte.toString(value));
         }
-        this.hasCode5 = true;
-        this.code5 = value;
+        this.hasReplacesQuarterlyValue = true;
+        this.replacesQuarterlyValue = value;
     }
 
     public void setLabel2_1A(String value, boolean c){
@@ -122,12 +122,12 @@ public class Quadro2Form implements Declarable, Report{
         this.label2_1B = value;
     }
 
-    public void setCode6(byte value, boolean c){
+    public void setNoOperations(byte value, boolean c){
         if(c) {
-            log("f6", hasCode6 ? Byte.toString(code6) : " ", Byte.toString(value));
+            log("f6", hasNoOperations ? Byte.toString(noOperations) : " ", Byte.toString(value));
         }
-        this.hasCode6 = true;
-        this.code6 = value;
+        this.hasNoOperations = true;
+        this.noOperations = value;
     }
 
     public void setLabel2_2(String value, boolean c){
@@ -137,12 +137,12 @@ public class Quadro2Form implements Declarable, Report{
         this.label2_2 = value;
     }
 
-    public void setCode7(byte value, boolean c){
+    public void setOtherTypes(byte value, boolean c){
         if(c) {
-            log("f7", hasCode7 ? Byte.toString(code7) : " ", Byte.toString(value));
+            log("f7", hasOtherTypes ? Byte.toString(otherTypes) : " ", Byte.toString(value));
         }
-        this.hasCode7 = true;
-        this.code7 = value;
+        this.hasOtherTypes = true;
+        this.otherTypes = value;
     }
 
     public void setLabel2_3(String value, boolean c){
@@ -157,8 +157,8 @@ public class Quadro2Form implements Declarable, Report{
      * The getters throw when the field is unset, so callers test the has-flag or the label for
      * null first.
      */
-    public byte getCode1() {
-        if(hasCode1) return code1;
+    public byte getDeclarationType() {
+        if(hasDeclarationType) return declarationType;
         throw new RuntimeException("Trying to access null field without checking it first!");
     }
 
@@ -167,8 +167,8 @@ public class Quadro2Form implements Declarable, Report{
         throw new RuntimeException("Trying to access null field without checking it first!");
     }
 
-    public byte getCode3() {
-        if(hasCode3) return code3;
+    public byte getPeriodicityChanged() {
+        if(hasPeriodicityChanged) return periodicityChanged;
         throw new RuntimeException("Trying to access null field without checking it first!");
     }
 
@@ -182,8 +182,8 @@ public class Quadro2Form implements Declarable, Report{
         throw new RuntimeException("Trying to access null field without checking it first!");
     }
 
-    public byte getCode4() {
-        if(hasCode4) return code4;
+    public byte getQuarterlyToMonthly() {
+        if(hasQuarterlyToMonthly) return quarterlyToMonthly;
         throw new RuntimeException("Trying to access null field without checking it first!");
     }
 
@@ -192,8 +192,8 @@ public class Quadro2Form implements Declarable, Report{
         throw new RuntimeException("Trying to access null field without checking it first!");
     }
 
-    public byte getCode5() {
-        if(hasCode5) return code5;
+    public byte getReplacesQuarterlyValue() {
+        if(hasReplacesQuarterlyValue) return replacesQuarterlyValue;
         throw new RuntimeException("Trying to access null field without checking it first!");
     }
 
@@ -207,8 +207,8 @@ public class Quadro2Form implements Declarable, Report{
         throw new RuntimeException("Trying to access null field without checking it first!");
     }
 
-    public byte getCode6() {
-        if(hasCode6) return code6;
+    public byte getNoOperations() {
+        if(hasNoOperations) return noOperations;
         throw new RuntimeException("Trying to access null field without checking it first!");
     }
 
@@ -217,8 +217,8 @@ public class Quadro2Form implements Declarable, Report{
         throw new RuntimeException("Trying to access null field without checking it first!");
     }
 
-    public byte getCode7() {
-        if(hasCode7) return code7;
+    public byte getOtherTypes() {
+        if(hasOtherTypes) return otherTypes;
         throw new RuntimeException("Trying to access null field without checking it first!");
     }
 
@@ -236,25 +236,25 @@ public class Quadro2Form implements Declarable, Report{
     @Override
     public int hashCode() {
         int r = 17;
-        r = 29 * r + code1;
-        r = 29 * r + (hasCode1 ? 1 : 0);
+        r = 29 * r + declarationType;
+        r = 29 * r + (hasDeclarationType ? 1 : 0);
         r = 29 * r + (label1 != null ? label1.hashCode() : 0);
-        r = 29 * r + code3;
-        r = 29 * r + (hasCode3 ? 1 : 0);
+        r = 29 * r + periodicityChanged;
+        r = 29 * r + (hasPeriodicityChanged ? 1 : 0);
         r = 29 * r + (label1A != null ? label1A.hashCode() : 0);
         r = 29 * r + (label1B != null ? label1B.hashCode() : 0);
-        r = 29 * r + code4;
-        r = 29 * r + (hasCode4 ? 1 : 0);
+        r = 29 * r + quarterlyToMonthly;
+        r = 29 * r + (hasQuarterlyToMonthly ? 1 : 0);
         r = 29 * r + (label2_1 != null ? label2_1.hashCode() : 0);
-        r = 29 * r + code5;
-        r = 29 * r + (hasCode5 ? 1 : 0);
+        r = 29 * r + replacesQuarterlyValue;
+        r = 29 * r + (hasReplacesQuarterlyValue ? 1 : 0);
         r = 29 * r + (label2_1A != null ? label2_1A.hashCode() : 0);
         r = 29 * r + (label2_1B != null ? label2_1B.hashCode() : 0);
-        r = 29 * r + code6;
-        r = 29 * r + (hasCode6 ? 1 : 0);
+        r = 29 * r + noOperations;
+        r = 29 * r + (hasNoOperations ? 1 : 0);
         r = 29 * r + (label2_2 != null ? label2_2.hashCode() : 0);
-        r = 29 * r + code7;
-        r = 29 * r + (hasCode7 ? 1 : 0);
+        r = 29 * r + otherTypes;
+        r = 29 * r + (hasOtherTypes ? 1 : 0);
         r = 29 * r + (label2_3 != null ? label2_3.hashCode() : 0);
         return r;
     }

@@ -151,134 +151,134 @@ public class ReportValidator {
 
         // Table 2 - Field - 1
         // - validation on valid code ranges and combinations
-        if (report.quadro2.hasCode1 && (report.quadro2.getCode1() < 0 || report.quadro2.getCode1() > 2)) {
+        if (report.quadro2.hasDeclarationType && (report.quadro2.getDeclarationType() < 0 || report.quadro2.getDeclarationType() > 2)) {
             report.quadro2.addEntry(new ErrorItem("E05",
                     new String[] { "Rosto.t2.f1_1" }));
             validationErrors++;
         }
-        if (report.quadro2.hasCode1 && (report.quadro2.getCode1() < 0 || report.quadro2.getCode1() > 2)) {
+        if (report.quadro2.hasDeclarationType && (report.quadro2.getDeclarationType() < 0 || report.quadro2.getDeclarationType() > 2)) {
             report.quadro2.addEntry(new ErrorItem("E13",
                     new String[] { "Rosto.t2.f1_2" }));
             validationErrors++;
         }
         
         // Step 1 - if field 1 is 2, fields 4, 6 and 7 must not all be 0
-        if (report.quadro2.hasCode1 && report.quadro2.getCode1() == 2 && report.quadro2.hasCode4 && report.quadro2.getCode4() == 0 && 
-                report.quadro2.hasCode6 && report.quadro2.getCode6() == 0 && report.quadro2.hasCode7 && report.quadro2.getCode7() == 0) {
+        if (report.quadro2.hasDeclarationType && report.quadro2.getDeclarationType() == 2 && report.quadro2.hasQuarterlyToMonthly && report.quadro2.getQuarterlyToMonthly() == 0 && 
+                report.quadro2.hasNoOperations && report.quadro2.getNoOperations() == 0 && report.quadro2.hasOtherTypes && report.quadro2.getOtherTypes() == 0) {
             report.quadro2.addEntry(new ErrorItem("E19",
                     new String[] { "Rosto.t2.f4", "Rosto.t2.f6", "Rosto.t2.f7" }));
             validationErrors++;
         }
 
         // Step 2 - field 3 must be 0, 1 or 2; if field 3 is 1 then field 1 is 1
-        if (report.quadro2.hasCode3 && (report.quadro2.getCode3() < 0 || report.quadro2.getCode3() > 2)) {
+        if (report.quadro2.hasPeriodicityChanged && (report.quadro2.getPeriodicityChanged() < 0 || report.quadro2.getPeriodicityChanged() > 2)) {
             report.quadro2.addEntry(new ErrorItem("E06",
                     new String[] { "Rosto.t2.f3_1" }));
             validationErrors++;
         }
         // An absent field 1 also fails this rule.
-        if (report.quadro2.hasCode3 && report.quadro2.getCode3() == 1 && (!report.quadro2.hasCode1
-                || report.quadro2.hasCode1 && report.quadro2.getCode1() != 1)) {
+        if (report.quadro2.hasPeriodicityChanged && report.quadro2.getPeriodicityChanged() == 1 && (!report.quadro2.hasDeclarationType
+                || report.quadro2.hasDeclarationType && report.quadro2.getDeclarationType() != 1)) {
             report.quadro2.addEntry(new ErrorItem("E07",
                     new String[] { "Rosto.t2.f3_1", "Rosto.t2.f1_1" }));
             validationErrors++;
         }
         // Step 3 - if field 3 is 1, then table 3 field 2 has to exist
-        if (report.quadro2.hasCode3 && report.quadro2.getCode3() == 1 && report.quadro3.f2Text == null) {
+        if (report.quadro2.hasPeriodicityChanged && report.quadro2.getPeriodicityChanged() == 1 && report.quadro3.f2Text == null) {
             report.quadro2.addEntry(new ErrorItem("E08",
                     new String[] { "Rosto.t2.f3_1", "Rosto.t3.f2" }));
             validationErrors++;
         }
         // Step 4 - field 3 must be 0, 1 or 2; if field 3 is 2 then field 1 is 1
-        if (report.quadro2.hasCode3 && (report.quadro2.getCode3() < 0 || report.quadro2.getCode3() > 2)) {
+        if (report.quadro2.hasPeriodicityChanged && (report.quadro2.getPeriodicityChanged() < 0 || report.quadro2.getPeriodicityChanged() > 2)) {
             report.quadro2.addEntry(new ErrorItem("E09",
                     new String[] { "Rosto.t2.f3_2" }));
             validationErrors++;
         }
-        if (report.quadro2.hasCode3 && report.quadro2.getCode3() == 2 && (!report.quadro2.hasCode1
-                || report.quadro2.hasCode1 && report.quadro2.getCode1() != 1)) {
+        if (report.quadro2.hasPeriodicityChanged && report.quadro2.getPeriodicityChanged() == 2 && (!report.quadro2.hasDeclarationType
+                || report.quadro2.hasDeclarationType && report.quadro2.getDeclarationType() != 1)) {
             report.quadro2.addEntry(new ErrorItem("E10",
                     new String[] { "Rosto.t2.f3_2", "Rosto.t2.f1_1" }));
             validationErrors++;
         }
         // Step 5 - if field 3 is 2, then table 3 field 3 has to exist
-        if (report.quadro2.hasCode3 && report.quadro2.getCode3() == 2 && report.quadro3.f3Text == null) {
+        if (report.quadro2.hasPeriodicityChanged && report.quadro2.getPeriodicityChanged() == 2 && report.quadro3.f3Text == null) {
             report.quadro2.addEntry(new ErrorItem("E11",
                     new String[] { "Rosto.t2.f3_2", "Rosto.t3.f3" }));
             validationErrors++;
         }
         // Step 6 - both subfields cannot be checked simultaneously
-        if (report.quadro2.hasCode3 && report.quadro2.getCode3() == 1 && report.quadro2.getCode3() == 2) {
+        if (report.quadro2.hasPeriodicityChanged && report.quadro2.getPeriodicityChanged() == 1 && report.quadro2.getPeriodicityChanged() == 2) {
             report.quadro2.addEntry(new ErrorItem("E12",
                     new String[] { "Rosto.t2.f3_1", "Rosto.t2.f3_2" }));
             validationErrors++;
         }
         
         // Step 7 - if field 4 is 1 then field 1 is 2
-        if (report.quadro2.hasCode4 && report.quadro2.getCode4() == 1 && (!report.quadro2.hasCode1
-                || report.quadro2.hasCode1 && report.quadro2.getCode1() != 2)) {
+        if (report.quadro2.hasQuarterlyToMonthly && report.quadro2.getQuarterlyToMonthly() == 1 && (!report.quadro2.hasDeclarationType
+                || report.quadro2.hasDeclarationType && report.quadro2.getDeclarationType() != 2)) {
             report.quadro2.addEntry(new ErrorItem("E14",
                     new String[] { "Rosto.t2.f4", "Rosto.t2.f1_2" }));
             validationErrors++;
         }
         // Step 8 - if field 4 is 1, the table 3 period must not lie before the previous month
-        if (report.quadro2.hasCode4 && report.quadro2.getCode4() == 1 && report.quadro3.f7Text != null && isBeforePreviousMonth()) {
+        if (report.quadro2.hasQuarterlyToMonthly && report.quadro2.getQuarterlyToMonthly() == 1 && report.quadro3.f7Text != null && isBeforePreviousMonth()) {
             report.quadro2.addEntry(new ErrorItem("E15",
                     new String[] { "Rosto.t2.f4" }));
             validationErrors++;
         }
         // Step 8b - field 4 if present must contain valid value 0 or 1 
-        if (report.quadro2.hasCode4 && report.quadro2.getCode4() != 0 && report.quadro2.getCode4() != 1) {
+        if (report.quadro2.hasQuarterlyToMonthly && report.quadro2.getQuarterlyToMonthly() != 0 && report.quadro2.getQuarterlyToMonthly() != 1) {
             report.quadro2.addEntry(new ErrorItem("E46",
                     new String[] { "Rosto.t2.f4" }));
             validationErrors++;
         }
         // Step 9 - if field 5 is 1 then field 4 must not be 0
-        if (report.quadro2.hasCode5 && report.quadro2.getCode5() == 1 && report.quadro2.hasCode4 && report.quadro2.getCode4() == 0) {
+        if (report.quadro2.hasReplacesQuarterlyValue && report.quadro2.getReplacesQuarterlyValue() == 1 && report.quadro2.hasQuarterlyToMonthly && report.quadro2.getQuarterlyToMonthly() == 0) {
             report.quadro2.addEntry(new ErrorItem("E16",
                     new String[] { "Rosto.t2.f5_1", "Rosto.t2.f4" }));
             validationErrors++;
         }
         // Step 9b - field 5 must contain one of the defined valid values only
-        if (report.quadro2.hasCode5 && (report.quadro2.getCode5() < 0 || report.quadro2.getCode5() > 2)) {
+        if (report.quadro2.hasReplacesQuarterlyValue && (report.quadro2.getReplacesQuarterlyValue() < 0 || report.quadro2.getReplacesQuarterlyValue() > 2)) {
             report.quadro2.addEntry(new ErrorItem("E47",
                     new String[] { "Rosto.t2.f5_1" }));
             validationErrors++;
         }
         // Step 10 - if field 5 is 2 then field 4 must not be 0
-        if (report.quadro2.hasCode5 && report.quadro2.getCode5() == 2 && report.quadro2.hasCode4 && report.quadro2.getCode4() == 0) {
+        if (report.quadro2.hasReplacesQuarterlyValue && report.quadro2.getReplacesQuarterlyValue() == 2 && report.quadro2.hasQuarterlyToMonthly && report.quadro2.getQuarterlyToMonthly() == 0) {
             report.quadro2.addEntry(new ErrorItem("E17",
                     new String[] { "Rosto.t2.f5_2", "Rosto.t2.f4" }));
             validationErrors++;
         }
         // Step 10b - field 5 must contain one of the defined valid values only
-        if (report.quadro2.hasCode5 && (report.quadro2.getCode5() < 0 || report.quadro2.getCode5() > 2)) {
+        if (report.quadro2.hasReplacesQuarterlyValue && (report.quadro2.getReplacesQuarterlyValue() < 0 || report.quadro2.getReplacesQuarterlyValue() > 2)) {
             report.quadro2.addEntry(new ErrorItem("E48",
                     new String[] { "Rosto.t2.f5_2" }));
             validationErrors++;
         }
         // Step 11 - both subfields of field 5 cannot be checked simultaneously
-        if (report.quadro2.hasCode5 && report.quadro2.getCode5() == 1 && report.quadro2.getCode5() == 2) {
+        if (report.quadro2.hasReplacesQuarterlyValue && report.quadro2.getReplacesQuarterlyValue() == 1 && report.quadro2.getReplacesQuarterlyValue() == 2) {
             report.quadro2.addEntry(new ErrorItem("E18",
                     new String[] { "Rosto.t2.f5_1", "Rosto.t2.f5_2" }));
             validationErrors++;
         }
 
         // Step 12 - if field 6 is 1 then field 1 is 2
-        if (report.quadro2.hasCode6 && report.quadro2.getCode6() == 1 && (report.quadro2.hasCode1 && report.quadro2.getCode1() != 2
-                || !report.quadro2.hasCode1)) {
+        if (report.quadro2.hasNoOperations && report.quadro2.getNoOperations() == 1 && (report.quadro2.hasDeclarationType && report.quadro2.getDeclarationType() != 2
+                || !report.quadro2.hasDeclarationType)) {
             report.quadro2.addEntry(new ErrorItem("E20",
                     new String[] { "Rosto.t2.f6", "Rosto.t2.f1_2" }));
             validationErrors++;
         }
         // Step 12b - field 6 must contain one of the defined valid values only
-        if (report.quadro2.hasCode6 && report.quadro2.getCode6() != 0 && report.quadro2.getCode6() != 1) {
+        if (report.quadro2.hasNoOperations && report.quadro2.getNoOperations() != 0 && report.quadro2.getNoOperations() != 1) {
             report.quadro2.addEntry(new ErrorItem("E49",
                     new String[] { "Rosto.t2.f6" }));
             validationErrors++;
         }
         // Step 12c - if field 6 is 1 then table 4 fields 17 and 19 must not be greater than 0
-        if (report.quadro2.hasCode6 && report.quadro2.getCode6() == 1 && (report.quadro45.hasAmount17
+        if (report.quadro2.hasNoOperations && report.quadro2.getNoOperations() == 1 && (report.quadro45.hasAmount17
                 && report.quadro45.getAmount17() > 0 || report.quadro45.hasAmount19
                 && report.quadro45.getAmount19() > 0)) {
             report.quadro2.addEntry(new ErrorItem("E51",
@@ -288,35 +288,35 @@ public class ReportValidator {
         }
 
         // Step 13 - if field 7 is 1 then field 1 is 2
-        if (report.quadro2.hasCode7 && report.quadro2.getCode7() == 1 && (!report.quadro2.hasCode1
-                || report.quadro2.hasCode1 && report.quadro2.getCode1() != 2)) {
+        if (report.quadro2.hasOtherTypes && report.quadro2.getOtherTypes() == 1 && (!report.quadro2.hasDeclarationType
+                || report.quadro2.hasDeclarationType && report.quadro2.getDeclarationType() != 2)) {
             report.quadro2.addEntry(new ErrorItem("E21",
                     new String[] { "Rosto.t2.f7", "Rosto.t2.f1_2" }));
             validationErrors++;
         }
         // Step 13b - field 7 must contain one of the defined valid values only
-        if (report.quadro2.hasCode7 && report.quadro2.getCode7() != 0 && report.quadro2.getCode7() != 1) {
+        if (report.quadro2.hasOtherTypes && report.quadro2.getOtherTypes() != 0 && report.quadro2.getOtherTypes() != 1) {
             report.quadro2.addEntry(new ErrorItem("E50",
                     new String[] { "Rosto.t2.f7" }));
             validationErrors++;
         }        
         // Step14 - Any combination of 2 or 3 of field 4 = 1, field 6 = 1 and field 7 = 1 all together not allowed
-        if ((report.quadro2.hasCode4 && report.quadro2.getCode4() == 1 && report.quadro2.hasCode6
-                && report.quadro2.getCode6() == 1 && report.quadro2.hasCode7 && report.quadro2
-                .getCode7() == 1)
-                || (report.quadro2.hasCode4 && report.quadro2.getCode4() == 1
-                        && report.quadro2.hasCode6 && report.quadro2.getCode6() == 1)
-                || (report.quadro2.hasCode4 && report.quadro2.getCode4() == 1
-                        && report.quadro2.hasCode7 && report.quadro2.getCode7() == 1) || (report.quadro2.hasCode6
-                && report.quadro2.getCode6() == 1 && report.quadro2.hasCode7 && report.quadro2
-                .getCode7() == 1)) {
+        if ((report.quadro2.hasQuarterlyToMonthly && report.quadro2.getQuarterlyToMonthly() == 1 && report.quadro2.hasNoOperations
+                && report.quadro2.getNoOperations() == 1 && report.quadro2.hasOtherTypes && report.quadro2
+                .getOtherTypes() == 1)
+                || (report.quadro2.hasQuarterlyToMonthly && report.quadro2.getQuarterlyToMonthly() == 1
+                        && report.quadro2.hasNoOperations && report.quadro2.getNoOperations() == 1)
+                || (report.quadro2.hasQuarterlyToMonthly && report.quadro2.getQuarterlyToMonthly() == 1
+                        && report.quadro2.hasOtherTypes && report.quadro2.getOtherTypes() == 1) || (report.quadro2.hasNoOperations
+                && report.quadro2.getNoOperations() == 1 && report.quadro2.hasOtherTypes && report.quadro2
+                .getOtherTypes() == 1)) {
             report.quadro2.addEntry(new ErrorItem("E22",
                     new String[] { "Rosto.t2.f4", "Rosto.t2.f6", "Rosto.t2.f7" }));
             validationErrors++;
         }
 
         // Step 15 – field 1 must be present and its subfields cannot be checked simultaneously
-        if (report.quadro2.hasCode1 && report.quadro2.getCode1() == 1 && report.quadro2.getCode1() == 2 || !report.quadro2.hasCode1) {
+        if (report.quadro2.hasDeclarationType && report.quadro2.getDeclarationType() == 1 && report.quadro2.getDeclarationType() == 2 || !report.quadro2.hasDeclarationType) {
             report.quadro2.addEntry(new ErrorItem("E23",
                     new String[] { "Rosto.t2.f1_1", "Rosto.t2.f1_2" }));
             validationErrors++;
@@ -759,9 +759,9 @@ public class ReportValidator {
         // E52 - if table 2 field 1 is 2 and field 6 is 0, field 17 must not be missing or nil
         if ((!report.quadro45.hasAmount17 || (report.quadro45.hasAmount17 && report.quadro45
                 .getAmount17() == 0 && (!report.quadro45.hasAmount19 || (report.quadro45.hasAmount19 && report.quadro45
-                .getAmount19() == 0)))) && report.quadro2.hasCode1
-                && report.quadro2.getCode1() == 2 && report.quadro2.hasCode6
-                && report.quadro2.getCode6() == 0) {
+                .getAmount19() == 0)))) && report.quadro2.hasDeclarationType
+                && report.quadro2.getDeclarationType() == 2 && report.quadro2.hasNoOperations
+                && report.quadro2.getNoOperations() == 0) {
             report.quadro45
                     .addEntry(new ErrorItem("E52",
                             new String[] { "Rosto.t4.f17",
@@ -773,8 +773,8 @@ public class ReportValidator {
         // E53 - if table 2 field 1 is 1, fields 17 and 19 must not both be missing or 0
         if ((!report.quadro45.hasAmount17 || (report.quadro45.hasAmount17 && report.quadro45
                 .getAmount17() == 0)) && (!report.quadro45.hasAmount19 || (report.quadro45.hasAmount19 && report.quadro45
-                .getAmount19() == 0)) && report.quadro2.hasCode1
-                && report.quadro2.getCode1() == 1) {
+                .getAmount19() == 0)) && report.quadro2.hasDeclarationType
+                && report.quadro2.getDeclarationType() == 1) {
             report.quadro45
                     .addEntry(new ErrorItem("E53",
                             new String[] { "Rosto.t4.f17",

@@ -54,12 +54,12 @@ public class DeclarationFileTest {
     public void aWrittenDeclarationReadsBackWithTheSameValues() throws Exception {
         FormModel model = new FormModel();
         model.quadro1.setNif(501234560L, false);
-        model.quadro2.setCode1((byte) 2, false);
-        model.quadro2.setCode3((byte) 1, false);
-        model.quadro2.setCode4((byte) 0, false);
-        model.quadro2.setCode5((byte) 3, false);
-        model.quadro2.setCode6((byte) 1, false);
-        model.quadro2.setCode7((byte) 0, false);
+        model.quadro2.setDeclarationType((byte) 2, false);
+        model.quadro2.setPeriodicityChanged((byte) 1, false);
+        model.quadro2.setQuarterlyToMonthly((byte) 0, false);
+        model.quadro2.setReplacesQuarterlyValue((byte) 3, false);
+        model.quadro2.setNoOperations((byte) 1, false);
+        model.quadro2.setOtherTypes((byte) 0, false);
         model.quadro3.setF1Value((short) 2010, false);
         model.quadro3.setF3Text("03T", false);
         model.quadro3.setF4Text("01", false);
@@ -87,7 +87,7 @@ public class DeclarationFileTest {
         FormModel back = read(text);
         assertEquals(501234560L, back.quadro1.getNif());
         Quadro2Form q2 = back.quadro2;
-        assertEquals("210310", "" + q2.getCode1() + q2.getCode3() + q2.getCode4() + q2.getCode5() + q2.getCode6() + q2.getCode7());
+        assertEquals("210310", "" + q2.getDeclarationType() + q2.getPeriodicityChanged() + q2.getQuarterlyToMonthly() + q2.getReplacesQuarterlyValue() + q2.getNoOperations() + q2.getOtherTypes());
         assertEquals(2010, back.quadro3.getF1Value());
         assertEquals(null, back.quadro3.f2Text);
         assertEquals("03T|01|02|2|03T", back.quadro3.getF3Text() + "|" + back.quadro3.getF4Text() + "|"

@@ -24,7 +24,7 @@ public class ReportValidatorTest {
     private static FormModel declaration(long nif, boolean withYear, String[][] lines) {
         FormModel model = new FormModel();
         model.quadro1.setNif(nif, false);
-        model.quadro2.setCode1((byte) 1, false);
+        model.quadro2.setDeclarationType((byte) 1, false);
         if (withYear)
             model.quadro3.setF1Value((short) 2020, false);
         model.quadro3.setF2Text("01", false);
