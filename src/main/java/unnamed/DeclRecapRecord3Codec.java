@@ -35,11 +35,10 @@ public class DeclRecapRecord3Codec {
 	/**
 	 * Setter for property tipoDecl.
 	 *
-	 * @param tipoDecl New value of property tipoDecl.
+	 * @param fieldValue New value of property tipoDecl.
 	 * @param form
 	 */
-	public void setTipoDecl(String tipoDecl, FormModel form) {
-        String fieldValue = tipoDecl;
+	public void setTipoDecl(String fieldValue, FormModel form) {
 		if (fieldValue != null) {
 			// indexOf is a substring test against "0,1,2", so "," and "0,1" also pass; the numeric
 			// checks below reject them.
@@ -74,11 +73,10 @@ public class DeclRecapRecord3Codec {
 	/**
 	 * Setter for property houveAltPeriodTrimestMensal.
 	 *
-	 * @param houveAltPeriodTrimestMensal New value of property houveAltPeriodTrimestMensal.
+	 * @param fieldValue New value of property houveAltPeriodTrimestMensal.
 	 * @param form
 	 */
-	public void setHouveAltPeriodTrimestMensal(String houveAltPeriodTrimestMensal, FormModel form) {
-        String fieldValue = houveAltPeriodTrimestMensal;
+	public void setHouveAltPeriodTrimestMensal(String fieldValue, FormModel form) {
 		if (fieldValue != null) {
 			if ("0,1,2".indexOf(fieldValue) == -1) {
 				throw new FieldFormatException("houveAltPeriodTrimestMensal contém um valor diferente dos possíveis (0,1,2):" + fieldValue);
@@ -109,11 +107,10 @@ public class DeclRecapRecord3Codec {
 	/**
 	 * Setter for property altPeriodTrimestMensal.
 	 *
-	 * @param altPeriodTrimestMensal New value of property altPeriodTrimestMensal.
+	 * @param fieldValue New value of property altPeriodTrimestMensal.
 	 * @param form
 	 */
-	public void setAltPeriodTrimestMensal(String altPeriodTrimestMensal, FormModel form) {
-        String fieldValue = altPeriodTrimestMensal;
+	public void setAltPeriodTrimestMensal(String fieldValue, FormModel form) {
 		if (fieldValue != null) {
 			// Only 0 or 1 is allowed here, unlike the 0,1,2 fields above.
 			if ("0,1".indexOf(fieldValue) == -1) {
@@ -145,11 +142,10 @@ public class DeclRecapRecord3Codec {
 	/**
 	 * Setter for property valorSubstAnterior.
 	 *
-	 * @param valorSubstAnterior New value of property valorSubstAnterior.
+	 * @param fieldValue New value of property valorSubstAnterior.
 	 * @param form
 	 */
-	public void setValorSubstAnterior(String valorSubstAnterior, FormModel form) {
-        String fieldValue = valorSubstAnterior;
+	public void setValorSubstAnterior(String fieldValue, FormModel form) {
 		if (fieldValue != null) {
 			// There is no range check, so a numeric value too large for a byte fails in
 			// Byte.parseByte.
@@ -177,11 +173,10 @@ public class DeclRecapRecord3Codec {
 	/**
 	 * Setter for property inexistOperacoes.
 	 *
-	 * @param inexistOperacoes New value of property inexistOperacoes.
+	 * @param fieldValue New value of property inexistOperacoes.
 	 * @param form
 	 */
-	public void setInexistOperacoes(String inexistOperacoes, FormModel form) {
-        String fieldValue = inexistOperacoes;
+	public void setInexistOperacoes(String fieldValue, FormModel form) {
 		if (fieldValue != null) {
 			if ("0,1".indexOf(fieldValue) == -1) {
 				throw new FieldFormatException("inexistOperacoes contém um valor diferente dos possíveis (0,1):" + fieldValue);
@@ -212,11 +207,10 @@ public class DeclRecapRecord3Codec {
 	/**
 	 * Setter for property outros.
 	 *
-	 * @param outros New value of property outros.
+	 * @param fieldValue New value of property outros.
 	 * @param form
 	 */
-	public void setOutros(String outros, FormModel form) {
-        String fieldValue = outros;
+	public void setOutros(String fieldValue, FormModel form) {
 		if (fieldValue != null) {
 			if ("0,1".indexOf(fieldValue) == -1) {
 				throw new FieldFormatException("outros contém um valor diferente dos possíveis (0,1):" + fieldValue);

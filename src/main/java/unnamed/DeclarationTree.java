@@ -74,8 +74,7 @@ public class DeclarationTree extends EntryStore {
 	public void put2(TaxReference addr, Object value) {
 		super.put2(addr, value);
 		
-		final TaxReference dref = addr;
-		final FormTreeNode addForm = new ReferenceNode(dref);
+		final FormTreeNode addForm = new ReferenceNode(addr);
 
         final FormTreeNode root = (FormTreeNode) treeModel.getRoot();
         // Snapshot taken now, before the queued task runs.
@@ -85,7 +84,7 @@ public class DeclarationTree extends EntryStore {
         		int addFormIdx = 0;
         		for (Iterator iter = sortedKeys.iterator(); iter.hasNext();) {
         			TaxReference step = (TaxReference) iter.next();
-        			if (step.equals(dref)) {
+        			if (step.equals(addr)) {
             			break;
         			}
         			addFormIdx++;
