@@ -57,7 +57,7 @@ public class DeclarationFile {
         new FileHeaderReader().writeHeader(fileData, document, writer);
         new DeclRecapRecord3Codec().serialize(writer, model);
         writer.newLine();
-        int lines = model.quadro45.subsections.size();
+        int lines = model.quadro45.lines.size();
         for (int i = 0; i < lines; i++) {
             fileData.put("numLinha", String.valueOf(i + 1));
             new DeclarationRecord4(i).formatRecord(writer, model, fileData);

@@ -34,10 +34,10 @@ public class DeclarationRecord4 {
   public String getField2(FormModel formModel) {
     // Each getter reads row lineIndex and returns null or 0 when the value is unset, instead of
     // letting RecordLine throw.
-    if (((RecordLine) formModel.quadro45.subsections.get(lineIndex))
+    if (((RecordLine) formModel.quadro45.lines.get(lineIndex))
         .field2 != null) {
       return
-          (((RecordLine) formModel.quadro45.subsections.get(lineIndex))
+          (((RecordLine) formModel.quadro45.lines.get(lineIndex))
           .getField2());
     } else {
       return null;
@@ -46,10 +46,10 @@ public class DeclarationRecord4 {
 
 
   public String getField3(FormModel formModel) {
-    if (((RecordLine) formModel.quadro45.subsections.get(lineIndex))
+    if (((RecordLine) formModel.quadro45.lines.get(lineIndex))
         .field3 != null) {
       return
-          (((RecordLine) formModel.quadro45.subsections.get(lineIndex))
+          (((RecordLine) formModel.quadro45.lines.get(lineIndex))
           .getField3());
     } else {
       return null;
@@ -58,10 +58,10 @@ public class DeclarationRecord4 {
 
 
   public long getField4(FormModel formModel) {
-    if (((RecordLine) formModel.quadro45.subsections.get(lineIndex))
+    if (((RecordLine) formModel.quadro45.lines.get(lineIndex))
         .hasField4) {
       return
-          (((RecordLine) formModel.quadro45.subsections.get(lineIndex))
+          (((RecordLine) formModel.quadro45.lines.get(lineIndex))
           .getField4());
     } else {
       return 0;
@@ -70,10 +70,10 @@ public class DeclarationRecord4 {
 
 
   public byte getField5(FormModel formModel) {
-    if (((RecordLine) formModel.quadro45.subsections.get(lineIndex))
+    if (((RecordLine) formModel.quadro45.lines.get(lineIndex))
         .hasField5) {
       return
-          (((RecordLine) formModel.quadro45.subsections.get(lineIndex))
+          (((RecordLine) formModel.quadro45.lines.get(lineIndex))
           .getField5());
     } else {
       return 0;
@@ -119,11 +119,11 @@ public class DeclarationRecord4 {
     }
     // Only adds a row when the table is exactly lineIndex rows long; if it is shorter, List.add
     // throws.
-    if (formModel.quadro45.subsections.size() < (lineIndex + 1)) {
-      formModel.quadro45.subsections.add(lineIndex, new RecordLine());
+    if (formModel.quadro45.lines.size() < (lineIndex + 1)) {
+      formModel.quadro45.lines.add(lineIndex, new RecordLine());
     }
     if (s != null) {
-      ((RecordLine) formModel.quadro45.subsections.get(lineIndex))
+      ((RecordLine) formModel.quadro45.lines.get(lineIndex))
           .setField2(s.trim(), false);
     }
   }
@@ -133,11 +133,11 @@ public class DeclarationRecord4 {
     if (s == null || s.length() == 0) {
       return;
     }
-    if (formModel.quadro45.subsections.size() < (lineIndex + 1)) {
-      formModel.quadro45.subsections.add(lineIndex, new RecordLine());
+    if (formModel.quadro45.lines.size() < (lineIndex + 1)) {
+      formModel.quadro45.lines.add(lineIndex, new RecordLine());
     }
     if (s != null) {
-      ((RecordLine) formModel.quadro45.subsections.get(lineIndex))
+      ((RecordLine) formModel.quadro45.lines.get(lineIndex))
           .setField3(s.trim(), false);
     }
   }
@@ -145,8 +145,8 @@ public class DeclarationRecord4 {
 
   public void setField4(String value, final FormModel formModel) {
     // Unlike setField2 and setField3, this creates the row even for a null value.
-    if (formModel.quadro45.subsections.size() < (lineIndex + 1)) {
-      formModel.quadro45.subsections.add(lineIndex, new RecordLine());
+    if (formModel.quadro45.lines.size() < (lineIndex + 1)) {
+      formModel.quadro45.lines.add(lineIndex, new RecordLine());
     }
     if (value != null) {
       if (!StringUtils.isInteger(value)) {
@@ -159,15 +159,15 @@ public class DeclarationRecord4 {
         value = StringUtils.removeLeading(value, '0');
       }
       long lval = Long.parseLong(value);
-      ((RecordLine) formModel.quadro45.subsections.get(lineIndex))
+      ((RecordLine) formModel.quadro45.lines.get(lineIndex))
           .setField4(lval, false);
     }
   }
 
 
   public void setField5(String s, final FormModel formModel) {
-    if (formModel.quadro45.subsections.size() < (lineIndex + 1)) {
-      formModel.quadro45.subsections.add(lineIndex, new RecordLine());
+    if (formModel.quadro45.lines.size() < (lineIndex + 1)) {
+      formModel.quadro45.lines.add(lineIndex, new RecordLine());
     }
     if (s != null) {
       // Substring match on "1,4,5": values such as "," or "1,4" also pass; the numeric check below
@@ -191,7 +191,7 @@ public class DeclarationRecord4 {
         }
       }
       byte bval = Byte.parseByte(s);
-      ((RecordLine) formModel.quadro45.subsections.get(lineIndex))
+      ((RecordLine) formModel.quadro45.lines.get(lineIndex))
           .setField5(bval, false);
     }
   }
@@ -299,7 +299,7 @@ public class DeclarationRecord4 {
       }
       n++ ;
       // #4 8 9 f2
-      if (((RecordLine) formModel.quadro45.subsections.get(lineIndex))
+      if (((RecordLine) formModel.quadro45.lines.get(lineIndex))
           .field2 != null) {
         formattedBuffer.writeLeftAligned(getField2(formModel), 2);
       }
@@ -309,7 +309,7 @@ public class DeclarationRecord4 {
 
       n++ ;
       // #5 10 21 f3
-      if (((RecordLine) formModel.quadro45.subsections.get(lineIndex))
+      if (((RecordLine) formModel.quadro45.lines.get(lineIndex))
           .field3 != null) {
         formattedBuffer.writeLeftAligned(getField3(formModel), 12);
       }
@@ -320,7 +320,7 @@ public class DeclarationRecord4 {
       n++ ;
 
       // #6 22 34 valorOperacoes
-      if (((RecordLine) formModel.quadro45.subsections.get(lineIndex))
+      if (((RecordLine) formModel.quadro45.lines.get(lineIndex))
           .hasField4) {
         // Sign in column 22, then 12 digits of magnitude; an unset value is written as "+"
         // followed by an empty 12-wide field.
@@ -340,7 +340,7 @@ public class DeclarationRecord4 {
       n++ ;
 
       // #7 35 35 tipoOperacao
-      if (((RecordLine) formModel.quadro45.subsections.get(lineIndex))
+      if (((RecordLine) formModel.quadro45.lines.get(lineIndex))
           .hasField5) {
         // The field is a single column, so only values up to 9 fit.
         formattedBuffer.writeInt(Math.abs(getField5(formModel)),1);

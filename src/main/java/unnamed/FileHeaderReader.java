@@ -85,7 +85,7 @@ public class FileHeaderReader {
      * against the country list, and the first unlisted one throws.
      */
     public static void normalizeCountries(FormModel formModel) {
-        Iterator iterator = formModel.quadro45.subsections.iterator();
+        Iterator iterator = formModel.quadro45.lines.iterator();
 
         while (iterator.hasNext()) {
             DeclarationRecord4.RecordLine line = (DeclarationRecord4.RecordLine) iterator.next();

@@ -59,7 +59,7 @@ public class HtmlRenderer {
         html.append(header("05", "Transmissões intracomunitárias", 5));
         html.append("<tr><td class=IL>&nbsp;</td><td class=DSC>País</td><td class=DSC>Número de identificação IVA</td>"
                 + "<td class=DSC>Valor</td><td class=DSC>Código</td></tr>");
-        List lines = q4.subsections;
+        List lines = q4.lines;
         for (int i = 0; i < lines.size(); i++) {
             DeclarationRecord4.RecordLine line = (DeclarationRecord4.RecordLine) lines.get(i);
             html.append("<tr><td class=IL>").append(firstLine + i + 1).append("</td>");

@@ -5,15 +5,15 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Section form with six long amounts and a list of child sections; blocking and the declaration
- * also cover the children.
+ * Section form with six long amounts and a list of Quadro 05 lines; blocking and the declaration
+ * also cover the lines.
  */
 public class Quadro45Form implements Declarable, Report{
 
     private List items;
     private CorrectionLog changes = new CorrectionLog();
 
-    public List subsections = new ArrayList();
+    public List lines = new ArrayList();
 
     /**
      * Each amount pairs a value with a has-flag, since 0 is a valid amount and cannot mark
@@ -139,7 +139,7 @@ public class Quadro45Form implements Declarable, Report{
         r = 29 * r + (int) (amount18 ^ (amount18 >>> 32));
         r = 29 * r + (int) (amount19 ^ (amount19 >>> 32));
         r = 29 * r + (int) (amount20 ^ (amount20 >>> 32));
-        Iterator it = subsections.iterator();
+        Iterator it = lines.iterator();
         while(it.hasNext()){
             r = 29 * r + it.next().hashCode();
         }
@@ -178,12 +178,12 @@ public class Quadro45Form implements Declarable, Report{
     }
 
     /**
-     * Blocking when this form has corrections or any child section blocks; every child is visited
+     * Blocking when this form has corrections or any line blocks; every line is visited
      * because |= does not short-circuit.
      */
     public boolean isBlocking(){
         boolean c = changes.hasCorrections();
-        Iterator i = subsections.iterator();
+        Iterator i = lines.iterator();
         while(i.hasNext())
             c |= ((DeclarationRecord4.RecordLine)i.next()).hasCorrections();
         return c;
@@ -200,11 +200,11 @@ public class Quadro45Form implements Declarable, Report{
             r.put("", changes.getCorrections());
         final List entries = new ArrayList();
         int index = 1;
-        Iterator iterator = subsections.iterator();
+        Iterator iterator = lines.iterator();
         while(iterator.hasNext()){
-            final DeclarationRecord4.RecordLine subsection = (DeclarationRecord4.RecordLine)iterator.next();
-            if(subsection.hasCorrections()) //only blocking subsections are reported
-                entries.add(new ListEntry(String.valueOf(index), subsection.getCorrections()));
+            final DeclarationRecord4.RecordLine line = (DeclarationRecord4.RecordLine)iterator.next();
+            if(line.hasCorrections()) //only blocking lines are reported
+                entries.add(new ListEntry(String.valueOf(index), line.getCorrections()));
             index++;
         }
         if(!entries.isEmpty())

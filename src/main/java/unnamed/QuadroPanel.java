@@ -116,8 +116,8 @@ public abstract class QuadroPanel extends FormPanel {
 		JTable table = linesField.getTable();
 		if (table.isEditing())
 			table.getCellEditor().stopCellEditing();
-		int row = model.subsections.size();
-		model.subsections.add(new DeclarationRecord4.RecordLine());
+		int row = model.lines.size();
+		model.lines.add(new DeclarationRecord4.RecordLine());
 		lines.fireTableRowsInserted(row, row);
 		activateDefault();
 		table.changeSelection(row, 0, false, false);
@@ -131,7 +131,7 @@ public abstract class QuadroPanel extends FormPanel {
 		JTable table = linesField.getTable();
 		if (table.isEditing())
 			table.getCellEditor().cancelCellEditing();
-		model.subsections.remove(row);
+		model.lines.remove(row);
 		lines.fireTableRowsDeleted(row, row);
 		activateDefault();
 	}
@@ -196,7 +196,7 @@ public abstract class QuadroPanel extends FormPanel {
 	public class LinesModel extends AbstractTableModel implements ColumnIndexModel {
 
 		public int getRowCount() {
-			return model.subsections.size();
+			return model.lines.size();
 		}
 
 		public int getColumnCount() {
@@ -271,7 +271,7 @@ public abstract class QuadroPanel extends FormPanel {
 		}
 
 		private DeclarationRecord4.RecordLine line(int row) {
-			return (DeclarationRecord4.RecordLine) model.subsections.get(row);
+			return (DeclarationRecord4.RecordLine) model.lines.get(row);
 		}
 	}
 }

@@ -31,7 +31,7 @@ public class QuadroSummaryPanel extends QuadroPanel {
         long total17 = 0;
         long total18 = 0;
         long total20 = 0;
-        for (DeclarationRecord4.RecordLine section : (List<DeclarationRecord4.RecordLine>) model.subsections) {
+        for (DeclarationRecord4.RecordLine section : (List<DeclarationRecord4.RecordLine>) model.lines) {
             if (section.hasField5 && section.getField5() == 1 && section.hasField4) {
                 total10 += section.getField4();
             }

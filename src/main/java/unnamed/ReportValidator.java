@@ -459,7 +459,7 @@ public class ReportValidator {
 
         // Table 4 - structure checks
         int rowNo = 0;
-        Iterator iter = report.quadro45.subsections.iterator();
+        Iterator iter = report.quadro45.lines.iterator();
         while (iter.hasNext()) {
             DeclarationRecord4.RecordLine row = (DeclarationRecord4.RecordLine) iter.next();
 

@@ -66,9 +66,9 @@ public class DeclarationFileTest {
         model.quadro3.setF5Text("02", false);
         model.quadro3.setF6Value((byte) 2, false);
         model.quadro3.setF7Text("03T", false);
-        model.quadro45.subsections.add(line("ES", "B12345678", 150000, 1));
-        model.quadro45.subsections.add(line("de", "123456789", 250050, 4));
-        model.quadro45.subsections.add(line("FR", "12345678901", -700, 0));
+        model.quadro45.lines.add(line("ES", "B12345678", 150000, 1));
+        model.quadro45.lines.add(line("de", "123456789", 250050, 4));
+        model.quadro45.lines.add(line("FR", "12345678901", -700, 0));
         model.quadro45.setAmount10(150000, false);
         model.quadro45.setAmount11(99900, false);
         model.quadro45.setAmount17(250050, false);
@@ -92,11 +92,11 @@ public class DeclarationFileTest {
         assertEquals(null, back.quadro3.f2Text);
         assertEquals("03T|01|02|2|03T", back.quadro3.getF3Text() + "|" + back.quadro3.getF4Text() + "|"
             + back.quadro3.getF5Text() + "|" + back.quadro3.getF6Value() + "|" + back.quadro3.getF7Text());
-        assertEquals(3, back.quadro45.subsections.size());
-        DeclarationRecord4.RecordLine second = (DeclarationRecord4.RecordLine) back.quadro45.subsections.get(1);
+        assertEquals(3, back.quadro45.lines.size());
+        DeclarationRecord4.RecordLine second = (DeclarationRecord4.RecordLine) back.quadro45.lines.get(1);
         assertEquals("DE|123456789|250050|4", second.getField2() + "|" + second.getField3() + "|"
             + second.getField4() + "|" + second.getField5());
-        DeclarationRecord4.RecordLine third = (DeclarationRecord4.RecordLine) back.quadro45.subsections.get(2);
+        DeclarationRecord4.RecordLine third = (DeclarationRecord4.RecordLine) back.quadro45.lines.get(2);
         assertEquals(-700, third.getField4());
         assertFalse(third.hasField5);
         assertEquals(150000, back.quadro45.getAmount10());
@@ -110,7 +110,7 @@ public class DeclarationFileTest {
     @Test
     public void aBrokenFileRaisesAFormatError() throws Exception {
         FormModel model = new FormModel();
-        model.quadro45.subsections.add(line("ES", "B12345678", 150000, 1));
+        model.quadro45.lines.add(line("ES", "B12345678", 150000, 1));
         String text = write(model);
         String[] broken = {
             text.replaceFirst("\n03", "\n07"),
@@ -149,7 +149,7 @@ public class DeclarationFileTest {
         DeclarationApp panel = new DeclarationApp(frame, null);
         FormModel model = (FormModel) panel.document.resolve(FormTypes.ROSTO_TYPE);
         model.quadro1.setNif(501234560L, true);
-        model.quadro45.subsections.add(line("ES", "B12345678", 150000, 1));
+        model.quadro45.lines.add(line("ES", "B12345678", 150000, 1));
         JMenuItem gravarComo = null;
         for (Component c : panel.getMenuBar().getMenu(0).getMenuComponents())
             if (c instanceof JMenuItem && "Gravar como... ".equals(((JMenuItem) c).getText()))
@@ -160,7 +160,7 @@ public class DeclarationFileTest {
             assertEquals(file, panel.document.getFile());
             FormModel back = read(new String(Files.readAllBytes(file.toPath())));
             assertEquals(501234560L, back.quadro1.getNif());
-            assertEquals("ES", ((DeclarationRecord4.RecordLine) back.quadro45.subsections.get(0)).getField2());
+            assertEquals("ES", ((DeclarationRecord4.RecordLine) back.quadro45.lines.get(0)).getField2());
         } finally {
             frame.dispose();
             file.delete();

@@ -53,8 +53,8 @@ public class DeclarationModelTest {
             FormModel model = new FormModel();
             DeclarationRecord4.RecordLine first = new DeclarationRecord4.RecordLine();
             DeclarationRecord4.RecordLine second = new DeclarationRecord4.RecordLine();
-            model.quadro45.subsections.add(first);
-            model.quadro45.subsections.add(second);
+            model.quadro45.lines.add(first);
+            model.quadro45.lines.add(second);
             assertFalse(model.isBlocking());
 
             second.setField2("ES", true);

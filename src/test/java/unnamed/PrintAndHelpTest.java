@@ -46,8 +46,8 @@ public class PrintAndHelpTest {
         model.quadro3.setF3Text("06T", false);
         model.quadro45.setAmount10(1500000L, false);
         model.quadro45.setAmount19(1500000L, false);
-        model.quadro45.subsections.add(line("ES", "B12345678", 1000000L));
-        model.quadro45.subsections.add(line("FR", "12345678901", 500000L));
+        model.quadro45.lines.add(line("ES", "B12345678", 1000000L));
+        model.quadro45.lines.add(line("FR", "12345678901", 500000L));
         TaxReference.registerTaxType("DR", FormTypes.getInstance());
         DeclarationTree store = new DeclarationTree("Vazio", "v2010", "DR");
         store.put2(FormTypes.ROSTO_TYPE, model);

@@ -56,7 +56,7 @@ public class QuadroPanelTest {
                 assertEquals(40000, model.quadro45.getAmount18());
                 assertEquals(0, model.quadro45.getAmount17());
                 assertEquals(75000, model.quadro45.getAmount19());
-                assertEquals(3, model.quadro45.subsections.size());
+                assertEquals(3, model.quadro45.lines.size());
                 assertEquals("FR", quadro.linesField.getTable().getValueAt(0, 0));
 
                 quadro.deleteLine(0);
@@ -66,7 +66,7 @@ public class QuadroPanelTest {
             public void run() {
                 assertEquals(20000, model.quadro45.getAmount10());
                 assertEquals(65000, model.quadro45.getAmount19());
-                assertEquals(2, model.quadro45.subsections.size());
+                assertEquals(2, model.quadro45.lines.size());
                 assertEquals(20000, quadro.amount10Field.getLongValue());
                 assertEquals(65000, quadro.amount19Field.getLongValue());
             }

@@ -34,7 +34,7 @@ public class ReportValidatorTest {
             line.setField3(lines[i][1], false);
             line.setField4(10000L, false);
             line.setField5((byte) 1, false);
-            model.quadro45.subsections.add(line);
+            model.quadro45.lines.add(line);
         }
         model.quadro45.setAmount10(10000L * lines.length, false);
         model.quadro45.setAmount19(10000L * lines.length, false);
