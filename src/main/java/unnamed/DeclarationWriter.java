@@ -37,7 +37,7 @@ public class DeclarationWriter {
         // Parse major record
         FormModel drModel = new FormModel();
         // Only the "DR" entry of the query string is parsed; other records are not read.
-        createFormatter().parseRecord(new LineReader(records.getString("DR")), drModel, warnings);
+        createParser().parseRecord(new LineReader(records.getString("DR")), drModel, warnings);
 
         if (drModel.quadro3.f7Text != null) {
             // A 2-character period goes to the month field and a 3-character one to the quarter
@@ -62,7 +62,7 @@ public class DeclarationWriter {
         store.setWriter(new Category());
     }
 
-    public DeclRecapitulativaParser createFormatter() {
+    public DeclRecapitulativaParser createParser() {
         return new DeclRecapitulativaParser();
     }
 
