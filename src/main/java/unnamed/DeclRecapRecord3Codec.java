@@ -28,18 +28,17 @@ public class DeclRecapRecord3Codec {
 	 * @return Value of property tipoDecl.
 	 */
 	public byte getTipoDecl(FormModel form) {
-        // Returns 0 when code1 is unset, so unset and an explicit 0 cannot be told apart.
-        return (form.table2.hasCode1 ? form.table2.getCode1() : 0);
+        // Returns 0 when declarationType is unset, so unset and an explicit 0 cannot be told apart.
+        return (form.quadro2.hasDeclarationType ? form.quadro2.getDeclarationType() : 0);
 	}
 
 	/**
 	 * Setter for property tipoDecl.
 	 *
-	 * @param tipoDecl New value of property tipoDecl.
+	 * @param fieldValue New value of property tipoDecl.
 	 * @param form
 	 */
-	public void setTipoDecl(String tipoDecl, FormModel form) {
-        String fieldValue = tipoDecl;
+	public void setTipoDecl(String fieldValue, FormModel form) {
 		if (fieldValue != null) {
 			// indexOf is a substring test against "0,1,2", so "," and "0,1" also pass; the numeric
 			// checks below reject them.
@@ -57,7 +56,7 @@ public class DeclRecapRecord3Codec {
 
 			// A value that has passed the checks above is 0, 1 or 2, so it fits a byte.
 			byte tb = Byte.parseByte(fieldValue);
-			form.table2.setCode1(tb, false);
+			form.quadro2.setDeclarationType(tb, false);
 		}
 	}
 
@@ -68,17 +67,16 @@ public class DeclRecapRecord3Codec {
 	 * @return Value of property houveAltPeriodTrimestMensal.
 	 */
 	public byte getHouveAltPeriodTrimestMensal(FormModel form) {
-        return (form.table2.hasCode3 ? form.table2.getCode3() : 0);
+        return (form.quadro2.hasPeriodicityChanged ? form.quadro2.getPeriodicityChanged() : 0);
 	}
 
 	/**
 	 * Setter for property houveAltPeriodTrimestMensal.
 	 *
-	 * @param houveAltPeriodTrimestMensal New value of property houveAltPeriodTrimestMensal.
+	 * @param fieldValue New value of property houveAltPeriodTrimestMensal.
 	 * @param form
 	 */
-	public void setHouveAltPeriodTrimestMensal(String houveAltPeriodTrimestMensal, FormModel form) {
-        String fieldValue = houveAltPeriodTrimestMensal;
+	public void setHouveAltPeriodTrimestMensal(String fieldValue, FormModel form) {
 		if (fieldValue != null) {
 			if ("0,1,2".indexOf(fieldValue) == -1) {
 				throw new FieldFormatException("houveAltPeriodTrimestMensal contém um valor diferente dos possíveis (0,1,2):" + fieldValue);
@@ -92,7 +90,7 @@ public class DeclRecapRecord3Codec {
 			}
 
 			byte tb = Byte.parseByte(fieldValue);
-			form.table2.setCode3(tb, false);
+			form.quadro2.setPeriodicityChanged(tb, false);
 		}
 	}
 
@@ -103,17 +101,16 @@ public class DeclRecapRecord3Codec {
 	 * @return Value of property altPeriodTrimestMensal.
 	 */
 	public byte getAltPeriodTrimestMensal(FormModel form) {
-		return (form.table2.hasCode4 ? form.table2.getCode4() : 0);
+		return (form.quadro2.hasQuarterlyToMonthly ? form.quadro2.getQuarterlyToMonthly() : 0);
     }
 
 	/**
 	 * Setter for property altPeriodTrimestMensal.
 	 *
-	 * @param altPeriodTrimestMensal New value of property altPeriodTrimestMensal.
+	 * @param fieldValue New value of property altPeriodTrimestMensal.
 	 * @param form
 	 */
-	public void setAltPeriodTrimestMensal(String altPeriodTrimestMensal, FormModel form) {
-        String fieldValue = altPeriodTrimestMensal;
+	public void setAltPeriodTrimestMensal(String fieldValue, FormModel form) {
 		if (fieldValue != null) {
 			// Only 0 or 1 is allowed here, unlike the 0,1,2 fields above.
 			if ("0,1".indexOf(fieldValue) == -1) {
@@ -128,7 +125,7 @@ public class DeclRecapRecord3Codec {
 			}
 
 			byte tb = Byte.parseByte(fieldValue);
-			form.table2.setCode4(tb, false);
+			form.quadro2.setQuarterlyToMonthly(tb, false);
 		}
 	}
 
@@ -139,17 +136,16 @@ public class DeclRecapRecord3Codec {
 	 * @return Value of property valorSubstAnterior.
 	 */
 	public byte getValorSubstAnterior(FormModel form) {
-        return form.table2.hasCode5 ? form.table2.getCode5() : 0;
+        return form.quadro2.hasReplacesQuarterlyValue ? form.quadro2.getReplacesQuarterlyValue() : 0;
 	}
 
 	/**
 	 * Setter for property valorSubstAnterior.
 	 *
-	 * @param valorSubstAnterior New value of property valorSubstAnterior.
+	 * @param fieldValue New value of property valorSubstAnterior.
 	 * @param form
 	 */
-	public void setValorSubstAnterior(String valorSubstAnterior, FormModel form) {
-        String fieldValue = valorSubstAnterior;
+	public void setValorSubstAnterior(String fieldValue, FormModel form) {
 		if (fieldValue != null) {
 			// There is no range check, so a numeric value too large for a byte fails in
 			// Byte.parseByte.
@@ -160,7 +156,7 @@ public class DeclRecapRecord3Codec {
 				throw new FieldFormatException("valorSubstAnterior contém um número inválido:" + fieldValue);
 			}
 			byte tb = Byte.parseByte(fieldValue);
-			form.table2.setCode5(tb, false);
+			form.quadro2.setReplacesQuarterlyValue(tb, false);
 		}
 	}
 
@@ -171,17 +167,16 @@ public class DeclRecapRecord3Codec {
 	 * @return Value of property inexistOperacoes.
 	 */
 	public byte getInexistOperacoes(FormModel form) {
-        return (form.table2.hasCode6 ? form.table2.getCode6() : 0);
+        return (form.quadro2.hasNoOperations ? form.quadro2.getNoOperations() : 0);
 	}
 
 	/**
 	 * Setter for property inexistOperacoes.
 	 *
-	 * @param inexistOperacoes New value of property inexistOperacoes.
+	 * @param fieldValue New value of property inexistOperacoes.
 	 * @param form
 	 */
-	public void setInexistOperacoes(String inexistOperacoes, FormModel form) {
-        String fieldValue = inexistOperacoes;
+	public void setInexistOperacoes(String fieldValue, FormModel form) {
 		if (fieldValue != null) {
 			if ("0,1".indexOf(fieldValue) == -1) {
 				throw new FieldFormatException("inexistOperacoes contém um valor diferente dos possíveis (0,1):" + fieldValue);
@@ -195,7 +190,7 @@ public class DeclRecapRecord3Codec {
 			}
 
 			byte tb = Byte.parseByte(fieldValue);
-			form.table2.setCode6(tb, false);
+			form.quadro2.setNoOperations(tb, false);
 		}
 	}
 
@@ -206,17 +201,16 @@ public class DeclRecapRecord3Codec {
 	 * @return Value of property outros.
 	 */
 	public byte getOutros(FormModel form) {
-        return (form.table2.hasCode7 ? form.table2.getCode7() : 0);
+        return (form.quadro2.hasOtherTypes ? form.quadro2.getOtherTypes() : 0);
 	}
 
 	/**
 	 * Setter for property outros.
 	 *
-	 * @param outros New value of property outros.
+	 * @param fieldValue New value of property outros.
 	 * @param form
 	 */
-	public void setOutros(String outros, FormModel form) {
-        String fieldValue = outros;
+	public void setOutros(String fieldValue, FormModel form) {
 		if (fieldValue != null) {
 			if ("0,1".indexOf(fieldValue) == -1) {
 				throw new FieldFormatException("outros contém um valor diferente dos possíveis (0,1):" + fieldValue);
@@ -230,11 +224,11 @@ public class DeclRecapRecord3Codec {
 			}
 
 			byte tb = Byte.parseByte(fieldValue);
-			form.table2.setCode7(tb, false);
+			form.quadro2.setOtherTypes(tb, false);
 		}
 	}
 
-	public String getTrailer() {
+	public String getFiller() {
 		// 126 characters of padding complete the fixed-width record.
 		return StringUtils.padRight(null, 126);
 	}
@@ -312,8 +306,8 @@ public class DeclRecapRecord3Codec {
 			}
 
 			fieldNumber++;
-			{//trailer
-			// The trailer is read so the reader moves past it, but its content is ignored.
+			{//filler
+			// The filler is read so the reader moves past it, but its content is ignored.
 			f.readChars(126);
 			}
 
@@ -338,50 +332,50 @@ public class DeclRecapRecord3Codec {
 			fieldNumber++;
             // Each field is written from its flag; unset fields are written as one zero-padded
             // character.
-            if (form.table2.hasCode1) {
+            if (form.quadro2.hasDeclarationType) {
 				out.writeInt(Math.abs(getTipoDecl(form)), 1);
             } else {
                 out.writeZeroPadded("", 1);
             }
 
 			fieldNumber++;
-            if (form.table2.hasCode3) {
+            if (form.quadro2.hasPeriodicityChanged) {
 				out.writeInt(Math.abs(getHouveAltPeriodTrimestMensal(form)), 1);
             } else {
                 out.writeZeroPadded("", 1);
             }
 
 			fieldNumber++;
-            if (form.table2.hasCode4) {
+            if (form.quadro2.hasQuarterlyToMonthly) {
 				out.writeInt(Math.abs(getAltPeriodTrimestMensal(form)), 1);
             } else {
                 out.writeZeroPadded("", 1);
             }
 
 			fieldNumber++;
-            if (form.table2.hasCode5) {
+            if (form.quadro2.hasReplacesQuarterlyValue) {
 				out.writeInt(Math.abs(getValorSubstAnterior(form)), 1);
             } else {
                 out.writeZeroPadded("", 1);
             }
 
 			fieldNumber++;
-            if (form.table2.hasCode6) {
+            if (form.quadro2.hasNoOperations) {
 				out.writeInt(Math.abs(getInexistOperacoes(form)), 1);
             } else {
                 out.writeZeroPadded("", 1);
             }
 
 			fieldNumber++;
-            if (form.table2.hasCode7) {
+            if (form.quadro2.hasOtherTypes) {
 				out.writeInt(Math.abs(getOutros(form)), 1);
 			} else {
                 out.writeZeroPadded("", 1);
             }
 
 			fieldNumber++;
-			// The padding is written left-aligned to fill the 126 trailer characters.
-			out.writeLeftAligned(getTrailer(),  126);
+			// The padding is written left-aligned to fill the 126 filler characters.
+			out.writeLeftAligned(getFiller(),  126);
 
         } catch (Exception e) {
         	// Any write failure is wrapped with the number of the field being written.

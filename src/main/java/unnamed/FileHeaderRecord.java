@@ -11,11 +11,11 @@ public class FileHeaderRecord {
     return "01";
   }
 
-  public String getCharset() {
+  public String getFileType() {
     return "ASCII";
   }
 
-  public byte getSequenceNumber() {
+  public byte getFileVersion() {
     return 1;
   }
   public IsoDateField getFileDate(Map tags) {
@@ -109,7 +109,7 @@ public class FileHeaderRecord {
        if (!StringUtils.isBlank(versaoFicheiro))
          setFileVersion(versaoFicheiro);
        else
-         setFileVersion((String)null);
+         setFileVersion(null);
 
        step++;
        String dataFicheiro = reader.readChars(8);
@@ -117,7 +117,7 @@ public class FileHeaderRecord {
        // A date equal to the normalized "yyyyMMdd" pattern is treated as empty and no date is
        // stored.
        if (dataFicheiro == null || (dataFicheiro.equals(FixedWidthWriter.normalizeDate("yyyyMMdd"))))
-         setFileDate((String)null, tags);
+         setFileDate(null, tags);
        else
          setFileDate(dataFicheiro, tags);
 
@@ -145,9 +145,9 @@ public class FileHeaderRecord {
         step++;
         writer.writeLeftAligned(getRecordType(), 2);
         step++;
-        writer.writeLeftAligned(getCharset(), 5);
+        writer.writeLeftAligned(getFileType(), 5);
         step++;
-        writer.writeByte(getSequenceNumber(), 2);
+        writer.writeByte(getFileVersion(), 2);
         step++;
         // tags must not be null here; that NullPointerException is rewrapped with step 4.
         if (tags.get("dataFicheiro") == null)

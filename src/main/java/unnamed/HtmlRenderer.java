@@ -20,25 +20,25 @@ public class HtmlRenderer {
             html.append("<h3 align=center>Declaração Recapitulativa - Rosto (folha ").append(sheet).append(")</h3>");
         }
 
-        Quadro1 q1 = model.table1;
+        Quadro1 q1 = model.quadro1;
         html.append(header("01", "Identificação do Sujeito Passivo", 3));
-        html.append(row("1", "Número de Identificação Fiscal", q1.valorTotalPresente ? String.valueOf(q1.getValorTotal()) : null));
+        html.append(row("1", "Número de Identificação Fiscal", q1.nifPresente ? String.valueOf(q1.getNif()) : null));
         html.append("</table><br>");
 
-        Quadro2Form q2 = model.table2;
+        Quadro2Form q2 = model.quadro2;
         html.append(header("02", "Tipo de Declaração", 3));
         html.append(row("1", "Tipo de Declaração",
-                box(q2.hasCode1 && q2.getCode1() == 1, "Primeira") + box(q2.hasCode1 && q2.getCode1() == 2, "Substituição")));
+                box(q2.hasDeclarationType && q2.getDeclarationType() == 1, "Primeira") + box(q2.hasDeclarationType && q2.getDeclarationType() == 2, "Substituição")));
         html.append(row("3", "Houve alteração de periodicidade de envio de trimestral para mensal?",
-                box(q2.hasCode3 && q2.getCode3() == 1, "Sim") + box(q2.hasCode3 && q2.getCode3() == 2, "Não")));
-        html.append(row("4", "Alteração da periodicidade de envio de trimestral para mensal", box(q2.hasCode4 && q2.getCode4() == 1, "")));
+                box(q2.hasPeriodicityChanged && q2.getPeriodicityChanged() == 1, "Sim") + box(q2.hasPeriodicityChanged && q2.getPeriodicityChanged() == 2, "Não")));
+        html.append(row("4", "Alteração da periodicidade de envio de trimestral para mensal", box(q2.hasQuarterlyToMonthly && q2.getQuarterlyToMonthly() == 1, "")));
         html.append(row("5", "Assinale com X se o valor mensal substitui ou não totalmente o anterior valor trimestral declarado",
-                box(q2.hasCode5 && q2.getCode5() == 1, "Sim") + box(q2.hasCode5 && q2.getCode5() == 2, "Não")));
-        html.append(row("6", "Inexistência de Operações no respectivo período", box(q2.hasCode6 && q2.getCode6() == 1, "")));
-        html.append(row("7", "Outros", box(q2.hasCode7 && q2.getCode7() == 1, "")));
+                box(q2.hasReplacesQuarterlyValue && q2.getReplacesQuarterlyValue() == 1, "Sim") + box(q2.hasReplacesQuarterlyValue && q2.getReplacesQuarterlyValue() == 2, "Não")));
+        html.append(row("6", "Inexistência de Operações no respectivo período", box(q2.hasNoOperations && q2.getNoOperations() == 1, "")));
+        html.append(row("7", "Outros", box(q2.hasOtherTypes && q2.getOtherTypes() == 1, "")));
         html.append("</table><br>");
 
-        FormRecord q3 = model.table3;
+        FormRecord q3 = model.quadro3;
         html.append(header("03", "Período a que respeita a declaração", 3));
         html.append(row("1", "Ano", q3.f1Set ? String.valueOf(q3.getF1Value()) : null));
         html.append(row("2", "Mês", q3.f2Text));
@@ -47,7 +47,7 @@ public class HtmlRenderer {
         html.append(row("5", "Mês intermédio", q3.f5Text));
         html.append("</table><br>");
 
-        Quadro45Form q4 = model.table4;
+        Quadro45Form q4 = model.quadro45;
         html.append(header("04", "Valores totais", 3));
         html.append(row("10", "Total das linhas com o código 1", q4.hasAmount10 ? money(fmt, q4.getAmount10()) : null));
         html.append(row("11", "Total de vendas", q4.hasAmount11 ? money(fmt, q4.getAmount11()) : null));
@@ -59,7 +59,7 @@ public class HtmlRenderer {
         html.append(header("05", "Transmissões intracomunitárias", 5));
         html.append("<tr><td class=IL>&nbsp;</td><td class=DSC>País</td><td class=DSC>Número de identificação IVA</td>"
                 + "<td class=DSC>Valor</td><td class=DSC>Código</td></tr>");
-        List lines = q4.subsections;
+        List lines = q4.lines;
         for (int i = 0; i < lines.size(); i++) {
             DeclarationRecord4.RecordLine line = (DeclarationRecord4.RecordLine) lines.get(i);
             html.append("<tr><td class=IL>").append(firstLine + i + 1).append("</td>");
@@ -69,7 +69,7 @@ public class HtmlRenderer {
         }
         html.append("</table><br>");
 
-        Quadro6 q6 = model.table6;
+        Quadro6 q6 = model.quadro6;
         html.append(header("06", "Identificação do Técnico Oficial de Contas", 3));
         html.append(row("1", "Número de Identificação Fiscal do TOC", q6.nifTocPresente ? String.valueOf(q6.getNifToc()) : null));
         html.append("</table>");

@@ -119,7 +119,7 @@ public class TransmissionSubmitAction extends TocSubmitAction {
         FormModel report = (FormModel) declaration.resolve(FormTypes.ROSTO_TYPE);
 
         // A missing report, a Quadro 01 without a NIF, or a NIF equal to 0 all fail the check.
-        return (report != null) && report.table1.valorTotalPresente && (report.table1.getValorTotal() != 0);
+        return (report != null) && report.quadro1.nifPresente && (report.quadro1.getNif() != 0);
     }
 
     /**
@@ -163,13 +163,13 @@ public class TransmissionSubmitAction extends TocSubmitAction {
         FormModel report = (FormModel) declaration.resolve(FormTypes.ROSTO_TYPE);
         // The taxpayer party starts with a null password; the typed password is stored into it only
         // after the checks below pass.
-        taxpayerCredential = new Party("SP", String.valueOf(report.table1.getValorTotal()), null);
+        taxpayerCredential = new Party("SP", String.valueOf(report.quadro1.getNif()), null);
         List list = new ArrayList(2);
         list.add(taxpayerCredential);
         // A TOC party without a password is built only when Quadro 06 has the TOC NIF;
         // buildPanel receives it together with a flag that is true exactly when it exists.
-        tocCredential = report.table6.nifTocPresente
-                ? new Party("TOC", String.valueOf(report.table6.getNifToc()))
+        tocCredential = report.quadro6.nifTocPresente
+                ? new Party("TOC", String.valueOf(report.quadro6.getNifToc()))
                 : null;
 
         JPanel panel = buildPanel(list, true, tocCredential, tocCredential != null);
@@ -284,7 +284,7 @@ public class TransmissionSubmitAction extends TocSubmitAction {
         // The declaration is written to an in-memory string and the record parses that text, so it
         // holds the declaration as it stands at this moment.
         StringWriter writer = new StringWriter();
-        new DeclarationReader((DeclarationTree) declaration).write(writer);
+        new DeclarationFile((DeclarationTree) declaration).write(writer);
         record.parse(writer.toString());
         record.setName(AppProperties.version);
         // Only the resend after the warning dialog in handleResult passes false; the submit paths

@@ -11,11 +11,11 @@ import java.util.Map;
  * Reads and writes the declaration file: record 01, 02, 03, one 04 per Quadro 05 line, 05, 89
  * and 99, each a 134-character line.
  */
-public class DeclarationReader {
+public class DeclarationFile {
 
     private final DeclarationTree document;
 
-    public DeclarationReader(DeclarationTree document) {
+    public DeclarationFile(DeclarationTree document) {
         this.document = document;
     }
 
@@ -29,7 +29,7 @@ public class DeclarationReader {
         try {
             new FileHeaderReader().readHeader(fileData, reader, model, options);
             new DeclarationRecord89().parseRecord(new LineReader(nextLine(reader)), fileData);
-            new RecapRecord().readFields(new LineReader(nextLine(reader)), fileData);
+            new DeclarationRecord99().readFields(new LineReader(nextLine(reader)), fileData);
         } finally {
             reader.close();
         }
@@ -54,22 +54,22 @@ public class DeclarationReader {
         fileData.put("dataFicheiro", new IsoDateField());
         FixedWidthWriter writer = new FixedWidthWriter(out, Integer.MAX_VALUE);
 
-        new FileHeaderReader().readHeaderFrom(fileData, document, writer);
+        new FileHeaderReader().writeHeader(fileData, document, writer);
         new DeclRecapRecord3Codec().serialize(writer, model);
         writer.newLine();
-        int lines = model.table4.subsections.size();
+        int lines = model.quadro45.lines.size();
         for (int i = 0; i < lines; i++) {
             fileData.put("numLinha", String.valueOf(i + 1));
             new DeclarationRecord4(i).formatRecord(writer, model, fileData);
             writer.newLine();
         }
-        new TrailerParser().serialize(writer, model);
+        new DeclarationRecord5().serialize(writer, model);
         writer.newLine();
         store(fileData, lines, "9");
         new DeclarationRecord89().formatRecord(writer, fileData);
         writer.newLine();
         store(fileData, lines + 6, "9");
-        new RecapRecord().writeFields(writer, fileData);
+        new DeclarationRecord99().writeFields(writer, fileData);
         writer.newLine();
         writer.flush();
     }
