@@ -48,7 +48,7 @@ public class BracketLogLayout extends LogAppender {
   // Exported operations .......................................................
   //
   
-  public String format(LogLevel logLevel, Category category, long elapsedTime, Stack stack,
+  public String format(LogLevel logLevel, DateTime category, long elapsedTime, Stack stack,
                        Object msg,  Throwable error) {
     
     StringBuffer txt = new StringBuffer();

@@ -45,7 +45,7 @@ public class ConsoleLogger extends LogAppender
 	/**
 	 * Throws if no formatter was set. Records are dropped while disabled.
 	 */
-	public void logRecord(LogLevel lvl, Category src, long millis, Stack desc, Object message, Throwable e)
+	public void logRecord(LogLevel lvl, DateTime src, long millis, Stack desc, Object message, Throwable e)
 	{
 		write(formatter.format(lvl, src, millis, desc, message, e));
 	}

@@ -54,8 +54,8 @@ public class DeclarationTree extends EntryStore {
 	}
 	
 	@Override
-	public void setWriter(Category category) {
-		super.setWriter(category);
+	public void setLastModified(DateTime category) {
+		super.setLastModified(category);
 		updateRootLabel();
 	}
 
@@ -206,7 +206,7 @@ public class DeclarationTree extends EntryStore {
 	}
 	
 	/**
-	 * Detail is set only once the file and writer are both known.
+	 * Detail is set only once the file and last modification date are both known.
 	 */
 	private void updateRootLabel() {
 		FormTreeNode rootNode = (FormTreeNode) treeModel.getRoot();
@@ -216,10 +216,10 @@ public class DeclarationTree extends EntryStore {
 		if (file == null) {
             return;
         }
-		if (writer == null) {
+		if (lastModified == null) {
             return;
         }
-		rootNode.setDetail("<html><b>Ficheiro:</b> " + file.getAbsolutePath() + "<br><b>Última modificação:</b> " + writer.format("yyyy-MM-dd") + "</html>");
+		rootNode.setDetail("<html><b>Ficheiro:</b> " + file.getAbsolutePath() + "<br><b>Última modificação:</b> " + lastModified.format("yyyy-MM-dd") + "</html>");
 	}
 
 	public void addDataListener(ErrorSelectionListener dataListener) {

@@ -58,8 +58,8 @@ public class DeclarationWriter {
         // Set the code of the entry store
         store.setCode("DR");
 
-        // Set the writer
-        store.setWriter(new Category());
+        // Set the last modification date
+        store.setLastModified(new DateTime());
     }
 
     public DeclRecapitulativaParser createFormatter() {

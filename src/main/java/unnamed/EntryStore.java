@@ -151,12 +151,12 @@ public class EntryStore implements FormResolver {
    }
 
    /**
-    * set the writer associated with this entry store
+    * set the last modification date of this entry store
     *
-    * @param wtr
+    * @param lastModified
     */
-   public void setWriter(Category wtr) {
-       this.writer = wtr;
+   public void setLastModified(DateTime lastModified) {
+       this.lastModified = lastModified;
    }
 
    // Props methods
@@ -227,7 +227,7 @@ public class EntryStore implements FormResolver {
 
    public Map entries;
    public String code; // code of entrystore
-   public Category writer; // field writer of entrystore
+   public DateTime lastModified; // last modification date of entrystore
    public File file; // the actual file
    public String title;
    public String kind;

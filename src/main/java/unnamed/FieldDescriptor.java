@@ -4,16 +4,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class FieldDescriptor {
-    private Category type;
+    private DateTime type;
     private String name;
     private String title;
     private List values;
 
-    public Category getType() {
+    public DateTime getType() {
         return type;
     }
 
-    public void setType(Category type) {
+    public void setType(DateTime type) {
         this.type = type;
     }
 

@@ -104,7 +104,7 @@ public class FixedWidthWriter extends Writer
 	/**
 	 * Field with a separate field type
 	 */
-	public void writeField(Category fieldType, String value) throws IOException
+	public void writeField(DateTime fieldType, String value) throws IOException
 	{
 		if (position < registerSize)
 		{

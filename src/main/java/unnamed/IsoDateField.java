@@ -1,6 +1,6 @@
 package unnamed;
 
-public class IsoDateField extends Category
+public class IsoDateField extends DateTime
 {
 	public IsoDateField(){
 		this(false);

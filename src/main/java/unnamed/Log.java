@@ -19,7 +19,7 @@ public class Log {
             // Each line carries a timestamp with milliseconds and the calling thread name, for
             // example [14:03:07,251] [main] - message.
             System.out.println(
-                    "[" + new Category().format("HH:mm:ss,SSS") + "] " + 
+                    "[" + new DateTime().format("HH:mm:ss,SSS") + "] " + 
                     "[" + Thread.currentThread().getName() + "] - " +
                     message);
             if (t != null) {

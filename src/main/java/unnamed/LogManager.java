@@ -377,8 +377,8 @@ public class LogManager extends LogAppender implements Log {
 		if(level.getLevel() > this.level.getLevel())
 			return;
 
-		// A fresh Category is created for every logged message.
-		Category record = new Category();
+		// A fresh DateTime is created for every logged message.
+		DateTime record = new DateTime();
 
 		for(int i = 0; i < this.handlers.length; i++) {
 			// Handlers are called in array order. Each gets the live context stack, which may be

@@ -1,8 +1,8 @@
 package unnamed;
 
-public class YearDate extends Category {
+public class YearDate extends DateTime {
     /**
-     * Builds a fresh instance each call; the year comes from Category.getYear.
+     * Builds a fresh instance each call; the year comes from DateTime.getYear.
      */
     public static int currentYear() {
         return new YearDate().getYear();

@@ -7,7 +7,7 @@ import java.util.Calendar;
 /**
  * A date and time with a text format; a new instance holds the current moment.
  */
-public class Category {
+public class DateTime {
     static {
         LisbonTimeZone.configureDefaultTimeZone();
     }
@@ -16,11 +16,11 @@ public class Category {
     private String pattern = "yyyy-MM-dd HH:mm:ss";
     private boolean lenient = true;
 
-    public Category() {
+    public DateTime() {
     }
 
     /** Month is 1-based here, as written in dates. */
-    public Category(int year, int month, int day) {
+    public DateTime(int year, int month, int day) {
         calendar.clear();
         calendar.set(year, month - 1, day);
     }
