@@ -12,13 +12,13 @@ public class ReportPageData
 	private List rows;
 	private List columns;
 	private List sections;
-	private FieldDescriptor layout;
+	private Receipt layout;
 	private Map properties;
 
 	/**
 	 * sections is stored but has no getter.
 	 */
-	public ReportPageData(int pageNumber, FieldDescriptor layout, List rows, List columns, List sections, Map pageProps)
+	public ReportPageData(int pageNumber, Receipt layout, List rows, List columns, List sections, Map pageProps)
 	{
 		this.pageNumber = pageNumber;
 		this.layout = layout;
@@ -38,7 +38,7 @@ public class ReportPageData
 		return this.rows;
 	}
 
-	public FieldDescriptor getLayout()
+	public Receipt getLayout()
 	{
 		return this.layout;
 	}

@@ -13,7 +13,7 @@ public class ReportPrinter {
      * @param page the server's answer; its layout is the receipt
      */
     public static void print(Object owner, ReportPageData page) {
-        FieldDescriptor receipt = page.getLayout();
+        Receipt receipt = page.getLayout();
         StringBuffer html = new StringBuffer();
         html.append("<html><head><meta http-equiv=\"Content-Type\" content=\"text/html; charset=iso-8859-1\">");
         html.append("<title>Comprovativo de entrega</title></head><body onload=\"print()\">");

@@ -265,7 +265,7 @@ public class TaxSubmitter {
 
   // Parse the receipt field. Only one receipt is allowed so
   // its assumed the returned array has only one element.
-  private FieldDescriptor parseReceipt(Element root) throws JDOMException {
+  private Receipt parseReceipt(Element root) throws JDOMException {
     List children = root.getChildren("receipt");
 
     if (children == null || children.isEmpty())
@@ -278,7 +278,7 @@ public class TaxSubmitter {
 
     Element nif;
     Element child = (Element) children.get(0);
-    FieldDescriptor rct = new FieldDescriptor();
+    Receipt rct = new Receipt();
     rct.setType(new IsoDateField(child.getAttributeValue("date")));
     rct.setName(child.getAttributeValue("year"));
     rct.setTitle(child.getAttributeValue("declid"));

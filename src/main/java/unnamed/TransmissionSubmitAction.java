@@ -461,7 +461,7 @@ public class TransmissionSubmitAction extends TocSubmitAction {
      * @param period    period of the submitted declaration
      * @return          a panel containing a summary of the submission results
      */
-    private JPanel buildSummaryPanel(FieldDescriptor layout, String period) {
+    private JPanel buildSummaryPanel(Receipt layout, String period) {
         // The grid has one row per party in the layout plus three fixed rows, two columns each;
         // for example, two parties give a 5x2 grid with 10 px vertical gaps.
         int i = layout.getValues() != null ? layout.getValues().size() : 0;

@@ -89,7 +89,7 @@ public class SubmissionTest {
     public void aDeclarationIsReceivedAndAResendOfItsPeriodWarnsUntilWarningsAreOff() throws Exception {
         ReportPageData page = submit("segredo01", true);
         assertEquals(0, page.getPageNumber());
-        FieldDescriptor receipt = page.getLayout();
+        Receipt receipt = page.getLayout();
         assertEquals("2010", receipt.getName());
         assertEquals("03T", page.getProperties().get("Período"));
         Party subject = (Party) receipt.getValues().get(0);

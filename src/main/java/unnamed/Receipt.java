@@ -3,7 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
-public class FieldDescriptor {
+public class Receipt {
     private DateTime type;
     private String name;
     private String title;
