@@ -4,46 +4,46 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Receipt {
-    private DateTime type;
-    private String name;
-    private String title;
-    private List values;
+    private DateTime date;
+    private String year;
+    private String declarationId;
+    private List parties;
 
-    public DateTime getType() {
-        return type;
+    public DateTime getDate() {
+        return date;
     }
 
-    public void setType(DateTime type) {
-        this.type = type;
+    public void setDate(DateTime date) {
+        this.date = date;
     }
 
-    public String getTitle() {
-        return title;
+    public String getDeclarationId() {
+        return declarationId;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setDeclarationId(String declarationId) {
+        this.declarationId = declarationId;
     }
 
-    public String getName() {
-        return name;
+    public String getYear() {
+        return year;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setYear(String year) {
+        this.year = year;
     }
 
-    public List getValues() {
-        return values;
+    public List getParties() {
+        return parties;
     }
 
     /**
-     * The list is created lazily, so getValues returns null until the first value is added.
+     * The list is created lazily, so getParties returns null until the first party is added.
      */
-    public void addValue(Party party) {
-        if(values == null) {
-            values = new ArrayList();
+    public void addParty(Party party) {
+        if(parties == null) {
+            parties = new ArrayList();
         }
-        values.add(party);
+        parties.add(party);
     }
 }

@@ -18,14 +18,14 @@ public class ReportPrinter {
         html.append("<html><head><meta http-equiv=\"Content-Type\" content=\"text/html; charset=iso-8859-1\">");
         html.append("<title>Comprovativo de entrega</title></head><body onload=\"print()\">");
         html.append("<h2 align=center>Dados de Transmissões Intracomunitárias</h2><table border=1 cellspacing=0 cellpadding=4>");
-        List parties = receipt.getValues();
+        List parties = receipt.getParties();
         for (int i = 0; parties != null && i < parties.size(); i++) {
             Party party = (Party) parties.get(i);
             html.append(row(((TransmissionSubmitAction) owner).getRoleName(party), party.getLabel()));
         }
-        html.append(row("Período", receipt.getName() + " / " + page.getProperties().get("Período")));
-        html.append(row("Identificação da Declaração", receipt.getTitle()));
-        html.append(row("Data e Hora de Recepção", receipt.getType().getLabel()));
+        html.append(row("Período", receipt.getYear() + " / " + page.getProperties().get("Período")));
+        html.append(row("Identificação da Declaração", receipt.getDeclarationId()));
+        html.append(row("Data e Hora de Recepção", receipt.getDate().getLabel()));
         html.append("</table></body></html>");
         try {
             PrintAction2.showPage(html.toString());

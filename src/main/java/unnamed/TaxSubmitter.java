@@ -279,12 +279,12 @@ public class TaxSubmitter {
     Element nif;
     Element child = (Element) children.get(0);
     Receipt rct = new Receipt();
-    rct.setType(new IsoDateField(child.getAttributeValue("date")));
-    rct.setName(child.getAttributeValue("year"));
-    rct.setTitle(child.getAttributeValue("declid"));
+    rct.setDate(new IsoDateField(child.getAttributeValue("date")));
+    rct.setYear(child.getAttributeValue("year"));
+    rct.setDeclarationId(child.getAttributeValue("declid"));
     for (Iterator i = child.getChildren("nif").iterator(); i.hasNext(); ) {
       nif = (Element) i.next();
-      rct.addValue(new Party(nif.getAttributeValue("name"),
+      rct.addParty(new Party(nif.getAttributeValue("name"),
                              nif.getAttributeValue("nif"), null));
     }
     return rct;

@@ -355,7 +355,7 @@ public class TransmissionSubmitAction extends TocSubmitAction {
                 case 0: // OK
                     if (page.getLayout() != null) {
                         // The period is read from the page properties under the key Período and is
-                        // shown after layout.getName() in the summary.
+                        // shown after layout.getYear() in the summary.
                         String period = (String) page.getProperties().get("Período");
                         JPanel formattedPanel = buildSummaryPanel(page.getLayout(), period);
                         boolean closed = false;
@@ -464,28 +464,28 @@ public class TransmissionSubmitAction extends TocSubmitAction {
     private JPanel buildSummaryPanel(Receipt layout, String period) {
         // The grid has one row per party in the layout plus three fixed rows, two columns each;
         // for example, two parties give a 5x2 grid with 10 px vertical gaps.
-        int i = layout.getValues() != null ? layout.getValues().size() : 0;
+        int i = layout.getParties() != null ? layout.getParties().size() : 0;
         JPanel panel = new JPanel(new GridLayout(3 + i, 2, 0, 10));
         panel.setBorder(BorderFactory.createLineBorder(Color.BLACK));
-        if (layout.getValues() != null) {
-            List values = layout.getValues();
+        if (layout.getParties() != null) {
+            List values = layout.getParties();
             for (int k = 0; k < values.size(); k++) {
                 // Each value must be a Party whose code is SP or TOC, otherwise getRoleName throws
                 // and the summary is not built.
-                Party party = (Party) layout.getValues().get(k);
+                Party party = (Party) layout.getParties().get(k);
                 panel.add(new JLabel("<html><b>&nbsp;&nbsp;" + getRoleName(party) + ": </b></html>"));
                 panel.add(new JLabel(party.getLabel()));
             }
         }
 
         panel.add(new JLabel("<html><b>&nbsp;&nbsp;Período:</b></html>"));
-        panel.add(new JLabel(layout.getName() + " / " + period));
+        panel.add(new JLabel(layout.getYear() + " / " + period));
 
         panel.add(new JLabel("<html><b>&nbsp;&nbsp;  Identificação da Declaração:  </b></html>"));
-        panel.add(new JLabel(layout.getTitle()));
+        panel.add(new JLabel(layout.getDeclarationId()));
         panel.add(new JLabel("<html><b>&nbsp;&nbsp;  Data e Hora de Recepção:  </b></html>"));
-        // The reception date and time shown is the label of the layout's type.
-        panel.add(new JLabel(layout.getType().getLabel()));
+        // The reception date and time shown is the label of the layout's date.
+        panel.add(new JLabel(layout.getDate().getLabel()));
 
         JPanel mainPanel = new JPanel(new GridLayout(3, 1));
 

@@ -90,21 +90,21 @@ public class SubmissionTest {
         ReportPageData page = submit("segredo01", true);
         assertEquals(0, page.getPageNumber());
         Receipt receipt = page.getLayout();
-        assertEquals("2010", receipt.getName());
+        assertEquals("2010", receipt.getYear());
         assertEquals("03T", page.getProperties().get("Período"));
-        Party subject = (Party) receipt.getValues().get(0);
+        Party subject = (Party) receipt.getParties().get(0);
         assertEquals("SP", subject.getCode());
         assertEquals("501234560", subject.getLabel());
-        assertNotNull(receipt.getType().getLabel());
+        assertNotNull(receipt.getDate().getLabel());
 
         page = submit("segredo01", true);
         assertEquals(99, page.getPageNumber());
         assertNull(page.getRows());
-        assertTrue(page.getColumns().get(0).toString().contains(receipt.getTitle()));
+        assertTrue(page.getColumns().get(0).toString().contains(receipt.getDeclarationId()));
 
         page = submit("segredo01", false);
         assertEquals(0, page.getPageNumber());
-        assertNotEquals(receipt.getTitle(), page.getLayout().getTitle());
+        assertNotEquals(receipt.getDeclarationId(), page.getLayout().getDeclarationId());
     }
 
     @Test
