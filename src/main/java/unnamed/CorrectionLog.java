@@ -14,7 +14,7 @@ public class CorrectionLog {
      */
     private static Comparator KEY_MATCHER = new Comparator() {
         public int compare(Object o1, Object o2) {
-            final TaxRecord lineField = (TaxRecord)o1;
+            final Correction lineField = (Correction)o1;
             final String codigo = (String)o2;
             if (lineField.getRef().equals(codigo)) {
                 return 0;
@@ -34,7 +34,7 @@ public class CorrectionLog {
 		// At most one correction is kept per code; title holds the first old value and origin the
 		// latest new value.
 		if (!containsCorrection(corrections, previousCode)) {
-			TaxRecord entry = new TaxRecord();
+			Correction entry = new Correction();
 			entry.setCode(previousCode);
 			entry.setRef(previousCode);
 			entry.setTitle(previousValue);
@@ -43,7 +43,7 @@ public class CorrectionLog {
 		} else {
 			// já existe uma correcção para este código: preserva-se o valor
 			// original e actualiza-se apenas o novo valor.
-			TaxRecord correction = findCorrection(corrections, previousCode);
+			Correction correction = findCorrection(corrections, previousCode);
 			if (correction == null) {
 				throw new RuntimeException("Afinal a correcao ainda nao existia.");
 			}
@@ -75,11 +75,11 @@ public class CorrectionLog {
         return false;
     }
 
-    private static TaxRecord findCorrection(final List collection, final Object entry) {
+    private static Correction findCorrection(final List collection, final Object entry) {
         for (Iterator iter = collection.iterator(); iter.hasNext();) {
             final Object obj = iter.next();
             if (KEY_MATCHER.compare(obj, entry) == 0) {
-                return (TaxRecord) obj;
+                return (Correction) obj;
             }
         }
         return null;

@@ -81,11 +81,11 @@ public class CorrectionsXmlWriter {
   }
   
   private static void writeFields(XmlWriter writer, List rows) {
-    for (TaxRecord datum : (List<TaxRecord>)rows)
+    for (Correction datum : (List<Correction>)rows)
       writeField(writer, datum);
   }
 
-  private static void writeField(XmlWriter writer, TaxRecord datum) {
+  private static void writeField(XmlWriter writer, Correction datum) {
     StringBuilder attribs = new StringBuilder();
     attribs.append("id=\"").append(escape(datum.getCode())).append("\" ");
     attribs.append("nome").append("=\"").append(escape(datum.getRef())).append("\" ");

@@ -64,7 +64,7 @@ public class DeclarationModelTest {
             assertEquals(1, group.size());
             ListEntry line = (ListEntry) group.get(0);
             assertEquals("2", line.getKey());
-            assertEquals("f2", ((TaxRecord) ((List) line.getValue()).get(0)).getCode());
+            assertEquals("f2", ((Correction) ((List) line.getValue()).get(0)).getCode());
         } finally {
             AppConfig.saveChangesInfo = saved;
         }

@@ -4,7 +4,7 @@ package unnamed;
  * legalText and note have no setters here, so they are read only. Their has* checks treat null and
  * blank alike.
  */
-public class TaxRecord {
+public class Correction {
     private String code;
     private String ref;
     private String title;
