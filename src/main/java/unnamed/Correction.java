@@ -1,15 +1,15 @@
 package unnamed;
 
 /**
- * legalText and note have no setters here, so they are read only. Their has* checks treat null and
+ * type and note have no setters here, so they are read only. Their has* checks treat null and
  * blank alike.
  */
 public class Correction {
     private String code;
     private String ref;
-    private String title;
-    private String origin;
-    private String legalText;
+    private String baseValue;
+    private String correctedValue;
+    private String type;
     private String note;
 
     public String getRef() {
@@ -20,20 +20,20 @@ public class Correction {
         ref = value;
     }
 
-    public String getTitle() {
-        return title;
+    public String getBaseValue() {
+        return baseValue;
     }
 
-    public void setTitle(String value) {
-        title = value;
+    public void setBaseValue(String value) {
+        baseValue = value;
     }
 
-    public String getOrigin() {
-        return origin;
+    public String getCorrectedValue() {
+        return correctedValue;
     }
 
-    public void setOrigin(String value) {
-        origin = value;
+    public void setCorrectedValue(String value) {
+        correctedValue = value;
     }
 
     public String getCode() {
@@ -44,8 +44,8 @@ public class Correction {
         code = value;
     }
 
-    public String getLegalText() {
-        return legalText;
+    public String getType() {
+        return type;
     }
 
     public String getNote() {
@@ -55,8 +55,8 @@ public class Correction {
     /**
      * True only when the text is neither null nor blank.
      */
-    public boolean hasLegalText() {
-        return !StringUtils.isBlank(legalText);
+    public boolean hasType() {
+        return !StringUtils.isBlank(type);
     }
 
     public boolean hasNote() {

@@ -31,14 +31,14 @@ public class CorrectionLog {
 		if (corrections == null) {
 			corrections = new ArrayList();
 		}
-		// At most one correction is kept per code; title holds the first old value and origin the
-		// latest new value.
+		// At most one correction is kept per code; baseValue holds the first old value and
+		// correctedValue the latest new value.
 		if (!containsCorrection(corrections, previousCode)) {
 			Correction entry = new Correction();
 			entry.setCode(previousCode);
 			entry.setRef(previousCode);
-			entry.setTitle(previousValue);
-			entry.setOrigin(newValue);
+			entry.setBaseValue(previousValue);
+			entry.setCorrectedValue(newValue);
 			corrections.add(entry);
 		} else {
 			// já existe uma correcção para este código: preserva-se o valor
@@ -50,8 +50,8 @@ public class CorrectionLog {
 			// Removed, then re-added only if the value still differs from the original; a change
 			// back to the original drops the correction.
 			corrections.remove(correction);
-			if (!correction.getTitle().equals(newValue)) {
-				correction.setOrigin(newValue);
+			if (!correction.getBaseValue().equals(newValue)) {
+				correction.setCorrectedValue(newValue);
 				corrections.add(correction);
 			}
 		}

@@ -90,11 +90,11 @@ public class CorrectionsXmlWriter {
     attribs.append("id=\"").append(escape(datum.getCode())).append("\" ");
     attribs.append("nome").append("=\"").append(escape(datum.getRef())).append("\" ");
     writer.openTag("campo", attribs.toString(), false);
-    // The base value comes from getTitle and the corrected value from getOrigin.
-    writer.writeElement("valorBase", datum.getTitle());
-    writer.writeElement("valorCorrigido", datum.getOrigin());
-    if (datum.hasLegalText())
-      writer.writeElement("tipo", datum.getLegalText());
+    // The base value comes from getBaseValue and the corrected value from getCorrectedValue.
+    writer.writeElement("valorBase", datum.getBaseValue());
+    writer.writeElement("valorCorrigido", datum.getCorrectedValue());
+    if (datum.hasType())
+      writer.writeElement("tipo", datum.getType());
     if (datum.hasNote())
       writer.writeElement("descr", datum.getNote());
     writer.closeTag("campo", false);
