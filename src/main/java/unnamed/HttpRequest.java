@@ -330,7 +330,7 @@ public class HttpRequest
 		{
 			if (!StringUtils.isBlank(contentType) && !StringUtils.isBlank(charset))
 			{
-				String auth = TextAccumulator.normalizeText(contentType + ":" + charset);
+				String auth = TextAccumulator.encodeBase64(contentType + ":" + charset);
 				connection.setRequestProperty("Proxy-Authorization", "Basic " + auth);
 			}
 		}
@@ -464,7 +464,7 @@ public class HttpRequest
 	{
 		if (!StringUtils.isBlank(username) && !StringUtils.isBlank(password))
 		{
-			String auth = TextAccumulator.normalizeText(username + ":" + password);
+			String auth = TextAccumulator.encodeBase64(username + ":" + password);
 			connection.setRequestProperty("Authorization", "Basic " + auth);
 		}
 	}

@@ -38,7 +38,7 @@ public class Record {
         }
         // Data is compressed first and then normalized; encoded keeps only the result.
         String compressedData = Compressor.compressToString(data);
-        this.encoded = TextAccumulator.normalizeText(compressedData);
+        this.encoded = TextAccumulator.encodeBase64(compressedData);
     }
 
     public void addItem(Party item) {

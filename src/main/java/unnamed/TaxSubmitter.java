@@ -370,7 +370,7 @@ public class TaxSubmitter {
   private static String encodeValue(final String value) {
     String text = value;
 
-    text = TextAccumulator.normalizeText(text);
+    text = TextAccumulator.encodeBase64(text);
 
     try {
       return URLEncoder.encode(text, "UTF-8");

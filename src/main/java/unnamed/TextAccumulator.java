@@ -47,8 +47,8 @@ public abstract class TextAccumulator extends TextBuffer {
         return new TextEncoder(value, newlineAsBr).toString();
     }
 
-    public static String normalizeText(String value) {
-        return new TextNormalizer(value).toString();
+    public static String encodeBase64(String value) {
+        return new Base64Encoder(value).toString();
     }
 
     /**

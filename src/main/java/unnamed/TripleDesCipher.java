@@ -23,7 +23,7 @@ public class TripleDesCipher
         Bytes16Field cipherKey = toKey(key);
         String cipher = engine.encrypt(cipherKey, plain);
         if (encoded) {
-            cipher = TextAccumulator.normalizeText(cipher);
+            cipher = TextAccumulator.encodeBase64(cipher);
         }
         return cipher;
     }
@@ -36,7 +36,7 @@ public class TripleDesCipher
             throw new IllegalArgumentException(
                 "key cannot be < 16 chars: " + key.length());
         }
-        key = TextAccumulator.normalizeText(key);
+        key = TextAccumulator.encodeBase64(key);
         return new Bytes16Field(key);
     }
 
