@@ -16,7 +16,7 @@ import javax.swing.border.LineBorder;
  */
 public abstract class BaseFormPanel extends FormPanel {
 
-	public FormRecord record;
+	public Quadro3 record;
 	public OptionComboModel yearCombo;
 	public OptionComboModel typeCombo;
 	public OptionComboModel firstField;
@@ -25,7 +25,7 @@ public abstract class BaseFormPanel extends FormPanel {
 	public OptionComboModel fourthField;
 	public OptionComboModel selector;
 
-	public BaseFormPanel(TabbedFormPanel panel, FormRecord record, boolean isMain) {
+	public BaseFormPanel(TabbedFormPanel panel, Quadro3 record, boolean isMain) {
 		super(panel, " Período a que respeita a declaração ", " 03 ");
 		this.record = record;
 

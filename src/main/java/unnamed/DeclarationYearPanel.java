@@ -11,7 +11,7 @@ public class DeclarationYearPanel extends BaseFormPanel {
     private byte lastType = 0;
     private short lastYear = 0;
 
-    public DeclarationYearPanel(TabbedFormPanel tabbedPanel, FormRecord record, boolean isMain) {
+    public DeclarationYearPanel(TabbedFormPanel tabbedPanel, Quadro3 record, boolean isMain) {
         super(tabbedPanel, record, isMain);
     }
     

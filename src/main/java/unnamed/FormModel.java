@@ -12,7 +12,7 @@ public class FormModel implements Declarable, Report {
 
 	public final Quadro1 table1 = new Quadro1();
 	public final Quadro2Form table2 = new Quadro2Form();
-	public final FormRecord table3 = new FormRecord();
+	public final Quadro3 table3 = new Quadro3();
 	public final Quadro45Form table4 = new Quadro45Form();
 	public final Quadro6 table6 = new Quadro6();
 

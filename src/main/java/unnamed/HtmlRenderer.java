@@ -38,7 +38,7 @@ public class HtmlRenderer {
         html.append(row("7", "Outros", box(q2.hasCode7 && q2.getCode7() == 1, "")));
         html.append("</table><br>");
 
-        FormRecord q3 = model.table3;
+        Quadro3 q3 = model.table3;
         html.append(header("03", "Período a que respeita a declaração", 3));
         html.append(row("1", "Ano", q3.f1Set ? String.valueOf(q3.getF1Value()) : null));
         html.append(row("2", "Mês", q3.f2Text));

@@ -7,7 +7,7 @@ import java.util.List;
  * Setters with traceable=true record the old and new values as a correction, and any recorded
  * correction makes the form blocking. Getters throw if the field was never set.
  */
-public class FormRecord implements Declarable, Report {
+public class Quadro3 implements Declarable, Report {
   private List entries;
   private CorrectionLog trace;
 
@@ -146,7 +146,7 @@ public class FormRecord implements Declarable, Report {
     return value;
   }
 
-  public FormRecord() {
+  public Quadro3() {
     trace = new CorrectionLog();
   }
 
