@@ -132,8 +132,8 @@ public class DeclarationApp
     return actions;
   }
 
-  public ValueFieldModel newSubmitHelper() {
-    return new ValueFieldModel(document, options);
+  public RecapSubmission newSubmitHelper() {
+    return new RecapSubmission(document, options);
   }
 
   public NewDeclarationAction createNewAction(final DeclarationTree tree,

@@ -60,7 +60,7 @@ public class ReportValidatorTest {
     private static Submission submissionFor(FormModel model) {
         EntryStore store = new EntryStore("Vazio", "v2010", "DR");
         store.put2(FormTypes.ROSTO_TYPE, model);
-        return new ValueFieldModel(store, new HashMap());
+        return new RecapSubmission(store, new HashMap());
     }
 
     @Test

@@ -5,9 +5,9 @@ import java.util.Map;
 /**
  * Declaração Recapitulativa
  */
-public class ValueFieldModel extends Submission {
+public class RecapSubmission extends Submission {
 
-	public ValueFieldModel(EntryStore entryStore, Map options) {
+	public RecapSubmission(EntryStore entryStore, Map options) {
 		super(entryStore, options);
 	}
 
@@ -22,4 +22,4 @@ public class ValueFieldModel extends Submission {
 	public int getMaxErrors() {
 		return 100;
 	}
-} // end of class ValueFieldModel
+} // end of class RecapSubmission
