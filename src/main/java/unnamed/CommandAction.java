@@ -56,6 +56,6 @@ public class CommandAction extends FocusAwareAction {
 	 * @param nodeImpl
 	 */
 	public void deleteNode(FormTreeNode nodeImpl) {
-		formRemover.remove2(((ReferenceNode)nodeImpl).getTaxReference());
+		formRemover.remove(((ReferenceNode)nodeImpl).getTaxReference());
 	}
 }

@@ -33,7 +33,7 @@ public class DeclarationReader {
         } finally {
             reader.close();
         }
-        document.put2(FormTypes.ROSTO_TYPE, model);
+        document.put(FormTypes.ROSTO_TYPE, model);
         document.setCode("DR");
     }
 

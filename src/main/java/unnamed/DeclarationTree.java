@@ -71,8 +71,8 @@ public class DeclarationTree extends EntryStore {
 	 * data diverged and fails loudly.
 	 */
 	@Override
-	public void put2(TaxReference addr, Object value) {
-		super.put2(addr, value);
+	public void put(TaxReference addr, Object value) {
+		super.put(addr, value);
 		
 		final TaxReference dref = addr;
 		final FormTreeNode addForm = new ReferenceNode(dref);
@@ -104,7 +104,7 @@ public class DeclarationTree extends EntryStore {
 	 * Unknown references and the "Rosto" form are ignored, so the cover form is never removed.
 	 */
 	@Override
-	public void remove2(TaxReference addr) {
+	public void remove(TaxReference addr) {
 		Object obj = resolve(addr);
 		if (obj == null) {
 			return;
@@ -112,7 +112,7 @@ public class DeclarationTree extends EntryStore {
 		if ("Rosto".equals(addr.name)) {
 			return;
 		}
-		super.remove2(addr);
+		super.remove(addr);
 		Log.log("DeclaracaoTreeModel.removeForm: " + addr);
 
 		// Lookup by display label; the node is found now but detached later on the event thread.

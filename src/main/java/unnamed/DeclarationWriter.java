@@ -52,7 +52,7 @@ public class DeclarationWriter {
         // drModel was just created, so this test is always true.
         if (drModel != null) {
             // Stored under ROSTO_TYPE, replacing any earlier entry at that reference.
-            store.put2(FormTypes.ROSTO_TYPE, drModel);
+            store.put(FormTypes.ROSTO_TYPE, drModel);
         }
 
         // Set the code of the entry store

@@ -94,33 +94,33 @@ public class EntryStore implements FormResolver {
    /**
     * place an entry at the section and key of the reference; will automatically create new sections.
     *
-    * @param name  reference of the entry
+    * @param reference  reference of the entry
     * @param entry entry object
     */
-   public void put2(TaxReference name, Object entry) {
+   public void put(TaxReference reference, Object entry) {
        // The section is created on first use, so callers never need to create it first.
-       if (getSection(name.name) == null) {
+       if (getSection(reference.name) == null) {
            HashMap section = new HashMap();
-           entries.put(name.name, section);
+           entries.put(reference.name, section);
        }
 
-       getSection(name.name).put(name.index, entry);
+       getSection(reference.name).put(reference.index, entry);
    }
 
    /**
     * remove the entry at the given reference; if the section is empty it is removed also
     *
-    * @param name  reference of the entry
+    * @param reference  reference of the entry
     */
-   public void remove2(TaxReference name) {
+   public void remove(TaxReference reference) {
        // Removing from a missing section does nothing; an emptied section is dropped, so
        // getSection returns null afterwards.
-       if (entries.get(name.name) != null) {
-           ((Map) entries.get(name.name)).remove(name.index);
+       if (entries.get(reference.name) != null) {
+           ((Map) entries.get(reference.name)).remove(reference.index);
 
            // if the section is empty, remove it
-           if (((Map) entries.get(name.name)).isEmpty()) {
-               entries.remove(name.name);
+           if (((Map) entries.get(reference.name)).isEmpty()) {
+               entries.remove(reference.name);
            }
        }
    }

@@ -55,7 +55,7 @@ public abstract class FormAction extends FocusAwareAction
 				{
 					// Listeners are told only after the value is stored, so their selection finds
 					// the new form.
-					formStore.put2(currentForm, computeValue());
+					formStore.put(currentForm, computeValue());
 
 					if (listeners != null)
 						for (Iterator i = listeners.iterator(); i.hasNext();)

@@ -17,7 +17,7 @@ public class NewRecapAction extends NewDeclarationAction {
      */
     public void proceed() {
         session.reset();
-        session.put2(FormTypes.ROSTO_TYPE, new FormModel());
+        session.put(FormTypes.ROSTO_TYPE, new FormModel());
         session.setCode("DR");
         session.setFile(null);
         window.setTitle(FormTypes.getInstance().getTitle(FormTypes.ROSTO_TYPE.name));

@@ -38,7 +38,7 @@ public class DeclarationFileTest {
 
     private static String write(FormModel model) throws Exception {
         DeclarationTree document = new DeclarationTree("Vazio", "v2010", "DR");
-        document.put2(FormTypes.ROSTO_TYPE, model);
+        document.put(FormTypes.ROSTO_TYPE, model);
         StringWriter out = new StringWriter();
         new DeclarationReader(document).write(out);
         return out.toString();

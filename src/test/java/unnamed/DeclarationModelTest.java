@@ -24,7 +24,7 @@ public class DeclarationModelTest {
         DeclarationTree document = new DeclarationTree("Vazio", "v2010", "DR");
         FormModel old = new FormModel();
         old.table1.setValorTotal(123456789L, false);
-        document.put2(FormTypes.ROSTO_TYPE, old);
+        document.put(FormTypes.ROSTO_TYPE, old);
         document.setFile(new File("old.txt"));
         final String[] title = new String[1];
         NewRecapAction novo = new NewRecapAction(t -> title[0] = t, document, null, null);

@@ -47,7 +47,7 @@ public class ErrorListTest {
 
     private static DeclarationTree store(Declarable declaration) {
         DeclarationTree store = new DeclarationTree("Vazio", "v2010", "DR");
-        store.put2(FormTypes.ROSTO_TYPE, declaration);
+        store.put(FormTypes.ROSTO_TYPE, declaration);
         return store;
     }
 

@@ -50,7 +50,7 @@ public class PrintAndHelpTest {
         model.table4.subsections.add(line("FR", "12345678901", 500000L));
         TaxReference.registerTaxType("DR", FormTypes.getInstance());
         DeclarationTree store = new DeclarationTree("Vazio", "v2010", "DR");
-        store.put2(FormTypes.ROSTO_TYPE, model);
+        store.put(FormTypes.ROSTO_TYPE, model);
 
         String page = new FormPrinter(store, true).buildPrintPage();
 

@@ -59,7 +59,7 @@ public class ReportValidatorTest {
 
     private static Submission submissionFor(FormModel model) {
         EntryStore store = new EntryStore("Vazio", "v2010", "DR");
-        store.put2(FormTypes.ROSTO_TYPE, model);
+        store.put(FormTypes.ROSTO_TYPE, model);
         return new RecapSubmission(store, new HashMap());
     }
 

@@ -71,7 +71,7 @@ public class SubmissionTest {
         model.table3.setF1Value((short) 2010, false);
         model.table3.setF3Text("03T", false);
         DeclarationTree document = new DeclarationTree("Teste", "v2010", "DR");
-        document.put2(FormTypes.ROSTO_TYPE, model);
+        document.put(FormTypes.ROSTO_TYPE, model);
         StringWriter writer = new StringWriter();
         new DeclarationReader(document).write(writer);
 
