@@ -24,17 +24,17 @@ public class XmlWriter
         super(bufferSize);
     }
 
-    public XmlWriter openTag(String tag, boolean append) {
-        return openTag(tag, null, append);
+    public XmlWriter openTag(String tag, boolean lineBreak) {
+        return openTag(tag, null, lineBreak);
     }
 
-    public XmlWriter openTag(String tag, String params, boolean append) {
+    public XmlWriter openTag(String tag, String attributes, boolean lineBreak) {
         append('<').append(tag);
-        if (params != null) {
-            append(' ').append(params);
+        if (attributes != null) {
+            append(' ').append(attributes);
         }
         append('>');
-        if (append) {
+        if (lineBreak) {
             newLine();
         }
         return this;
@@ -44,9 +44,9 @@ public class XmlWriter
         return closeTag(tag, true);
     }
 
-    public XmlWriter closeTag(String tag, boolean append) {
+    public XmlWriter closeTag(String tag, boolean lineBreak) {
         append("</").append(tag).append('>');
-        if (append) {
+        if (lineBreak) {
             newLine();
         }
         return this;
@@ -63,13 +63,13 @@ public class XmlWriter
         return this;
     }
 
-    public XmlWriter writeBooleanElement(String tag, String at, boolean content) {
-        return writeAttributeElement(tag, at, String.valueOf(content), false);
+    public XmlWriter writeBooleanElement(String tag, String attributes, boolean content) {
+        return writeAttributeElement(tag, attributes, String.valueOf(content), false);
     }
 
-    public XmlWriter writeAttributeElement(String tag, String at, String content, boolean append) {
-        openTag(tag, at, append);
-        append(content, append);
+    public XmlWriter writeAttributeElement(String tag, String attributes, String content, boolean lineBreak) {
+        openTag(tag, attributes, lineBreak);
+        append(content, lineBreak);
         return closeTag(tag, true);
     }
 
