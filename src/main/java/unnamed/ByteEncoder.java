@@ -36,9 +36,9 @@ public class ByteEncoder {
     /**
      * Falls back to the plain byte-to-char mapping when the named charset is not supported.
      */
-    public static String decodeBytes(byte[] bytes, String format){
+    public static String decodeBytes(byte[] bytes, String charsetName){
         try {
-            return new String(bytes, format);
+            return new String(bytes, charsetName);
         }
         catch(UnsupportedEncodingException e){
             return bytesToString(bytes);

@@ -23,7 +23,7 @@ public class CorrectionLog {
         }
     };
 
-	public void recordCorrection(String previousCode, String previousValue, String newValue) {
+	public void recordCorrection(String code, String previousValue, String newValue) {
 		// A change made of whitespace only is not recorded; a null value would throw.
 		if (previousValue.trim().equals(newValue.trim())) {
 			return;
@@ -33,17 +33,17 @@ public class CorrectionLog {
 		}
 		// At most one correction is kept per code; baseValue holds the first old value and
 		// correctedValue the latest new value.
-		if (!containsCorrection(corrections, previousCode)) {
+		if (!containsCorrection(corrections, code)) {
 			Correction entry = new Correction();
-			entry.setCode(previousCode);
-			entry.setRef(previousCode);
+			entry.setCode(code);
+			entry.setRef(code);
 			entry.setBaseValue(previousValue);
 			entry.setCorrectedValue(newValue);
 			corrections.add(entry);
 		} else {
 			// já existe uma correcção para este código: preserva-se o valor
 			// original e actualiza-se apenas o novo valor.
-			Correction correction = findCorrection(corrections, previousCode);
+			Correction correction = findCorrection(corrections, code);
 			if (correction == null) {
 				throw new RuntimeException("Afinal a correcao ainda nao existia.");
 			}

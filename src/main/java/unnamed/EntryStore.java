@@ -32,14 +32,14 @@ public class EntryStore implements FormResolver {
     * Implementation of the FormResolver interface.
     * Given an indexable, return the corresponding value.
     *
-    * @param s expression
+    * @param key reference
     *
     * @return resolved object
     */
-   public Object resolve(Indexable s) {
+   public Object resolve(Indexable key) {
        // A missing section resolves to null, the same as a missing key inside an existing section.
-       if (entries.get(s.getName()) != null) {
-           return ((Map) entries.get(s.getName())).get(s.getIndex());
+       if (entries.get(key.getName()) != null) {
+           return ((Map) entries.get(key.getName())).get(key.getIndex());
        } else {
            return null;
        }

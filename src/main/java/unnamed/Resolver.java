@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Produces a TabbedFormPanel for the given url.
+ * Produces a TabbedFormPanel for the given title.
  */
 public interface Resolver {
-    TabbedFormPanel resolve(String url);
+    TabbedFormPanel resolve(String title);
 }

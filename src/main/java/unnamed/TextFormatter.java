@@ -3,8 +3,8 @@ package unnamed;
 public interface TextFormatter {
 
 	/**
-	 * The pad character c is passed as an int, not a char.
+	 * precision says how many of the text's digits are decimals.
 	 */
-	public String padLeft(String text, int width, int c);
-	public String padRight(String text, int width, int c);
+	public String padLeft(String text, int width, int precision);
+	public String padRight(String text, int width, int precision);
 }

@@ -106,14 +106,14 @@ public class XmlBuilder
 	 * 
 	 * @return the array of errors accumulated
 	 */
-	public List parse(InputSource record) throws JDOMException, IOException
+	public List parse(InputSource source) throws JDOMException, IOException
 	{
 		// The errors list is never cleared, so reusing this builder adds to the earlier errors.
-		long stm = System.currentTimeMillis();
+		long startTime = System.currentTimeMillis();
 
 		try
 		{
-			document = builder.build(record);
+			document = builder.build(source);
 		}
 		catch (JDOMException e)
 		{
@@ -126,7 +126,7 @@ public class XmlBuilder
 				throw e;
 		}
 
-		if (logger != null) logger.finest(new StringBuffer().append("XMLBuilder: parse time->").append(System.currentTimeMillis() - stm).append(" ms").toString());
+		if (logger != null) logger.finest(new StringBuffer().append("XMLBuilder: parse time->").append(System.currentTimeMillis() - startTime).append(" ms").toString());
 		return errors;
 	}
 
