@@ -4,7 +4,7 @@ public abstract class AbstractField
     extends LogAppender {
 
     public static Integer toInteger(Object value) {
-        return toInteger(value, (Integer) null);
+        return toInteger(value, null);
     }
 
     public static Integer toInteger(Object value, Integer defaultValue) {
@@ -26,7 +26,7 @@ public abstract class AbstractField
     }
 
     public static String toText(Object value) {
-        return toText(value, (String) null);
+        return toText(value, null);
     }
 
     public static String toText(Object value, String defaultValue) {

@@ -68,7 +68,7 @@ public class CorrectionsXmlWriter {
     writer.openTag("grupo", attribs.toString(), false);
     // Each group entry pairs a row id with that row's list of fields.
     for (ListEntry entry : (List<ListEntry>)rows)
-      writeRow(writer, (String)entry.getKey(), (List)entry.getValue());
+      writeRow(writer, entry.getKey(), (List)entry.getValue());
     writer.closeTag("grupo", false);
   }
 

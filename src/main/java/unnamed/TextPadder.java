@@ -45,10 +45,8 @@ public class TextPadder implements TextFormatter {
         // Covers a bare sign, such as "+" or "- ", which leaves nothing to parse.
         if (txtValue.trim().equals("")) return spaces(columns);
         
-        DecimalAmount q = new DecimalAmount(txtValue.trim(), precision);
-        String out = q.groupedDigits();
-        
-        return out;
+        DecimalAmount amount = new DecimalAmount(txtValue.trim(), precision);
+        return amount.groupedDigits();
     }
     
     public String padLeft(String value, int columns, int precision) {
