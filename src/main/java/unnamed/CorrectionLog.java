@@ -14,7 +14,7 @@ public class CorrectionLog {
      */
     private static Comparator KEY_MATCHER = new Comparator() {
         public int compare(Object o1, Object o2) {
-            final TaxRecord lineField = (TaxRecord)o1;
+            final Correction lineField = (Correction)o1;
             final String codigo = (String)o2;
             if (lineField.getRef().equals(codigo)) {
                 return 0;
@@ -23,7 +23,7 @@ public class CorrectionLog {
         }
     };
 
-	public void recordCorrection(String previousCode, String previousValue, String newValue) {
+	public void recordCorrection(String code, String previousValue, String newValue) {
 		// A change made of whitespace only is not recorded; a null value would throw.
 		if (previousValue.trim().equals(newValue.trim())) {
 			return;
@@ -31,27 +31,27 @@ public class CorrectionLog {
 		if (corrections == null) {
 			corrections = new ArrayList();
 		}
-		// At most one correction is kept per code; title holds the first old value and origin the
-		// latest new value.
-		if (!containsCorrection(corrections, previousCode)) {
-			TaxRecord entry = new TaxRecord();
-			entry.setCode(previousCode);
-			entry.setRef(previousCode);
-			entry.setTitle(previousValue);
-			entry.setOrigin(newValue);
+		// At most one correction is kept per code; baseValue holds the first old value and
+		// correctedValue the latest new value.
+		if (!containsCorrection(corrections, code)) {
+			Correction entry = new Correction();
+			entry.setCode(code);
+			entry.setRef(code);
+			entry.setBaseValue(previousValue);
+			entry.setCorrectedValue(newValue);
 			corrections.add(entry);
 		} else {
 			// já existe uma correcção para este código: preserva-se o valor
 			// original e actualiza-se apenas o novo valor.
-			TaxRecord correction = findCorrection(corrections, previousCode);
+			Correction correction = findCorrection(corrections, code);
 			if (correction == null) {
 				throw new RuntimeException("Afinal a correcao ainda nao existia.");
 			}
 			// Removed, then re-added only if the value still differs from the original; a change
 			// back to the original drops the correction.
 			corrections.remove(correction);
-			if (!correction.getTitle().equals(newValue)) {
-				correction.setOrigin(newValue);
+			if (!correction.getBaseValue().equals(newValue)) {
+				correction.setCorrectedValue(newValue);
 				corrections.add(correction);
 			}
 		}
@@ -75,11 +75,11 @@ public class CorrectionLog {
         return false;
     }
 
-    private static TaxRecord findCorrection(final List collection, final Object entry) {
+    private static Correction findCorrection(final List collection, final Object entry) {
         for (Iterator iter = collection.iterator(); iter.hasNext();) {
             final Object obj = iter.next();
             if (KEY_MATCHER.compare(obj, entry) == 0) {
-                return (TaxRecord) obj;
+                return (Correction) obj;
             }
         }
         return null;

@@ -68,7 +68,7 @@ public class CorrectionsXmlWriter {
     writer.openTag("grupo", attribs.toString(), false);
     // Each group entry pairs a row id with that row's list of fields.
     for (ListEntry entry : (List<ListEntry>)rows)
-      writeRow(writer, (String)entry.getKey(), (List)entry.getValue());
+      writeRow(writer, entry.getKey(), (List)entry.getValue());
     writer.closeTag("grupo", false);
   }
 
@@ -81,20 +81,20 @@ public class CorrectionsXmlWriter {
   }
   
   private static void writeFields(XmlWriter writer, List rows) {
-    for (TaxRecord datum : (List<TaxRecord>)rows)
+    for (Correction datum : (List<Correction>)rows)
       writeField(writer, datum);
   }
 
-  private static void writeField(XmlWriter writer, TaxRecord datum) {
+  private static void writeField(XmlWriter writer, Correction datum) {
     StringBuilder attribs = new StringBuilder();
     attribs.append("id=\"").append(escape(datum.getCode())).append("\" ");
     attribs.append("nome").append("=\"").append(escape(datum.getRef())).append("\" ");
     writer.openTag("campo", attribs.toString(), false);
-    // The base value comes from getTitle and the corrected value from getOrigin.
-    writer.writeElement("valorBase", datum.getTitle());
-    writer.writeElement("valorCorrigido", datum.getOrigin());
-    if (datum.hasLegalText())
-      writer.writeElement("tipo", datum.getLegalText());
+    // The base value comes from getBaseValue and the corrected value from getCorrectedValue.
+    writer.writeElement("valorBase", datum.getBaseValue());
+    writer.writeElement("valorCorrigido", datum.getCorrectedValue());
+    if (datum.hasType())
+      writer.writeElement("tipo", datum.getType());
     if (datum.hasNote())
       writer.writeElement("descr", datum.getNote());
     writer.closeTag("campo", false);

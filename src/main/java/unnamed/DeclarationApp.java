@@ -132,8 +132,8 @@ public class DeclarationApp
     return actions;
   }
 
-  public ValueFieldModel newSubmission() {
-    return new ValueFieldModel(document, options);
+  public RecapSubmission newSubmission() {
+    return new RecapSubmission(document, options);
   }
 
   public NewDeclarationAction createNewAction(final DeclarationTree tree,

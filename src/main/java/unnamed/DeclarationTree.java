@@ -54,8 +54,8 @@ public class DeclarationTree extends EntryStore {
 	}
 	
 	@Override
-	public void setWriter(Category category) {
-		super.setWriter(category);
+	public void setLastModified(DateTime category) {
+		super.setLastModified(category);
 		updateRootLabel();
 	}
 
@@ -71,8 +71,8 @@ public class DeclarationTree extends EntryStore {
 	 * data diverged and fails loudly.
 	 */
 	@Override
-	public void put2(TaxReference addr, Object value) {
-		super.put2(addr, value);
+	public void put(TaxReference addr, Object value) {
+		super.put(addr, value);
 		
 		final FormTreeNode addForm = new ReferenceNode(addr);
 
@@ -103,7 +103,7 @@ public class DeclarationTree extends EntryStore {
 	 * Unknown references and the "Rosto" form are ignored, so the cover form is never removed.
 	 */
 	@Override
-	public void remove2(TaxReference addr) {
+	public void remove(TaxReference addr) {
 		Object obj = resolve(addr);
 		if (obj == null) {
 			return;
@@ -111,7 +111,7 @@ public class DeclarationTree extends EntryStore {
 		if ("Rosto".equals(addr.name)) {
 			return;
 		}
-		super.remove2(addr);
+		super.remove(addr);
 		Log.log("DeclaracaoTreeModel.removeForm: " + addr);
 
 		// Lookup by display label; the node is found now but detached later on the event thread.
@@ -205,7 +205,7 @@ public class DeclarationTree extends EntryStore {
 	}
 	
 	/**
-	 * Detail is set only once the file and writer are both known.
+	 * Detail is set only once the file and last modification date are both known.
 	 */
 	private void updateRootLabel() {
 		FormTreeNode rootNode = (FormTreeNode) treeModel.getRoot();
@@ -215,10 +215,10 @@ public class DeclarationTree extends EntryStore {
 		if (file == null) {
             return;
         }
-		if (writer == null) {
+		if (lastModified == null) {
             return;
         }
-		rootNode.setDetail("<html><b>Ficheiro:</b> " + file.getAbsolutePath() + "<br><b>Última modificação:</b> " + writer.format("yyyy-MM-dd") + "</html>");
+		rootNode.setDetail("<html><b>Ficheiro:</b> " + file.getAbsolutePath() + "<br><b>Última modificação:</b> " + lastModified.format("yyyy-MM-dd") + "</html>");
 	}
 
 	public void addDataListener(ErrorSelectionListener dataListener) {

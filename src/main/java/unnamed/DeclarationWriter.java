@@ -52,14 +52,14 @@ public class DeclarationWriter {
         // drModel was just created, so this test is always true.
         if (drModel != null) {
             // Stored under ROSTO_TYPE, replacing any earlier entry at that reference.
-            store.put2(FormTypes.ROSTO_TYPE, drModel);
+            store.put(FormTypes.ROSTO_TYPE, drModel);
         }
 
         // Set the code of the entry store
         store.setCode("DR");
 
-        // Set the writer
-        store.setWriter(new Category());
+        // Set the last modification date
+        store.setLastModified(new DateTime());
     }
 
     public DeclRecapitulativaParser createParser() {

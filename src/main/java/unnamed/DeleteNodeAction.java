@@ -56,6 +56,6 @@ public class DeleteNodeAction extends FocusAwareAction {
 	 * @param node
 	 */
 	public void deleteNode(FormTreeNode node) {
-		formRemover.remove2(((ReferenceNode)node).getTaxReference());
+		formRemover.remove(((ReferenceNode)node).getTaxReference());
 	}
 }

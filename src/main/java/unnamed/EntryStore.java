@@ -32,14 +32,14 @@ public class EntryStore implements FormResolver {
     * Implementation of the FormResolver interface.
     * Given an indexable, return the corresponding value.
     *
-    * @param s expression
+    * @param key reference
     *
     * @return resolved object
     */
-   public Object resolve(Indexable s) {
+   public Object resolve(Indexable key) {
        // A missing section resolves to null, the same as a missing key inside an existing section.
-       if (entries.get(s.getName()) != null) {
-           return ((Map) entries.get(s.getName())).get(s.getIndex());
+       if (entries.get(key.getName()) != null) {
+           return ((Map) entries.get(key.getName())).get(key.getIndex());
        } else {
            return null;
        }
@@ -94,33 +94,33 @@ public class EntryStore implements FormResolver {
    /**
     * place an entry at the section and key of the reference; will automatically create new sections.
     *
-    * @param name  reference of the entry
+    * @param reference  reference of the entry
     * @param entry entry object
     */
-   public void put2(TaxReference name, Object entry) {
+   public void put(TaxReference reference, Object entry) {
        // The section is created on first use, so callers never need to create it first.
-       if (getSection(name.name) == null) {
+       if (getSection(reference.name) == null) {
            HashMap section = new HashMap();
-           entries.put(name.name, section);
+           entries.put(reference.name, section);
        }
 
-       getSection(name.name).put(name.index, entry);
+       getSection(reference.name).put(reference.index, entry);
    }
 
    /**
     * remove the entry at the given reference; if the section is empty it is removed also
     *
-    * @param name  reference of the entry
+    * @param reference  reference of the entry
     */
-   public void remove2(TaxReference name) {
+   public void remove(TaxReference reference) {
        // Removing from a missing section does nothing; an emptied section is dropped, so
        // getSection returns null afterwards.
-       if (entries.get(name.name) != null) {
-           ((Map) entries.get(name.name)).remove(name.index);
+       if (entries.get(reference.name) != null) {
+           ((Map) entries.get(reference.name)).remove(reference.index);
 
            // if the section is empty, remove it
-           if (((Map) entries.get(name.name)).isEmpty()) {
-               entries.remove(name.name);
+           if (((Map) entries.get(reference.name)).isEmpty()) {
+               entries.remove(reference.name);
            }
        }
    }
@@ -151,12 +151,12 @@ public class EntryStore implements FormResolver {
    }
 
    /**
-    * set the writer associated with this entry store
+    * set the last modification date of this entry store
     *
-    * @param wtr
+    * @param lastModified
     */
-   public void setWriter(Category wtr) {
-       this.writer = wtr;
+   public void setLastModified(DateTime lastModified) {
+       this.lastModified = lastModified;
    }
 
    // Props methods
@@ -227,7 +227,7 @@ public class EntryStore implements FormResolver {
 
    public Map entries;
    public String code; // code of entrystore
-   public Category writer; // field writer of entrystore
+   public DateTime lastModified; // last modification date of entrystore
    public File file; // the actual file
    public String title;
    public String kind;

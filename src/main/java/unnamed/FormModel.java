@@ -12,7 +12,7 @@ public class FormModel implements Declarable, Report {
 
 	public final Quadro1 quadro1 = new Quadro1();
 	public final Quadro2Form quadro2 = new Quadro2Form();
-	public final FormRecord quadro3 = new FormRecord();
+	public final Quadro3 quadro3 = new Quadro3();
 	public final Quadro45Form quadro45 = new Quadro45Form();
 	public final Quadro6 quadro6 = new Quadro6();
 

@@ -329,7 +329,7 @@ public class HttpRequest
 		{
 			if (!StringUtils.isBlank(proxyUser) && !StringUtils.isBlank(proxyPassword))
 			{
-				String auth = TextAccumulator.normalizeText(proxyUser + ":" + proxyPassword);
+				String auth = TextAccumulator.encodeBase64(proxyUser + ":" + proxyPassword);
 				connection.setRequestProperty("Proxy-Authorization", "Basic " + auth);
 			}
 		}
@@ -463,7 +463,7 @@ public class HttpRequest
 	{
 		if (!StringUtils.isBlank(username) && !StringUtils.isBlank(password))
 		{
-			String auth = TextAccumulator.normalizeText(username + ":" + password);
+			String auth = TextAccumulator.encodeBase64(username + ":" + password);
 			connection.setRequestProperty("Authorization", "Basic " + auth);
 		}
 	}

@@ -17,7 +17,7 @@ public class NewRecapAction extends NewDeclarationAction {
      */
     public void proceed() {
         document.reset();
-        document.put2(FormTypes.ROSTO_TYPE, new FormModel());
+        document.put(FormTypes.ROSTO_TYPE, new FormModel());
         document.setCode("DR");
         document.setFile(null);
         window.setTitle(FormTypes.getInstance().getTitle(FormTypes.ROSTO_TYPE.name));

@@ -12,13 +12,13 @@ public class SubmitResponse
 	private List errors;
 	private List warnings;
 	private List infoWarnings;
-	private FieldDescriptor receipt;
+	private Receipt receipt;
 	private Map optional;
 
 	/**
 	 * infoWarnings is stored but has no getter.
 	 */
-	public SubmitResponse(int code, FieldDescriptor receipt, List errors, List warnings, List infoWarnings, Map optional)
+	public SubmitResponse(int code, Receipt receipt, List errors, List warnings, List infoWarnings, Map optional)
 	{
 		this.code = code;
 		this.receipt = receipt;
@@ -38,7 +38,7 @@ public class SubmitResponse
 		return this.errors;
 	}
 
-	public FieldDescriptor getReceipt()
+	public Receipt getReceipt()
 	{
 		return this.receipt;
 	}

@@ -265,7 +265,7 @@ public class TaxSubmitter {
 
   // Parse the receipt field. Only one receipt is allowed so
   // its assumed the returned array has only one element.
-  private FieldDescriptor parseReceipt(Element root) throws JDOMException {
+  private Receipt parseReceipt(Element root) throws JDOMException {
     List children = root.getChildren("receipt");
 
     if (children == null || children.isEmpty())
@@ -278,13 +278,13 @@ public class TaxSubmitter {
 
     Element nif;
     Element child = (Element) children.get(0);
-    FieldDescriptor rct = new FieldDescriptor();
-    rct.setType(new IsoDateField(child.getAttributeValue("date")));
-    rct.setName(child.getAttributeValue("year"));
-    rct.setTitle(child.getAttributeValue("declid"));
+    Receipt rct = new Receipt();
+    rct.setDate(new IsoDateField(child.getAttributeValue("date")));
+    rct.setYear(child.getAttributeValue("year"));
+    rct.setDeclarationId(child.getAttributeValue("declid"));
     for (Iterator i = child.getChildren("nif").iterator(); i.hasNext(); ) {
       nif = (Element) i.next();
-      rct.addValue(new Party(nif.getAttributeValue("name"),
+      rct.addParty(new Party(nif.getAttributeValue("name"),
                              nif.getAttributeValue("nif"), null));
     }
     return rct;
@@ -368,7 +368,7 @@ public class TaxSubmitter {
    * so the catch is not expected to run.
    */
   private static String encodeValue(final String value) {
-    String text = TextAccumulator.normalizeText(value);
+    String text = TextAccumulator.encodeBase64(value);
 
     try {
       return URLEncoder.encode(text, "UTF-8");

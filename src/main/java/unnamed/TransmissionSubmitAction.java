@@ -354,7 +354,7 @@ public class TransmissionSubmitAction extends TocSubmitAction {
                 case 0: // OK
                     if (response.getReceipt() != null) {
                         // The period is read from the optional fields under the key Período and is
-                        // shown after receipt.getName() in the summary.
+                        // shown after receipt.getYear() in the summary.
                         String period = (String) response.getOptional().get("Período");
                         JPanel formattedPanel = buildSummaryPanel(response.getReceipt(), period);
                         boolean closed = false;
@@ -459,31 +459,31 @@ public class TransmissionSubmitAction extends TocSubmitAction {
      * @param period    period of the submitted declaration
      * @return          a panel containing a summary of the submission results
      */
-    private JPanel buildSummaryPanel(FieldDescriptor receipt, String period) {
+    private JPanel buildSummaryPanel(Receipt receipt, String period) {
         // The grid has one row per party in the receipt plus three fixed rows, two columns each;
         // for example, two parties give a 5x2 grid with 10 px vertical gaps.
-        int i = receipt.getValues() != null ? receipt.getValues().size() : 0;
+        int i = receipt.getParties() != null ? receipt.getParties().size() : 0;
         JPanel panel = new JPanel(new GridLayout(3 + i, 2, 0, 10));
         panel.setBorder(BorderFactory.createLineBorder(Color.BLACK));
-        if (receipt.getValues() != null) {
-            List values = receipt.getValues();
+        if (receipt.getParties() != null) {
+            List values = receipt.getParties();
             for (int k = 0; k < values.size(); k++) {
                 // Each value must be a Party whose code is SP or TOC, otherwise getRoleName throws
                 // and the summary is not built.
-                Party party = (Party) receipt.getValues().get(k);
+                Party party = (Party) receipt.getParties().get(k);
                 panel.add(new JLabel("<html><b>&nbsp;&nbsp;" + getRoleName(party) + ": </b></html>"));
                 panel.add(new JLabel(party.getNif()));
             }
         }
 
         panel.add(new JLabel("<html><b>&nbsp;&nbsp;Período:</b></html>"));
-        panel.add(new JLabel(receipt.getName() + " / " + period));
+        panel.add(new JLabel(receipt.getYear() + " / " + period));
 
         panel.add(new JLabel("<html><b>&nbsp;&nbsp;  Identificação da Declaração:  </b></html>"));
-        panel.add(new JLabel(receipt.getTitle()));
+        panel.add(new JLabel(receipt.getDeclarationId()));
         panel.add(new JLabel("<html><b>&nbsp;&nbsp;  Data e Hora de Recepção:  </b></html>"));
-        // The reception date and time shown is the label of the receipt's type.
-        panel.add(new JLabel(receipt.getType().getLabel()));
+        // The reception date and time shown is the label of the receipt's date.
+        panel.add(new JLabel(receipt.getDate().getLabel()));
 
         JPanel mainPanel = new JPanel(new GridLayout(3, 1));
 

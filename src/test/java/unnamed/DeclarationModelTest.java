@@ -24,7 +24,7 @@ public class DeclarationModelTest {
         DeclarationTree document = new DeclarationTree("Vazio", "v2010", "DR");
         FormModel old = new FormModel();
         old.quadro1.setNif(123456789L, false);
-        document.put2(FormTypes.ROSTO_TYPE, old);
+        document.put(FormTypes.ROSTO_TYPE, old);
         document.setFile(new File("old.txt"));
         final String[] title = new String[1];
         NewRecapAction novo = new NewRecapAction(t -> title[0] = t, document, null, null);
@@ -64,7 +64,7 @@ public class DeclarationModelTest {
             assertEquals(1, group.size());
             ListEntry line = (ListEntry) group.get(0);
             assertEquals("2", line.getKey());
-            assertEquals("f2", ((TaxRecord) ((List) line.getValue()).get(0)).getCode());
+            assertEquals("f2", ((Correction) ((List) line.getValue()).get(0)).getCode());
         } finally {
             AppConfig.saveChangesInfo = saved;
         }

@@ -71,7 +71,7 @@ public class SubmissionTest {
         model.quadro3.setF1Value((short) 2010, false);
         model.quadro3.setF3Text("03T", false);
         DeclarationTree document = new DeclarationTree("Teste", "v2010", "DR");
-        document.put2(FormTypes.ROSTO_TYPE, model);
+        document.put(FormTypes.ROSTO_TYPE, model);
         StringWriter writer = new StringWriter();
         new DeclarationFile(document).write(writer);
 
@@ -89,22 +89,22 @@ public class SubmissionTest {
     public void aDeclarationIsReceivedAndAResendOfItsPeriodWarnsUntilWarningsAreOff() throws Exception {
         SubmitResponse page = submit("segredo01", true);
         assertEquals(0, page.getCode());
-        FieldDescriptor receipt = page.getReceipt();
-        assertEquals("2010", receipt.getName());
+        Receipt receipt = page.getReceipt();
+        assertEquals("2010", receipt.getYear());
         assertEquals("03T", page.getOptional().get("Período"));
-        Party subject = (Party) receipt.getValues().get(0);
+        Party subject = (Party) receipt.getParties().get(0);
         assertEquals("SP", subject.getCode());
         assertEquals("501234560", subject.getNif());
-        assertNotNull(receipt.getType().getLabel());
+        assertNotNull(receipt.getDate().getLabel());
 
         page = submit("segredo01", true);
         assertEquals(99, page.getCode());
         assertNull(page.getErrors());
-        assertTrue(page.getWarnings().get(0).toString().contains(receipt.getTitle()));
+        assertTrue(page.getWarnings().get(0).toString().contains(receipt.getDeclarationId()));
 
         page = submit("segredo01", false);
         assertEquals(0, page.getCode());
-        assertNotEquals(receipt.getTitle(), page.getReceipt().getTitle());
+        assertNotEquals(receipt.getDeclarationId(), page.getReceipt().getDeclarationId());
     }
 
     @Test
