@@ -21,7 +21,7 @@ public class VatValidators {
         VALIDATORS.put("DK", new CheckDigitValidator());
 
         // GR and EL
-        VALIDATORS.put("GR", new TaxNumberValidator3());
+        VALIDATORS.put("GR", new GreekVatValidator());
         // Both codes share one validator instance, so numbers are checked the same under either
         // prefix.
         VALIDATORS.put("EL", VALIDATORS.get("GR"));
@@ -30,7 +30,7 @@ public class VatValidators {
         VALIDATORS.put("ES", new SpanishVatValidator());
 
         // FI
-        VALIDATORS.put("FI", new EightDigitValidator() {
+        VALIDATORS.put("FI", new FinnishVatValidator() {
             // Empty, null and all-zero numbers are rejected before the inherited check runs.
             public boolean isValid(String vatNumber) {
                 if (VatValidators.isEmptyOrZero(vatNumber)) {
@@ -47,13 +47,13 @@ public class VatValidators {
         VALIDATORS.put("GB", new BritishVatValidator());
 
         // IE
-        VALIDATORS.put("IE", new IdentityNumberValidator());
+        VALIDATORS.put("IE", new IrishVatValidator());
 
         // IT
         VALIDATORS.put("IT", new ItalianVatValidator());
 
         // LU
-        VALIDATORS.put("LU", new ChecksumValidator8() {
+        VALIDATORS.put("LU", new LuxembourgVatValidator() {
             public boolean isValid(String vatNumber) {
                 if (VatValidators.isEmptyOrZero(vatNumber)) {
                     return false;
@@ -69,7 +69,7 @@ public class VatValidators {
         VALIDATORS.put("PT", new NineDigitValidator());
 
         // SE
-        VALIDATORS.put("SE", new ChecksumValidator12());
+        VALIDATORS.put("SE", new SwedishVatValidator());
 
         // BG
         VALIDATORS.put("BG", new NationalIdValidator() {
@@ -97,10 +97,10 @@ public class VatValidators {
         VALIDATORS.put("HU", new ShortCodeValidator());
 
         // LT
-        VALIDATORS.put("LT", new TaxNumberValidator2());
+        VALIDATORS.put("LT", new LithuanianVatValidator());
 
         // LV
-        VALIDATORS.put("LV", new IdentityNumberValidator2());
+        VALIDATORS.put("LV", new LatvianVatValidator());
 
         // MT
         VALIDATORS.put("MT", new EightDigitRemainderValidator());
@@ -112,10 +112,10 @@ public class VatValidators {
         VALIDATORS.put("RO", new PortugueseNifValidator());
 
         // SI
-        VALIDATORS.put("SI", new EightDigitValidator2());
+        VALIDATORS.put("SI", new SlovenianVatValidator());
 
         // SK
-        VALIDATORS.put("SK", new TaxNumberValidator());
+        VALIDATORS.put("SK", new SlovakVatValidator());
     }
 
     /**

@@ -14,7 +14,7 @@ package unnamed;
  * than 9; these are added to the digits in odd positions (1, 3, 5, 7);
  * chk = 10 - sum % 10, with 10 becoming 0.
  */
-public class ChecksumValidator12 implements Validator {
+public class SwedishVatValidator implements Validator {
 
   private boolean hasValidChecksum(String s) {
     // Value of the last two digits, positions 10 and 11; it must lie between 1 and 94.

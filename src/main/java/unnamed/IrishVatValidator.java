@@ -4,7 +4,7 @@ package unnamed;
  * Classe utilizada para validar um número de identificação fiscal.
  *
  */
-public class IdentityNumberValidator implements Validator{
+public class IrishVatValidator implements Validator{
   /**
    * Calcula o dígito de controle do indentificador fiscal e verifica se corresponde
    * ao indicado no parâmetro.

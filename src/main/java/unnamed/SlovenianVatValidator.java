@@ -1,6 +1,6 @@
 package unnamed;
 
-public class EightDigitValidator2
+public class SlovenianVatValidator
     implements Validator {
 
     // Weighted mod-11 check of the last digit

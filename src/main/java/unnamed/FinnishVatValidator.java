@@ -1,6 +1,6 @@
 package unnamed;
 
-public class EightDigitValidator implements Validator {
+public class FinnishVatValidator implements Validator {
 
     private boolean checkDigit(String number) {
         // Seven weights for the first seven digits; the eighth digit is the control.

@@ -4,7 +4,7 @@ package unnamed;
  * Classe utilizada para validar um número fiscal.
  *
  */
-public class TaxNumberValidator implements Validator{
+public class SlovakVatValidator implements Validator{
   /**
    * Verifica o número de contribuinte pelo método módulo 11.<br>
    * O primeiro algarismo não pode ser 0 e o terceiro tem de ser 2, 3, 4, 7, 8 ou 9.

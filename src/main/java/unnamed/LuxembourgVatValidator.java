@@ -17,7 +17,7 @@ package unnamed;
  * The first 6 digits have a valid checksum
  *
  */
-public class ChecksumValidator8 implements Validator {
+public class LuxembourgVatValidator implements Validator {
 
   private boolean hasValidChecksum(String s) {
       // For example, "12345678" gives 123456 % 89 = 09, so a check value of 78 fails.

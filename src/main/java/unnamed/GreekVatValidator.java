@@ -1,6 +1,6 @@
 package unnamed;
 
-public class TaxNumberValidator3 implements Validator {
+public class GreekVatValidator implements Validator {
 
   private boolean isValidCheckDigit(String candidate) {
     

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Validates 9- or 12-digit numbers with a mod-11 check digit.
  */
-public class TaxNumberValidator2 implements Validator {
+public class LithuanianVatValidator implements Validator {
 
 	/**
 	 * Rejects the number unless the eighth digit (index 7) is 1. Otherwise it weights digits 0 to

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class IdentityNumberValidator2
+public class LatvianVatValidator
     implements Validator {
 
     // Weighted mod-11 check of the last digit
