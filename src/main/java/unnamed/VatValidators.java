@@ -66,7 +66,7 @@ public class VatValidators {
         VALIDATORS.put("NL", new SuffixedTaxIdValidator());
 
         // PT
-        VALIDATORS.put("PT", new NineDigitValidator());
+        VALIDATORS.put("PT", new PortugueseVatValidator());
 
         // SE
         VALIDATORS.put("SE", new SwedishVatValidator());
@@ -109,7 +109,7 @@ public class VatValidators {
         VALIDATORS.put("PL", new TenDigitValidator());
 
         // RO
-        VALIDATORS.put("RO", new PortugueseNifValidator());
+        VALIDATORS.put("RO", new RomanianVatValidator());
 
         // SI
         VALIDATORS.put("SI", new SlovenianVatValidator());

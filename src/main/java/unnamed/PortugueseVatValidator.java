@@ -1,6 +1,6 @@
 package unnamed;
 
-public class NineDigitValidator
+public class PortugueseVatValidator
     implements Validator {
 
     // Weighted mod-11 check of the last digit

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class PortugueseNifValidator implements Validator {
+public class RomanianVatValidator implements Validator {
 
     /**
      * @param vatNumber the number, left-padded with zeros to ten digits; the
