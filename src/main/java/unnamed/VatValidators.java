@@ -9,16 +9,16 @@ public class VatValidators {
     public static final HashMap VALIDATORS = new HashMap();
     static {
         // AT
-        VALIDATORS.put("AT", new UTaxIdValidator());
+        VALIDATORS.put("AT", new AustrianVatValidator());
 
         // BE
-        VALIDATORS.put("BE", new Mod97Validator());
+        VALIDATORS.put("BE", new BelgianVatValidator());
 
         // DE
-        VALIDATORS.put("DE", new NineDigitIdValidator());
+        VALIDATORS.put("DE", new GermanVatValidator());
 
         // DK
-        VALIDATORS.put("DK", new CheckDigitValidator());
+        VALIDATORS.put("DK", new DanishVatValidator());
 
         // GR and EL
         VALIDATORS.put("GR", new GreekVatValidator());
@@ -63,7 +63,7 @@ public class VatValidators {
         });
 
         // NL
-        VALIDATORS.put("NL", new SuffixedTaxIdValidator());
+        VALIDATORS.put("NL", new DutchVatValidator());
 
         // PT
         VALIDATORS.put("PT", new PortugueseVatValidator());
@@ -72,7 +72,7 @@ public class VatValidators {
         VALIDATORS.put("SE", new SwedishVatValidator());
 
         // BG
-        VALIDATORS.put("BG", new NationalIdValidator() {
+        VALIDATORS.put("BG", new BulgarianVatValidator() {
             public boolean isValid(String vatNumber) {
                 if (VatValidators.isEmptyOrZero(vatNumber)) {
                     return false;
@@ -85,16 +85,16 @@ public class VatValidators {
         VALIDATORS.put("CY", new CypriotVatValidator());
 
         // CZ
-        VALIDATORS.put("CZ", new CitizenCodeValidator());
+        VALIDATORS.put("CZ", new CzechVatValidator());
 
         // EE
-        VALIDATORS.put("EE", new Mod10Validator());
+        VALIDATORS.put("EE", new EstonianVatValidator());
 
         // HR
-        VALIDATORS.put("HR", new ElevenDigitValidator());
+        VALIDATORS.put("HR", new CroatianVatValidator());
 
         // HU
-        VALIDATORS.put("HU", new ShortCodeValidator());
+        VALIDATORS.put("HU", new HungarianVatValidator());
 
         // LT
         VALIDATORS.put("LT", new LithuanianVatValidator());
@@ -103,10 +103,10 @@ public class VatValidators {
         VALIDATORS.put("LV", new LatvianVatValidator());
 
         // MT
-        VALIDATORS.put("MT", new EightDigitRemainderValidator());
+        VALIDATORS.put("MT", new MalteseVatValidator());
 
         // PL
-        VALIDATORS.put("PL", new TenDigitValidator());
+        VALIDATORS.put("PL", new PolishVatValidator());
 
         // RO
         VALIDATORS.put("RO", new RomanianVatValidator());

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Declaração Recapitulativa
  */
-public class SuffixedTaxIdValidator implements Validator {
+public class DutchVatValidator implements Validator {
     
     /**
      * Expects exactly 12 characters: nine digits, 'B', then two digits whose value must be at
@@ -53,4 +53,4 @@ public class SuffixedTaxIdValidator implements Validator {
 	public boolean isValid(String taxID) {
 		return (taxID.length() == 12  &&  checkDigits(taxID));
 	}
-} // end of class SuffixedTaxIdValidator
+} // end of class DutchVatValidator

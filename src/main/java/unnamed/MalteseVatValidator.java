@@ -1,6 +1,6 @@
 package unnamed;
 
-public class EightDigitRemainderValidator implements Validator {
+public class MalteseVatValidator implements Validator {
 
     private boolean checkDigit(String number) {
         int sum = 3*DigitUtils.digitAt(number,0)

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class NationalIdValidator implements unnamed.Validator {
+public class BulgarianVatValidator implements unnamed.Validator {
 
 	/**
 	 * Nine-digit format: digits 0-7 are weighted 1..8 mod 11 and checked against digit 8.

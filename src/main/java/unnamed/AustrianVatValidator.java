@@ -4,7 +4,7 @@ package unnamed;
  * Validates ids made of a "U" followed by eight digits, the last one being
  * a mod-10 check digit.
  */
-public class UTaxIdValidator implements Validator {
+public class AustrianVatValidator implements Validator {
 
 	/**
 	 * Expects digits at positions 1 to 8, as checked in isValid. The starting sum of 4 stands in

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Declaração Recapitulativa
  */
-public class NineDigitIdValidator implements Validator {
+public class GermanVatValidator implements Validator {
     
     /**
      * Nine digits, first nonzero. Each of the first eight digits feeds a running value kept in
@@ -36,4 +36,4 @@ public class NineDigitIdValidator implements Validator {
 	public boolean isValid(String taxID) {
 		return (taxID.length() == 9 &&  DigitUtils.isNumeric(taxID)  &&  checkDigit(taxID));
 	}
-} // end of class NineDigitIdValidator
+} // end of class GermanVatValidator

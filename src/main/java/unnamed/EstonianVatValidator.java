@@ -1,6 +1,6 @@
 package unnamed;
 
-public class Mod10Validator implements Validator {
+public class EstonianVatValidator implements Validator {
 
     private boolean checkWeightedDigits(String nif) {
         // The weights run 3, 7, 1 over the first eight digits, and the ninth digit is the check.

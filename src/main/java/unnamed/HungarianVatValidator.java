@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Declaração Recapitulativa
  */
-public class ShortCodeValidator implements Validator{
+public class HungarianVatValidator implements Validator{
 	
 	/**
 	 * Weighted sum with weights 9 7 3 1 9 7 3; the check digit brings it up to the next multiple
@@ -28,4 +28,4 @@ public class ShortCodeValidator implements Validator{
 	public boolean isValid(String taxID) {
 		return (taxID.length() == 8  &&  DigitUtils.isNumeric(taxID)  &&  checkDigit(taxID)); 
 	}
-} // end of class ShortCodeValidator
+} // end of class HungarianVatValidator

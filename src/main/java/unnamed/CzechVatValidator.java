@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
-public class CitizenCodeValidator implements unnamed.Validator {
+public class CzechVatValidator implements unnamed.Validator {
 
 	/**
 	 * Digits 0-6 are weighted 8..2 and c is the distance up to the next multiple of 11. A result

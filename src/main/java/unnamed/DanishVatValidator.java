@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Accepts exactly eight digits with a non-zero first digit and a mod-11 weighted sum of zero.
  */
-public class CheckDigitValidator implements Validator {
+public class DanishVatValidator implements Validator {
 	private boolean hasValidChecksum(String digits) {
 		// Weights 2, 7, 6, 5, 4, 3, 2, 1 apply to the digits at positions 0 to 7; the last digit
 		// has weight 1 and so acts as the check digit.

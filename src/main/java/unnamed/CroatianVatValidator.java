@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ElevenDigitValidator
+public class CroatianVatValidator
     implements Validator {
 
     // Iterative mod-10/mod-11 check of the last digit

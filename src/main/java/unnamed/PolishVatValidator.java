@@ -1,6 +1,6 @@
 package unnamed;
 
-public class TenDigitValidator implements Validator {
+public class PolishVatValidator implements Validator {
 
     private boolean checkDigit(String number) {
         // Weights 6,5,7,2,3,4,5,6,7 apply to the first nine digits; the tenth digit must equal the

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class Mod97Validator implements Validator {
+public class BelgianVatValidator implements Validator {
 
     /**
      * Digits at indices 1..7 form the number and indices 8..9 the two-digit check, assuming
