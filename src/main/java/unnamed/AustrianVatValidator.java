@@ -14,23 +14,23 @@ public class AustrianVatValidator implements Validator {
 	private boolean checkDigitMod10(final String number) {
 		/* using mod-10 method */
 		int soma;
-		int d18;
+		int digit;
 		int i;
 
 		// Double the even-position digits, then add the products
 		soma = 4;
 		for (i = 2; i <= 6; i += 2) {
-			d18 = 2 * DigitUtils.digitAt(number, i);
+			digit = 2 * DigitUtils.digitAt(number, i);
 			// If the product is larger than 9, add its digits
-			if (d18 >= 10)
-				d18 -= 9;
-			soma += d18;
+			if (digit >= 10)
+				digit -= 9;
+			soma += digit;
 		}
 
 		for (i = 1; i <= 7; i += 2) {
 			// Adds the other digits...
-			d18 = DigitUtils.digitAt(number, i);
-			soma += d18;
+			digit = DigitUtils.digitAt(number, i);
+			soma += digit;
 		}
 		// Round up next 10 and subtract the actual total
 		soma = soma % 10;

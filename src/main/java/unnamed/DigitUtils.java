@@ -3,12 +3,12 @@ package unnamed;
 public class DigitUtils {
 
     /**
-     * Pads only when s is shorter than l; longer strings come back whole, e.g. ("7", 3, '0') gives
-     * "007".
+     * Pads only when s is shorter than length; longer strings come back whole, e.g. ("7", 3, '0')
+     * gives "007".
      */
-    public static String padLeft(String s, int l, char padChar){
+    public static String padLeft(String s, int length, char padChar){
         StringBuffer r = new StringBuffer(s);
-        while(r.length()<l)
+        while(r.length()<length)
             r.insert(0, padChar);
         return r.toString();
     }
