@@ -18,7 +18,7 @@ public class CzechVatValidator implements unnamed.Validator {
 			s = s + (8 - i) * DigitUtils.digitAt(value, i);
 		}
 
-		double c = (double) (Math.ceil(s / 11) * 11) - s;
+		double c = (Math.ceil(s / 11) * 11) - s;
 
 		if (c == 0) c = 1;
 		if (c == 10) c = 0;

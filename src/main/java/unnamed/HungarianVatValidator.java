@@ -11,13 +11,13 @@ public class HungarianVatValidator implements Validator{
 	 */
 	private boolean checkDigit(String shortCode) {
 		// weights: 9 7 3 1 9 7 3
-		double sum = (double) 9 * DigitUtils.digitAt(shortCode, 0) +
-						 	(double) 7 * DigitUtils.digitAt(shortCode, 1) +
-						 	(double) 3 * DigitUtils.digitAt(shortCode, 2) +
-						 	(double) 1 * DigitUtils.digitAt(shortCode, 3) +
-						 	(double) 9 * DigitUtils.digitAt(shortCode, 4) +
-						 	(double) 7 * DigitUtils.digitAt(shortCode, 5) +
-						 	(double) 3 * DigitUtils.digitAt(shortCode, 6);
+		double sum = 9 * DigitUtils.digitAt(shortCode, 0) +
+						 	7 * DigitUtils.digitAt(shortCode, 1) +
+						 	3 * DigitUtils.digitAt(shortCode, 2) +
+						 	1 * DigitUtils.digitAt(shortCode, 3) +
+						 	9 * DigitUtils.digitAt(shortCode, 4) +
+						 	7 * DigitUtils.digitAt(shortCode, 5) +
+						 	3 * DigitUtils.digitAt(shortCode, 6);
         // An all-zero body never validates.
         if (sum == 0) return false;
 

@@ -619,15 +619,15 @@ public class ReportValidator {
 
             // Calculate totals
             if (row.hasField4 && row.hasField5
-                    && row.getField5() == (byte) 1) {
+                    && row.getField5() == 1) {
                 this.sumType1 += row.getField4();
             }
             if (row.hasField4 && row.hasField5
-                    && row.getField5() == (byte) 4) {
+                    && row.getField5() == 4) {
                 this.sumType4 += row.getField4();
             }
             if (row.hasField4 && row.hasField5
-                    && row.getField5() == (byte) 5) {
+                    && row.getField5() == 5) {
                 this.sumType5 += row.getField4();
             }
 
