@@ -476,10 +476,8 @@ public class ReportValidator {
             }
             // Step 1a - the reported period must not lie before the country's registry date
             if (row.field2 != null) {
-                CountryRegistry co = CountryRegistry
-                        .getInstance();
-                String betDate = co.getStartDate(row
-                        .getField2());
+                String betDate = CountryRegistry.getInstance()
+                        .getStartDate(row.getField2());
                 // This runs only for listed countries that have a registry date, and only when the
                 // year and a month or period code are present.
                 if ("AT,BE,DE,DK,EL,ES,FI,FR,GB,IE,IT,LU,NL,SE,CY,CZ,EE,HU,LT,LV,MT,PL,SI,SK,BG,RO,HR,"
@@ -865,7 +863,6 @@ public class ReportValidator {
             strMonth = report.table3.getF2Text();
         } else if (report.table3.f3Text != null) {
             strMonth = report.table3.getF3Text().substring(0, 2);
-            Object enquiryMonth2 = null;
         }
 
         String strNewData = null;
@@ -948,7 +945,6 @@ public class ReportValidator {
         if (report.table3.f3Text != null) {
             month = Short.parseShort(report.table3
                     .getF3Text().substring(0, 2));
-            Object strYear2 = null;
         }
 
         // The real current date
