@@ -476,7 +476,7 @@ public class ReportValidator {
             }
             // Step 1a - the reported period must not lie before the country's registry date
             if (row.field2 != null) {
-                String betDate = CountryRegistry.getInstance()
+                String startDate = CountryRegistry.getInstance()
                         .getStartDate(row.getField2());
                 // This runs only for listed countries that have a registry date, and only when the
                 // year and a month or period code are present.
@@ -485,29 +485,29 @@ public class ReportValidator {
                         && report.table3.f1Set
                         && (report.table3.f2Text != null
                         || report.table3.f3Text != null)
-                        && betDate != null) {
-                    IsoDateField countryIncomeCodes = new IsoDateField(betDate,
+                        && startDate != null) {
+                    IsoDateField countryStart = new IsoDateField(startDate,
                             "yyyy-MM-dd");
                     boolean valid = false;
                     String field = "";
                     // A later year than the registry date always passes, whatever the month.
-                    if (report.table3.getF1Value() > countryIncomeCodes
+                    if (report.table3.getF1Value() > countryStart
                             .getYear()) {
                         valid = true;
-                    } else if (report.table3.getF1Value() == countryIncomeCodes
+                    } else if (report.table3.getF1Value() == countryStart
                             .getYear()) {
                         if (report.table3.f2Text != null) {
                             // The registry month is taken +1, as with IsoDateField. A month field
                             // must be on or after the registry month, while a period code's first
                             // two digits must be strictly after it. For example, with registry
                             // month 7, month "07" passes but period code "07T" fails.
-                            valid = Integer.parseInt(report.table3.f2Text) >= (countryIncomeCodes
+                            valid = Integer.parseInt(report.table3.f2Text) >= (countryStart
                                     .getMonth() + 1);
                             field = "Rosto.t3.f2";
                         } else {
                             valid = Short.parseShort(report.table3
                                     .getF3Text().substring(0, 2)) > (
-                                    countryIncomeCodes.getMonth() + 1);
+                                    countryStart.getMonth() + 1);
                             field = "Rosto.t3.f3";
                         }
                     } else {
@@ -584,14 +584,14 @@ public class ReportValidator {
                 public boolean equals(Object o) {
                     // Null fields on this key match any value of the other key.
                     LineKey c = (LineKey) o;
-                    boolean outcome, result, res2;
-                    outcome = (country == null) ? true : country
+                    boolean sameCountry, sameCode, sameType;
+                    sameCountry = (country == null) ? true : country
                             .equals(c.country);
-                    result = (code == null) ? true : code
+                    sameCode = (code == null) ? true : code
                             .equals(c.code);
-                    res2 = (type == null) ? true : type
+                    sameType = (type == null) ? true : type
                             .equals(c.type);
-                    return outcome && result && res2;
+                    return sameCountry && sameCode && sameType;
                 }
 
                 public int compareTo(Object o) {
@@ -631,11 +631,11 @@ public class ReportValidator {
 
             // A line must have all four of country, code, amount and type, or none of them. Any
             // partial line raises E40.
-            boolean wrongRowCodesPresence = (row.field2 != null
+            boolean allOrNonePresent = (row.field2 != null
                     && row.field3 != null && row.hasField4 && row.hasField5)
                     || (row.field2 == null && row.field3 == null
                     && !row.hasField4 && !row.hasField5);
-            if (!wrongRowCodesPresence) {
+            if (!allOrNonePresent) {
                 report.table4
                         .addEntry(new ErrorItem("E40",
                                 new String[] { "Rosto.t4.f2" }));
@@ -872,15 +872,15 @@ public class ReportValidator {
             strNewData = String.valueOf(enqYear) + strMonth;
         } else {
             // Stays null when neither field 10 nor field 17 is present.
-            Long totalTriennialSector = (report.table4.hasAmount10)
+            Long quarterTotal = (report.table4.hasAmount10)
                     ? new Long(report.table4.getAmount10())
                     : null;
             if (report.table4.hasAmount17) {
-                if (totalTriennialSector == null) {
-                    totalTriennialSector = new Long(report.table4.getAmount17());
+                if (quarterTotal == null) {
+                    quarterTotal = new Long(report.table4.getAmount17());
                 } else {
-                    totalTriennialSector = new Long(
-                            totalTriennialSector.longValue()
+                    quarterTotal = new Long(
+                            quarterTotal.longValue()
                                     + report.table4.getAmount17());
                 }
             }
@@ -888,33 +888,33 @@ public class ReportValidator {
             // Fields 10 and 17 are added up, and the 5,000,000 threshold decides which month
             // stands for the period. At or below it, or when neither start nor middle month is
             // set, the month of the period code is used.
-            if ((totalTriennialSector != null
-                    && totalTriennialSector.longValue() <= 5000000L)
+            if ((quarterTotal != null
+                    && quarterTotal.longValue() <= 5000000L)
                     || (report.table3.f4Text == null && report.table3.f5Text == null)) {
                 // total up to 5,000,000 or no further months: use the month of the period
                 strNewData = String.valueOf(enqYear)
                         + StringUtils.zeroPad(strMonth, 2);
             }
 
-            if (totalTriennialSector != null
-                    && totalTriennialSector.longValue() > 5000000L
+            if (quarterTotal != null
+                    && quarterTotal.longValue() > 5000000L
                     && (report.table3.f4Text != null || report.table3.f5Text != null)) {
                 // total above 5,000,000: use the start/middle month
-                int leapMonth = 0;
+                int lastMonth = 0;
 
                 if (report.table3.f4Text != null
                         && report.table3.f5Text != null) {
                     // month with highest value
-                    leapMonth = Math.max(Integer.parseInt(report.table3
+                    lastMonth = Math.max(Integer.parseInt(report.table3
                             .getF4Text()), Integer.parseInt(report.table3
                             .getF5Text()));
                 } else if (report.table3.f4Text != null) {
-                    leapMonth = Integer.parseInt(report.table3.getF4Text());
+                    lastMonth = Integer.parseInt(report.table3.getF4Text());
                 } else {
-                    leapMonth = Integer.parseInt(strMonth);
+                    lastMonth = Integer.parseInt(strMonth);
                 }
                 strNewData = String.valueOf(enqYear)
-                        + StringUtils.zeroPadInt(leapMonth, 2);
+                        + StringUtils.zeroPadInt(lastMonth, 2);
             }
         }
 
