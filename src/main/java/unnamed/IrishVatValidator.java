@@ -46,15 +46,15 @@ public class IrishVatValidator implements Validator{
    * @param entityNum algarismos centrais do numero de contribuinte.
    * @return true se a letra de controle está correcta, do contrário, false.
    */
-  private boolean hasValidCheckLetterForm(String entityNum, char checkDigit,
-                                                char digit1, char digit2){
-    // The first character must be a letter, '+' or '*', and checkDigit must be at least '7';
-    // otherwise the check is refused before any sum is done.
-    if (!(Character.isLetter(digit1) || digit1 == '+' || digit1 == '*') || checkDigit < '7')
+  private boolean hasValidCheckLetterForm(String entityNum, char leadingDigit,
+                                                char secondChar, char checkLetter){
+    // The second character must be a letter, '+' or '*', and the leading digit must be at least
+    // '7'; otherwise the check is refused before any sum is done.
+    if (!(Character.isLetter(secondChar) || secondChar == '+' || secondChar == '*') || leadingDigit < '7')
       return false;
     // Builds a string with a leading "0" so the seven-digit weighting lines up with the central
     // digits.
-    return hasValidCheckLetter("0" + entityNum + checkDigit + digit2);
+    return hasValidCheckLetter("0" + entityNum + leadingDigit + checkLetter);
   }
 
   /**
@@ -76,8 +76,8 @@ public class IrishVatValidator implements Validator{
       checkDigit = ident.charAt(7);
       entityNum = ident.substring(2, 7);
       if (Character.isDigit(digit1) && DigitUtils.isNumeric(entityNum) && Character.isLetter(checkDigit)) {
-        // With a non-digit second character the arguments are passed in a different order to the
-        // letter form check.
+        // With a non-digit second character the number is checked in the letter form, with the
+        // leading digit moved behind the central digits.
         if (!Character.isDigit(digit2))
           return hasValidCheckLetterForm(entityNum, digit1, digit2, checkDigit);
         else
