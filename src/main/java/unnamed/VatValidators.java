@@ -9,19 +9,19 @@ public class VatValidators {
     public static final HashMap VALIDATORS = new HashMap();
     static {
         // AT
-        VALIDATORS.put("AT", new UTaxIdValidator());
+        VALIDATORS.put("AT", new AustrianVatValidator());
 
         // BE
-        VALIDATORS.put("BE", new Mod97Validator());
+        VALIDATORS.put("BE", new BelgianVatValidator());
 
         // DE
-        VALIDATORS.put("DE", new NineDigitIdValidator());
+        VALIDATORS.put("DE", new GermanVatValidator());
 
         // DK
-        VALIDATORS.put("DK", new CheckDigitValidator());
+        VALIDATORS.put("DK", new DanishVatValidator());
 
         // GR and EL
-        VALIDATORS.put("GR", new TaxNumberValidator3());
+        VALIDATORS.put("GR", new GreekVatValidator());
         // Both codes share one validator instance, so numbers are checked the same under either
         // prefix.
         VALIDATORS.put("EL", VALIDATORS.get("GR"));
@@ -30,7 +30,7 @@ public class VatValidators {
         VALIDATORS.put("ES", new SpanishVatValidator());
 
         // FI
-        VALIDATORS.put("FI", new EightDigitValidator() {
+        VALIDATORS.put("FI", new FinnishVatValidator() {
             // Empty, null and all-zero numbers are rejected before the inherited check runs.
             public boolean isValid(String vatNumber) {
                 if (VatValidators.isEmptyOrZero(vatNumber)) {
@@ -47,13 +47,13 @@ public class VatValidators {
         VALIDATORS.put("GB", new BritishVatValidator());
 
         // IE
-        VALIDATORS.put("IE", new IdentityNumberValidator());
+        VALIDATORS.put("IE", new IrishVatValidator());
 
         // IT
         VALIDATORS.put("IT", new ItalianVatValidator());
 
         // LU
-        VALIDATORS.put("LU", new ChecksumValidator8() {
+        VALIDATORS.put("LU", new LuxembourgVatValidator() {
             public boolean isValid(String vatNumber) {
                 if (VatValidators.isEmptyOrZero(vatNumber)) {
                     return false;
@@ -63,16 +63,16 @@ public class VatValidators {
         });
 
         // NL
-        VALIDATORS.put("NL", new SuffixedTaxIdValidator());
+        VALIDATORS.put("NL", new DutchVatValidator());
 
         // PT
-        VALIDATORS.put("PT", new NineDigitValidator());
+        VALIDATORS.put("PT", new PortugueseVatValidator());
 
         // SE
-        VALIDATORS.put("SE", new ChecksumValidator12());
+        VALIDATORS.put("SE", new SwedishVatValidator());
 
         // BG
-        VALIDATORS.put("BG", new NationalIdValidator() {
+        VALIDATORS.put("BG", new BulgarianVatValidator() {
             public boolean isValid(String vatNumber) {
                 if (VatValidators.isEmptyOrZero(vatNumber)) {
                     return false;
@@ -85,37 +85,37 @@ public class VatValidators {
         VALIDATORS.put("CY", new CypriotVatValidator());
 
         // CZ
-        VALIDATORS.put("CZ", new CitizenCodeValidator());
+        VALIDATORS.put("CZ", new CzechVatValidator());
 
         // EE
-        VALIDATORS.put("EE", new Mod10Validator());
+        VALIDATORS.put("EE", new EstonianVatValidator());
 
         // HR
-        VALIDATORS.put("HR", new ElevenDigitValidator());
+        VALIDATORS.put("HR", new CroatianVatValidator());
 
         // HU
-        VALIDATORS.put("HU", new ShortCodeValidator());
+        VALIDATORS.put("HU", new HungarianVatValidator());
 
         // LT
-        VALIDATORS.put("LT", new TaxNumberValidator2());
+        VALIDATORS.put("LT", new LithuanianVatValidator());
 
         // LV
-        VALIDATORS.put("LV", new IdentityNumberValidator2());
+        VALIDATORS.put("LV", new LatvianVatValidator());
 
         // MT
-        VALIDATORS.put("MT", new EightDigitRemainderValidator());
+        VALIDATORS.put("MT", new MalteseVatValidator());
 
         // PL
-        VALIDATORS.put("PL", new TenDigitValidator());
+        VALIDATORS.put("PL", new PolishVatValidator());
 
         // RO
-        VALIDATORS.put("RO", new PortugueseNifValidator());
+        VALIDATORS.put("RO", new RomanianVatValidator());
 
         // SI
-        VALIDATORS.put("SI", new EightDigitValidator2());
+        VALIDATORS.put("SI", new SlovenianVatValidator());
 
         // SK
-        VALIDATORS.put("SK", new TaxNumberValidator());
+        VALIDATORS.put("SK", new SlovakVatValidator());
     }
 
     /**

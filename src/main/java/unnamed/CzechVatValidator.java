@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
-public class CitizenCodeValidator implements unnamed.Validator {
+public class CzechVatValidator implements unnamed.Validator {
 
 	/**
 	 * Digits 0-6 are weighted 8..2 and c is the distance up to the next multiple of 11. A result
@@ -18,7 +18,7 @@ public class CitizenCodeValidator implements unnamed.Validator {
 			s = s + (8 - i) * DigitUtils.digitAt(value, i);
 		}
 
-		double c = (double) (Math.ceil(s / 11) * 11) - s;
+		double c = (Math.ceil(s / 11) * 11) - s;
 
 		if (c == 0) c = 1;
 		if (c == 10) c = 0;

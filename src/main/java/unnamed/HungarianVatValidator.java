@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Declaração Recapitulativa
  */
-public class ShortCodeValidator implements Validator{
+public class HungarianVatValidator implements Validator{
 	
 	/**
 	 * Weighted sum with weights 9 7 3 1 9 7 3; the check digit brings it up to the next multiple
@@ -11,13 +11,13 @@ public class ShortCodeValidator implements Validator{
 	 */
 	private boolean checkDigit(String shortCode) {
 		// weights: 9 7 3 1 9 7 3
-		double sum = (double) 9 * DigitUtils.digitAt(shortCode, 0) +
-						 	(double) 7 * DigitUtils.digitAt(shortCode, 1) +
-						 	(double) 3 * DigitUtils.digitAt(shortCode, 2) +
-						 	(double) 1 * DigitUtils.digitAt(shortCode, 3) +
-						 	(double) 9 * DigitUtils.digitAt(shortCode, 4) +
-						 	(double) 7 * DigitUtils.digitAt(shortCode, 5) +
-						 	(double) 3 * DigitUtils.digitAt(shortCode, 6);
+		double sum = 9 * DigitUtils.digitAt(shortCode, 0) +
+						 	7 * DigitUtils.digitAt(shortCode, 1) +
+						 	3 * DigitUtils.digitAt(shortCode, 2) +
+						 	1 * DigitUtils.digitAt(shortCode, 3) +
+						 	9 * DigitUtils.digitAt(shortCode, 4) +
+						 	7 * DigitUtils.digitAt(shortCode, 5) +
+						 	3 * DigitUtils.digitAt(shortCode, 6);
         // An all-zero body never validates.
         if (sum == 0) return false;
 
@@ -28,4 +28,4 @@ public class ShortCodeValidator implements Validator{
 	public boolean isValid(String taxID) {
 		return (taxID.length() == 8  &&  DigitUtils.isNumeric(taxID)  &&  checkDigit(taxID)); 
 	}
-} // end of class ShortCodeValidator
+} // end of class HungarianVatValidator
