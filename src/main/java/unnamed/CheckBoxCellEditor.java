@@ -21,7 +21,7 @@ public class CheckBoxCellEditor
     delegate = new CheckBoxEditorDelegate(this, owner, jCheckBox);
     jCheckBox.setHorizontalAlignment(SwingConstants.CENTER);
     jCheckBox.addActionListener(delegate);
-    jCheckBox.setBorder(BorderFactory2.focusBorder);
+    jCheckBox.setBorder(CellBorders.focusBorder);
   }
 
   // EditorDelegate is protected in DefaultCellEditor, so the delegate lives inside a subclass.

@@ -103,7 +103,7 @@ public class CheckBoxField extends FormField {
         renderer.setForeground((isSelected && !hasFocus)?
                                table.getSelectionForeground():
                                table.getForeground());
-        renderer.setBorder((hasFocus)?BorderFactory2.focusBorder:BorderFactory2.noFocusBorder);
+        renderer.setBorder((hasFocus)?CellBorders.focusBorder:CellBorders.noFocusBorder);
         return renderer;
       }
     };

@@ -21,7 +21,7 @@ public class ColumnEditorDelegate extends DefaultCellEditor
 		delegate = new NumericCellEditorDelegate(this, owner, field);
 
 		field.addActionListener(delegate);
-		field.setBorder(BorderFactory2.focusBorder);
+		field.setBorder(CellBorders.focusBorder);
 	}
 
 	// EditorDelegate is protected in DefaultCellEditor, so the delegate lives inside a subclass.

@@ -17,7 +17,7 @@ public class DigitsTextColumnEditor extends DefaultCellEditor {
         this.column = column;
         delegate = new TextFieldEditorDelegate(this, column, column.jt);
         column.jt.addActionListener(delegate);
-        column.jt.setBorder(BorderFactory2.focusBorder);
+        column.jt.setBorder(CellBorders.focusBorder);
     }
 
     // EditorDelegate is protected in DefaultCellEditor, so the delegate lives inside a subclass.

@@ -68,7 +68,7 @@ public class LongCell extends TextInputField
 				// focus.
 				field.setBackground(isSelected && !hasFocus ? table.getSelectionBackground() : table.getBackground());
 				field.setForeground(isSelected && !hasFocus ? table.getSelectionForeground() : table.getForeground());
-				field.setBorder(hasFocus ? BorderFactory2.focusBorder : BorderFactory2.noFocusBorder);
+				field.setBorder(hasFocus ? CellBorders.focusBorder : CellBorders.noFocusBorder);
 
 				return field;
 			}

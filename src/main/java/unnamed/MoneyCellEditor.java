@@ -16,7 +16,7 @@ public class MoneyCellEditor extends DefaultCellEditor {
         delegate = new EditorListener(this, owner, cb);
         cb.addActionListener(delegate);
         // The editor always shows the focus border, matching a focused renderer cell.
-        cb.setBorder(BorderFactory2.focusBorder);
+        cb.setBorder(CellBorders.focusBorder);
     }
 
     // EditorDelegate is protected in DefaultCellEditor, so the delegate lives inside a subclass.

@@ -154,7 +154,7 @@ public class MoneyCellField extends FormField {
                     table.getSelectionBackground() : table.getBackground());
                 renderField.setForeground(isSelected && !hasFocus ?
                     table.getSelectionForeground() : table.getForeground());
-                renderField.setBorder(hasFocus ? BorderFactory2.focusBorder : BorderFactory2.noFocusBorder);
+                renderField.setBorder(hasFocus ? CellBorders.focusBorder : CellBorders.noFocusBorder);
                 return renderField;
             } // getTableCellRendererComponent
         };

@@ -8,7 +8,7 @@ import javax.swing.border.Border;
  * Borders of table cells: the focused cell, and its editor, get the look and feel's focus
  * border; the other cells an empty border of the same size.
  */
-public class BorderFactory2 {
+public class CellBorders {
 
 	public static final Border focusBorder = UIManager.getBorder("Table.focusCellHighlightBorder");
 
