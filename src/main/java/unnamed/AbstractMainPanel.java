@@ -138,7 +138,7 @@ public abstract class AbstractMainPanel extends JPanel {
       }
       ActionRegistry navigationActions = createNavigationActions(helpController);
       Toolbar formToolbar = createToolbar(attachmentActions, null, SwingConstants.VERTICAL, 0);
-      TitledHeader headerPane = createDetailPanel(formToolbar);
+      TitledPanel headerPane = createDetailPanel(formToolbar);
       if (headerPane != null)
         headerPane.addContent(treeScrollPane, getCenterPosition());
 
@@ -221,7 +221,7 @@ public abstract class AbstractMainPanel extends JPanel {
 
   public abstract boolean shouldUseFullLayout(Map options);
 
-  public abstract TitledHeader createDetailPanel(Toolbar toolbar);
+  public abstract TitledPanel createDetailPanel(Toolbar toolbar);
 
   public String getCenterPosition() {
     return BorderLayout.CENTER;

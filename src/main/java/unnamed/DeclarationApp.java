@@ -32,13 +32,13 @@ public class DeclarationApp
     return "N".equals(options.get("readWrite"));
   }
 
-  public TitledHeader createDetailPanel(final Toolbar model) {
+  public TitledPanel createDetailPanel(final Toolbar model) {
     // Falls back to the configured title color when the look and feel does not define this key.
     Color color = UIManager.getColor("TitledPanel2Impressos.background");
     if (color == null)
       color = AppConfig.panelTitleColor;
 
-    TitledHeader detailPanel = new TitledHeader(null, "Impressos", null,
+    TitledPanel detailPanel = new TitledPanel(null, "Impressos", null,
                                                 color, model,
                                                 new Insets(0, 4, 0, 0));
     detailPanel.setVisible(false);

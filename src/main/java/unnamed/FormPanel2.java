@@ -7,7 +7,7 @@ import javax.swing.event.TreeSelectionListener;
 import javax.swing.tree.TreePath;
 
 public class FormPanel2
-    extends TitledHeader
+    extends TitledPanel
     implements TreeSelectionListener {
 
     private NamedType formatter;

@@ -16,7 +16,7 @@ public class HelpPanelFactory extends HelpController {
         // AppConfig.panelTitleColor, while the foreground is passed on even when null.
         final Color bgcolor = UIManager.getColor("TitledPanel3Simular.background");
         final Color fgcolor = UIManager.getColor("TitledPanel3Simular.foreground");
-        return new TitledHeader(Icons.loadIcon(AppConfig.simularIcon),
+        return new TitledPanel(Icons.loadIcon(AppConfig.simularIcon),
                 "Simulador",
                 fgcolor,
                 new SimulatorAction(simulatorPane),
@@ -28,7 +28,7 @@ public class HelpPanelFactory extends HelpController {
     public Panel createErrorsHeader(){
         final Color bgcolor = UIManager.getColor("TitledPanel3Erros.background");
         final Color fgcolor = UIManager.getColor("TitledPanel3Erros.foreground");
-        return new TitledHeader(Icons.loadIcon(AppConfig.cautionIcon),
+        return new TitledPanel(Icons.loadIcon(AppConfig.cautionIcon),
                 "Erros da declaração",
                 fgcolor,
                 null,
@@ -43,7 +43,7 @@ public class HelpPanelFactory extends HelpController {
         // differ only in icon, title and close text.
         final Color bgcolor = UIManager.getColor("TitledPanel3Ajudas.background");
         final Color fgcolor = UIManager.getColor("TitledPanel3Ajudas.foreground");
-        return new TitledHeader(Icons.loadIcon(AppConfig.facilitadorIcon),
+        return new TitledPanel(Icons.loadIcon(AppConfig.facilitadorIcon),
                 "Facilitador",
                 fgcolor,
                 null,
@@ -56,7 +56,7 @@ public class HelpPanelFactory extends HelpController {
     public Panel createFillHelpPanel(){
         final Color bgcolor = UIManager.getColor("TitledPanel3Ajudas.background");
         final Color fgcolor = UIManager.getColor("TitledPanel3Ajudas.foreground");
-        return new TitledHeader(Icons.loadIcon(AppConfig.ajudaCamposIcon),
+        return new TitledPanel(Icons.loadIcon(AppConfig.ajudaCamposIcon),
                 "Ajuda no preenchimento",
                 fgcolor,
                 null,
@@ -68,7 +68,7 @@ public class HelpPanelFactory extends HelpController {
     public Panel createSearchResultsPanel(){
         final Color bgcolor = UIManager.getColor("TitledPanel3Ajudas.background");
         final Color fgcolor = UIManager.getColor("TitledPanel3Ajudas.foreground");
-        return new TitledHeader(Icons.loadIcon(AppConfig.searchAjudaIcon),
+        return new TitledPanel(Icons.loadIcon(AppConfig.searchAjudaIcon),
                 "Resultados da Pesquisa na Ajuda",
                 fgcolor,
                 null,
@@ -80,7 +80,7 @@ public class HelpPanelFactory extends HelpController {
     public Panel createTopicsTitlePanel(){
         final Color bgcolor = UIManager.getColor("TitledPanel3Ajudas.background");
         final Color fgcolor = UIManager.getColor("TitledPanel3Ajudas.foreground");
-        return new TitledHeader(Icons.loadIcon(AppConfig.ajudaTemasIcon),
+        return new TitledPanel(Icons.loadIcon(AppConfig.ajudaTemasIcon),
                 "Ajuda por Temas",
                 fgcolor,
                 null,

@@ -24,20 +24,20 @@ import javax.swing.border.AbstractBorder;
 import javax.swing.border.CompoundBorder;
 import javax.swing.border.EmptyBorder;
 
-public class TitledHeader extends Panel {
+public class TitledPanel extends Panel {
 
     public HeaderBody body;
     public boolean useControlColor;
     public Color foreground;
 
-    public TitledHeader(LayoutManager layout) {
+    public TitledPanel(LayoutManager layout) {
         super(layout);
     }
 
     /**
-     * Header without buttons, which centres the title.
+     * Panel with no header buttons, which centres the title.
      */
-    public TitledHeader(
+    public TitledPanel(
             Icon icon,
             String text,
             Color backgroundColor,
@@ -56,14 +56,14 @@ public class TitledHeader extends Panel {
         );
     }
 
-    public TitledHeader(
+    public TitledPanel(
             Icon icon,
             String text,
             FocusAwareAction action,
             Color backgroundColor,
             JToolBar toolBar) {
 
-        // The single action is passed in the encrypt slot, so it is rendered with
+        // The single action is passed in the secondaryAction slot, so it is rendered with
         // createSecondaryButton.
         this(
                 icon,
@@ -78,11 +78,11 @@ public class TitledHeader extends Panel {
         );
     }
 
-    public TitledHeader(
+    public TitledPanel(
             Icon icon,
             String text,
             FocusAwareAction action,
-            FocusAwareAction encrypt,
+            FocusAwareAction secondaryAction,
             Color backgroundColor,
             JToolBar toolBar) {
 
@@ -90,7 +90,7 @@ public class TitledHeader extends Panel {
                 icon,
                 text,
                 action,
-                encrypt,
+                secondaryAction,
                 backgroundColor,
                 toolBar,
                 null,
@@ -99,12 +99,12 @@ public class TitledHeader extends Panel {
         );
     }
 
-    public TitledHeader(
+    public TitledPanel(
             Icon icon,
             String text,
             Color fontColor,
             FocusAwareAction action,
-            FocusAwareAction encrypt,
+            FocusAwareAction secondaryAction,
             Color backgroundColor,
             JToolBar toolBar) {
 
@@ -113,7 +113,7 @@ public class TitledHeader extends Panel {
                 icon,
                 text,
                 action,
-                encrypt,
+                secondaryAction,
                 backgroundColor,
                 toolBar,
                 null,
@@ -122,7 +122,7 @@ public class TitledHeader extends Panel {
         );
     }
 
-    public TitledHeader(
+    public TitledPanel(
             Icon icon,
             String text,
             FocusAwareAction action,
@@ -143,11 +143,11 @@ public class TitledHeader extends Panel {
         );
     }
 
-    public TitledHeader(
+    public TitledPanel(
             Icon icon,
             String text,
             FocusAwareAction action,
-            FocusAwareAction encrypt,
+            FocusAwareAction secondaryAction,
             Color backgroundColor,
             JToolBar toolBar,
             Insets insets,
@@ -168,7 +168,7 @@ public class TitledHeader extends Panel {
 
         // With no buttons the title is centred. With buttons it is leading, leaving the east side
         // for them.
-        if (action == null && encrypt == null) {
+        if (action == null && secondaryAction == null) {
             titleLabel = new JLabel(text, icon, SwingConstants.CENTER);
         } else {
             titleLabel = new JLabel(text, icon, SwingConstants.LEADING);
@@ -185,9 +185,9 @@ public class TitledHeader extends Panel {
                             this.titleLabel.getFont().getSize() + 2));
         }
         this.titleLabel.setToolTipText(text);
-        // buildHeader assigns body and headerPanel, which refreshColors at line 618 needs, so it
+        // buildHeader assigns body and headerPanel, which refreshColors needs, so it
         // must run first.
-        add(buildHeader(titleLabel, action, encrypt, toolBar), BorderLayout.NORTH);
+        add(buildHeader(titleLabel, action, secondaryAction, toolBar), BorderLayout.NORTH);
 
         if (insets != null) {
             // The empty outer border adds margin outside the shadowed frame.
@@ -304,7 +304,7 @@ public class TitledHeader extends Panel {
     public JPanel buildHeader(
             JLabel titleLabel,
             FocusAwareAction action,
-            FocusAwareAction encrypt,
+            FocusAwareAction secondaryAction,
             JToolBar toolBar) {
         // HeaderBody paints a gradient from the header background toward the control colour when
         // useControlColor is true.
@@ -314,7 +314,7 @@ public class TitledHeader extends Panel {
                 useControlColor);
 
         titleLabel.setOpaque(false);
-        if (action == null && encrypt == null) {
+        if (action == null && secondaryAction == null) {
             body.add(titleLabel, BorderLayout.NORTH);
         } else {
             body.add(titleLabel, BorderLayout.WEST);
@@ -325,11 +325,11 @@ public class TitledHeader extends Panel {
         Font font = UIManager.getFont("Button.Toolbar.font");
         // Both actions share a right-aligned flow panel. A single action is added directly as the
         // east component.
-        if (action != null && encrypt != null) {
+        if (action != null && secondaryAction != null) {
             toolBarContainer = new JPanel(new FlowLayout(FlowLayout.RIGHT));
             toolBarContainer.setOpaque(false);
             JButton primary = createPrimaryButton(action);
-            JButton secondary = createSecondaryButton(encrypt);
+            JButton secondary = createSecondaryButton(secondaryAction);
             // Look-and-feel toolbar button colour and font apply only when defined.
             if (buttonForeground != null) {
                 primary.setForeground(buttonForeground);
@@ -350,8 +350,8 @@ public class TitledHeader extends Panel {
                 primary.setFont(font);
             }
             toolBarContainer = primary;
-        } else if (encrypt != null) {
-            JButton secondary = createSecondaryButton(encrypt);
+        } else if (secondaryAction != null) {
+            JButton secondary = createSecondaryButton(secondaryAction);
             if (buttonForeground != null) {
                 secondary.setForeground(buttonForeground);
             }
