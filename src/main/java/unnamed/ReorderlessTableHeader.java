@@ -11,7 +11,7 @@ import javax.swing.table.TableColumnModel;
  * reordered by the user. */
 public class ReorderlessTableHeader extends JTableHeader
 {
-	public Vector listeners = null;
+	public Vector columnGroups = null;
 
 	/**
 	 * The UI is set before reordering is turned off.
@@ -32,24 +32,24 @@ public class ReorderlessTableHeader extends JTableHeader
 		reorderingAllowed = false; // this is the important line
 	}
 
-	public void addListener(ColumnHeaderNode listener)
+	public void addColumnGroup(ColumnHeaderNode group)
 	{
-		if(listeners == null)
-			listeners = new Vector();
-		listeners.addElement(listener);
+		if(columnGroups == null)
+			columnGroups = new Vector();
+		columnGroups.addElement(group);
 	}
 
 	/**
-	 * Returns the path from the first listener that finds the column, or null when there are no
-	 * listeners or none matches.
+	 * Returns the path from the first column group that finds the column, or null when there are no
+	 * column groups or none matches.
 	 */
 	public Enumeration getColumnDetails(TableColumn col)
 	{
-		if(listeners == null)
+		if(columnGroups == null)
 			return null;
 
 		Vector path;
-		Enumeration e = listeners.elements();
+		Enumeration e = columnGroups.elements();
 		while(e.hasMoreElements())
 		{
 			path = ((ColumnHeaderNode)e.nextElement()).findPath(col, new Vector());
