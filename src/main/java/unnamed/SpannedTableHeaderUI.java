@@ -38,16 +38,16 @@ public class SpannedTableHeaderUI
 		{
 			cellRect.height = size.height;
 			cellRect.y = 0;
-			TableColumn valuesInColumn = (TableColumn)columns.nextElement();
+			TableColumn aColumn = (TableColumn)columns.nextElement();
 			// A null enumeration means the column has no spanning headers and gets the full header
 			// height.
-			Enumeration enum2 = ((ReorderlessTableHeader)header).getColumnDetails(valuesInColumn);
-			if (enum2 != null)
+			Enumeration nodes = ((ReorderlessTableHeader)header).getColumnDetails(aColumn);
+			if (nodes != null)
 			{
 				int columnHeight = 0;
-				while (enum2.hasMoreElements())
+				while (nodes.hasMoreElements())
 				{
-					ColumnHeaderNode node = (ColumnHeaderNode)enum2.nextElement();
+					ColumnHeaderNode node = (ColumnHeaderNode)nodes.nextElement();
 
 					// Size each spanning header once, at the first column it covers
 					Rectangle r = (Rectangle)groupSize.get(node);
@@ -73,7 +73,7 @@ public class SpannedTableHeaderUI
 					cellRect.y = columnHeight;
 				}
 			}
-			cellRect.width = valuesInColumn.getWidth();
+			cellRect.width = aColumn.getWidth();
 			// Cells outside the clip are skipped, but cellRect.x still advances so later columns
 			// stay aligned.
 			if (cellRect.intersects(clipBounds))
@@ -112,7 +112,7 @@ public class SpannedTableHeaderUI
 	// The header size includes the spanning column headers
 	private int calculateHeaderHeight()
 	{
-		int anInt = 0;
+		int headerHeight = 0;
 		TableColumnModel columnModel = header.getColumnModel();
 		// The header is as tall as the tallest column: its own header plus all its spanning nodes.
 		for (int column = 0; column < columnModel.getColumnCount(); column++)
@@ -133,9 +133,9 @@ public class SpannedTableHeaderUI
 				}
 			}
 
-			anInt = Math.max(anInt, columnHeight);
+			headerHeight = Math.max(headerHeight, columnHeight);
 		}
-		return anInt;
+		return headerHeight;
 	}
 
 	private Dimension createHeaderSize(long width)
