@@ -19,8 +19,7 @@ public class PaintUtils {
     public static void fillGradient(Graphics g, Color color, Color endColor, Rectangle r, boolean horizontal) {
         // The cast fails with ClassCastException if the Graphics is not a Graphics2D.
         Graphics2D g2d = (Graphics2D) g;
-        TwoColorPaint paint = new TwoColorPaint(color, endColor, horizontal);
-        g2d.setPaint(paint);
+        g2d.setPaint(new TwoColorPaint(color, endColor, horizontal));
         g2d.fill(r);
     }
 

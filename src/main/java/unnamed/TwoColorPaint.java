@@ -19,14 +19,14 @@ public class TwoColorPaint implements Paint {
 
 	/**
 	 * Constructs a two colors paint given two colors and a direction.
-	 * @param c a color
-	 * @param t another color
-	 * @param o the direction flag passed to the paint context
+	 * @param first a color
+	 * @param second another color
+	 * @param horizontal the direction flag passed to the paint context
 	 */
-	public TwoColorPaint(Color c, Color t, boolean o) {
-		firstColor = c.getRGB();
-		secondColor = t.getRGB();
-		horizontal = o;
+	public TwoColorPaint(Color first, Color second, boolean horizontal) {
+		firstColor = first.getRGB();
+		secondColor = second.getRGB();
+		this.horizontal = horizontal;
 	}
 
 	/**
@@ -36,8 +36,7 @@ public class TwoColorPaint implements Paint {
 			Rectangle dr, Rectangle2D r2d, AffineTransform xform,
 			RenderingHints hints) {
 		// A new context is built on every call, carrying the colors as packed ARGB ints.
-		TwoColorPaintContext p = new TwoColorPaintContext(cm, dr, firstColor, secondColor, horizontal);
-		return p;
+		return new TwoColorPaintContext(cm, dr, firstColor, secondColor, horizontal);
 	}
 
 	/**
