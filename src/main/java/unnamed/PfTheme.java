@@ -132,23 +132,23 @@ public class PfTheme extends PlasticTheme
 
         public FontUIResource getFont(int index)
         {
-            int index1 = indexes[index];
+            int slot = indexes[index];
             // Each slot is filled on the first request and reused afterwards, so repeated calls
             // return the same FontUIResource instance.
-            if(fonts[index1] == null)
+            if(fonts[slot] == null)
             {
-                Font font = loadFont(index1);
+                Font font = loadFont(slot);
                 // loadFont returns null when the named system property gives no font; the font is
                 // then built from the fallback arrays, so index 8 becomes new Font("Tahoma",
                 // Font.BOLD, 14).
                 if(font == null)
-                    font = new Font(PfTheme.getFontFamily(index1), PfTheme.getFontStyle(index1),
-                                PfTheme.getFontSize(index1));
-                if(index1 == 5)
+                    font = new Font(PfTheme.getFontFamily(slot), PfTheme.getFontStyle(slot),
+                                PfTheme.getFontSize(slot));
+                if(slot == 5)
                     font = font.deriveFont(Collections.singletonMap(TextAttribute.UNDERLINE, TextAttribute.UNDERLINE_ON));
-                fonts[index1] = new FontUIResource(font);
+                fonts[slot] = new FontUIResource(font);
             }
-            return fonts[index1];
+            return fonts[slot];
         }
 
         public Font loadFont(final int index)
