@@ -33,10 +33,10 @@ public class Icons
 		return loadImageAt(iconPath, path);
 	}
 
-	public static Image loadImageAt(String basePath, String altPath)
+	public static Image loadImageAt(String basePath, String path)
 	{
 		// A missing resource makes getResource return null, and ImageIcon then fails on it.
-		return new ImageIcon(Icons.class.getResource(basePath + altPath)).getImage();
+		return new ImageIcon(Icons.class.getResource(basePath + path)).getImage();
 	}
 
 	public static Icon loadSmallIcon(String path)
