@@ -137,7 +137,7 @@ public abstract class AbstractMainPanel extends JPanel {
       }
       ActionRegistry navigationActions = createNavigationActions(helpController);
       Toolbar formToolbar = createToolbar(attachmentActions, null, SwingConstants.VERTICAL, 0);
-      TitledHeader headerPane = createDetailPanel(formToolbar);
+      TitledPanel headerPane = createDetailPanel(formToolbar);
       if (headerPane != null)
         headerPane.addContent(treeScrollPane, getCenterPosition());
 
@@ -220,7 +220,7 @@ public abstract class AbstractMainPanel extends JPanel {
 
   public abstract boolean isReadOnly(Map options);
 
-  public abstract TitledHeader createDetailPanel(Toolbar toolbar);
+  public abstract TitledPanel createDetailPanel(Toolbar toolbar);
 
   public String getCenterPosition() {
     return BorderLayout.CENTER;
