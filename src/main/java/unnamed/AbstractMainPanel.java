@@ -143,7 +143,7 @@ public abstract class AbstractMainPanel extends JPanel {
         headerPane.addContent(treeScrollPane, getCenterPosition());
 
       Declaration treeListener = createTreeModel(document, helpController);
-      FormPanel2 treePanel = createTreeListener(treeListener);      
+      TitledFormPanel treePanel = createTreeListener(treeListener);      
       formTree.addTreeSelectionListener(treePanel);
       // Placed after the tree panel exists, because the splitter wraps it together with the help
       // card panel.
@@ -239,7 +239,7 @@ public abstract class AbstractMainPanel extends JPanel {
     FormTree formTree, ActionRegistry treeActions,
     ActionRegistry toolbarActions);
 
-  public abstract FormPanel2 createTreeListener(Declaration treeListener);
+  public abstract TitledFormPanel createTreeListener(Declaration treeListener);
 
   public abstract Declaration createTreeModel(DeclarationTree document,
       HelpController helpController);

@@ -70,16 +70,16 @@ public class DeclarationApp
   /**
    * The colored constructor is used only when the look and feel defines the panel color.
    */
-  public FormPanel2 createTreeListener(final Declaration declaration) {
-    FormPanel2 formPanel;
+  public TitledFormPanel createTreeListener(final Declaration declaration) {
+    TitledFormPanel formPanel;
     if (UIManager.getColor("FormPanelNomeAnexo.background") != null) {
-      formPanel = new FormPanel2(
+      formPanel = new TitledFormPanel(
           "Declara\u00e7\u00e3o Recapitulativa", FormTypes.getInstance(),
           UIManager.getColor("FormPanelNomeAnexo.background"),
           AppConfig.showPanelName,
           false);
     } else {
-      formPanel = new FormPanel2("Declara\u00e7\u00e3o Recapitulativa", FormTypes.getInstance());
+      formPanel = new TitledFormPanel("Declara\u00e7\u00e3o Recapitulativa", FormTypes.getInstance());
     }
     formPanel.addContent(declaration.getCardPanel(), BorderLayout.CENTER);
     return formPanel;

@@ -6,18 +6,18 @@ import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
 import javax.swing.tree.TreePath;
 
-public class FormPanel2
+public class TitledFormPanel
     extends TitledHeader
     implements TreeSelectionListener {
 
     private NamedType formatter;
     private boolean showValue;
 
-    public FormPanel2(String title, NamedType formatter) {
+    public TitledFormPanel(String title, NamedType formatter) {
         this(title,formatter,AppConfig.panelTitleColor,AppConfig.showPanelName);
     }
     
-    public FormPanel2(
+    public TitledFormPanel(
         String title,
         NamedType formatter,
         Color colors,
@@ -25,7 +25,7 @@ public class FormPanel2
         this(title, formatter, colors,showValue,true);
     }
 
-    public FormPanel2(
+    public TitledFormPanel(
         String title,
         NamedType formatter,
         Color colors,
@@ -37,7 +37,7 @@ public class FormPanel2
     }
 
     public void valueChanged(TreeSelectionEvent e) {
-        Log.log("FormPanel.valueChanged: " + e);
+        Log.log("TitledFormPanel.valueChanged: " + e);
         TreePath path = e.getNewLeadSelectionPath();
         if (path == null) {
             return;
