@@ -62,7 +62,7 @@ public class DeclarationApp
                                            final ActionRegistry newAction,
                                            final ActionRegistry deleteAction) {
 
-    AttachmentMenu formLoadSavePanel = new FormLoadSavePanel(document, formTree, newAction, deleteAction, options);
+    AttachmentMenu formLoadSavePanel = new FixedAttachmentMenu(document, formTree, newAction, deleteAction, options);
     formLoadSavePanel.setVisible(false);
     return formLoadSavePanel;
   }

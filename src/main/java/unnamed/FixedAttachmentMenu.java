@@ -7,12 +7,12 @@ import java.util.Map;
  * 
  * prevents new and delete operations.
  */
-public class FormLoadSavePanel extends AttachmentMenu {
+public class FixedAttachmentMenu extends AttachmentMenu {
 
 	/**
 	 * Menus stay but never offer new or delete entries.
 	 */
-	public FormLoadSavePanel(EntryStore entries, FormTree formTree, ActionRegistry newActions, ActionRegistry deleteActions, Map options) {
+	public FixedAttachmentMenu(EntryStore entries, FormTree formTree, ActionRegistry newActions, ActionRegistry deleteActions, Map options) {
 		super(entries, formTree, newActions, deleteActions, options);
 	}
 	/**
@@ -29,4 +29,4 @@ public class FormLoadSavePanel extends AttachmentMenu {
 	public void populateDeletePopup(ActionRegistry actionRegistry, Map config) {
 		// Prevent delete operations
 	}
-} // end of class FormLoadSavePanel
+} // end of class FixedAttachmentMenu
