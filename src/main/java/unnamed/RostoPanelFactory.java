@@ -26,7 +26,7 @@ public class RostoPanelFactory {
         panel.addTable("02", "2", new DeclarationTypePanel(panel, report.table2, privacy));
         panel.addTable("03", "3", new DeclarationYearPanel(panel, report.table3, privacy));
         panel.addTable("04/05", "4", new QuadroSummaryPanel(panel, report.table4, privacy));
-        panel.addTable("06", "6", new SummaryPanel(panel, report.table6, privacy));
+        panel.addTable("06", "6", new TocIdPanel(panel, report.table6, privacy));
 
         return panel;
     }

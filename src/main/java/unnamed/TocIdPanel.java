@@ -12,12 +12,12 @@ import javax.swing.border.LineBorder;
  * Quadro 06: the NIF of the Técnico Oficial de Contas, written back when the field loses focus,
  * as in SubjectIdPanel.
  */
-public class SummaryPanel extends FormPanel {
+public class TocIdPanel extends FormPanel {
 
 	public Quadro6 toc;
 	public LongCell nifField;
 
-	public SummaryPanel(TabbedFormPanel panel, Quadro6 toc, boolean b) {
+	public TocIdPanel(TabbedFormPanel panel, Quadro6 toc, boolean b) {
 		super(panel, " Identificação do Técnico Oficial de Contas ", " 06 ");
 		this.toc = toc;
 		nifField = new LongCell("Número de Identificação Fiscal do TOC", "1");
