@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.swing.SwingUtilities;
 
-public class DeclarationYearPanel extends BaseFormPanel {
+public class DeclarationYearPanel extends PeriodPanel {
     private String previousSelection = "";
     private String previousFirstValue = "";
     private String previousSecondValue = "";

@@ -14,7 +14,7 @@ import javax.swing.border.LineBorder;
  * last chosen (field 7, the selector) are kept for the subclass, which keeps the fields
  * consistent in refresh().
  */
-public abstract class BaseFormPanel extends FormPanel {
+public abstract class PeriodPanel extends FormPanel {
 
 	public FormRecord record;
 	public OptionComboModel yearCombo;
@@ -25,7 +25,7 @@ public abstract class BaseFormPanel extends FormPanel {
 	public OptionComboModel fourthField;
 	public OptionComboModel selector;
 
-	public BaseFormPanel(TabbedFormPanel panel, FormRecord record, boolean isMain) {
+	public PeriodPanel(TabbedFormPanel panel, FormRecord record, boolean isMain) {
 		super(panel, " Período a que respeita a declaração ", " 03 ");
 		this.record = record;
 
