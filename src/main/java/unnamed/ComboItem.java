@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * One choice of an OptionComboModel: the value it stands for and an optional text.
+ * One choice of a ComboField: the value it stands for and an optional text.
  */
 public class ComboItem {
 

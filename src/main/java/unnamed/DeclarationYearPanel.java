@@ -20,7 +20,7 @@ public class DeclarationYearPanel extends PeriodPanel {
         super.populateYears(initial);
         // years from the current one down to 2010
         final int firstYear = 2010;
-        yearCombo = new OptionComboModel("Ano", "1");
+        yearCombo = new ComboField("Ano", "1");
         for (int i = YearDate.currentYear(); i >= firstYear; i--) {
             // Years are stored as short keys with no label.
             yearCombo.addOption((short) i, null);

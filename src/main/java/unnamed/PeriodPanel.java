@@ -17,19 +17,19 @@ import javax.swing.border.LineBorder;
 public abstract class PeriodPanel extends FormPanel {
 
 	public FormRecord record;
-	public OptionComboModel yearCombo;
-	public OptionComboModel typeCombo;
-	public OptionComboModel firstField;
-	public OptionComboModel secondField;
-	public OptionComboModel thirdField;
-	public OptionComboModel fourthField;
-	public OptionComboModel selector;
+	public ComboField yearCombo;
+	public ComboField typeCombo;
+	public ComboField firstField;
+	public ComboField secondField;
+	public ComboField thirdField;
+	public ComboField fourthField;
+	public ComboField selector;
 
 	public PeriodPanel(TabbedFormPanel panel, FormRecord record, boolean isMain) {
 		super(panel, " Período a que respeita a declaração ", " 03 ");
 		this.record = record;
 
-		typeCombo = new OptionComboModel("Periodicidade", "6");
+		typeCombo = new ComboField("Periodicidade", "6");
 		typeCombo.addOption((short) 1, "Mensal");
 		typeCombo.addOption((short) 2, "Trimestral");
 		firstField = periods("Campo 2 - Mês", "2", true, false);
@@ -44,7 +44,7 @@ public abstract class PeriodPanel extends FormPanel {
 		JPanel main = new JPanel(new GridBagLayout());
 		main.setBorder(new LineBorder(Color.BLACK));
 		GridBagConstraints c = new GridBagConstraints();
-		OptionComboModel[] fields = { yearCombo, typeCombo, firstField, secondField, thirdField, fourthField };
+		ComboField[] fields = { yearCombo, typeCombo, firstField, secondField, thirdField, fourthField };
 		String[] keys = { "f1", "f6", "f2", "f3", "f4", "f5" };
 		for (int i = 0; i < fields.length; i++) {
 			setConstraintsFull(c, 2 * (i % 2), i / 2, 1, 1, 0.0, 0.0, 5, 5, 5, 5, GridBagConstraints.NONE);
@@ -68,8 +68,8 @@ public abstract class PeriodPanel extends FormPanel {
 	 * A list of months ("01".."12") and/or quarters ("03T".."12T"), led by a blank choice that
 	 * empties the field.
 	 */
-	private static OptionComboModel periods(String label, String id, boolean months, boolean quarters) {
-		OptionComboModel field = new ListFieldRenderer(label, id);
+	private static ComboField periods(String label, String id, boolean months, boolean quarters) {
+		ComboField field = new ListFieldRenderer(label, id);
 		field.addOption((short) 0, "");
 		for (int m = 1; m <= 12; m++) {
 			String month = (m < 10 ? "0" : "") + m;
@@ -85,7 +85,7 @@ public abstract class PeriodPanel extends FormPanel {
 	 * Fills the year list with the current year; subclasses offer more.
 	 */
 	public void populateYears(boolean initial) {
-		yearCombo = new OptionComboModel("Campo 1 - Ano", "1");
+		yearCombo = new ComboField("Campo 1 - Ano", "1");
 		yearCombo.addOption((short) YearDate.currentYear(), null);
 	}
 
@@ -127,7 +127,7 @@ public abstract class PeriodPanel extends FormPanel {
 	/**
 	 * The field's text, or null when it is blank, after tracing the change from the old value.
 	 */
-	private String write(String key, String old, OptionComboModel field) {
+	private String write(String key, String old, ComboField field) {
 		String text = field.getText() == null || field.getText().length() == 0 ? null : field.getText();
 		record.traceField(key, old != null ? old : " ", text != null ? text : " ");
 		return text;

@@ -91,7 +91,7 @@ public class QuadroPanelTest {
         });
     }
 
-    private static void pick(OptionComboModel field, String text) {
+    private static void pick(ComboField field, String text) {
         for (int i = 0; i < field.combo.getItemCount(); i++)
             if (text.equals(((ComboItem) field.combo.getItemAt(i)).getText()))
                 field.combo.setSelectedIndex(i);

@@ -13,7 +13,7 @@ import javax.swing.table.TableCellEditor;
 /**
  * Field that picks one of a list of ComboItems in a combo box.
  */
-public class OptionComboModel extends FormField {
+public class ComboField extends FormField {
 
 	public JComboBox combo;
 
@@ -23,7 +23,7 @@ public class OptionComboModel extends FormField {
 	 */
 	private boolean adjusting;
 
-	public OptionComboModel(String labelText, String id) {
+	public ComboField(String labelText, String id) {
 		super(labelText, id);
 		combo = (JComboBox) component;
 		combo.setRenderer(getRenderer());
