@@ -69,7 +69,7 @@ public abstract class PeriodPanel extends FormPanel {
 	 * empties the field.
 	 */
 	private static ComboField periods(String label, String id, boolean months, boolean quarters) {
-		ComboField field = new ListFieldRenderer(label, id);
+		ComboField field = new TextComboField(label, id);
 		field.addOption((short) 0, "");
 		for (int m = 1; m <= 12; m++) {
 			String month = (m < 10 ? "0" : "") + m;

@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.swing.JLabel;
 
-public class LabelCellRenderer extends ItemCellRenderer {
+public class TextCellRenderer extends ItemCellRenderer {
 
 	@Override
 	public void setLabelText(Object itemValue, int itemIndex, JLabel label) {
