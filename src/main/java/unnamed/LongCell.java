@@ -78,6 +78,6 @@ public class LongCell extends TextInputField
 	@Override
 	public TableCellEditor getTableCellEditor()
 	{
-		return (new ColumnEditorDelegate(this, jt));
+		return (new LongCellEditor(this, jt));
 	}
 }

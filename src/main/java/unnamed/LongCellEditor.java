@@ -8,11 +8,11 @@ import javax.swing.JTextField;
 /**
  * Edits table cells using the owner's own text field and numeric delegate.
  */
-public class ColumnEditorDelegate extends DefaultCellEditor
+public class LongCellEditor extends DefaultCellEditor
 {
 	public final LongCell owner;
 
-	public ColumnEditorDelegate(LongCell owner, JTextField field)
+	public LongCellEditor(LongCell owner, JTextField field)
 	{
 		super(field);
 		this.owner = owner;
@@ -31,9 +31,9 @@ public class ColumnEditorDelegate extends DefaultCellEditor
 
 		public final JTextField editorField;
 
-		public final ColumnEditorDelegate owner;
+		public final LongCellEditor owner;
 
-		public NumericCellEditorDelegate(ColumnEditorDelegate owner, LongCell cell, JTextField field) {
+		public NumericCellEditorDelegate(LongCellEditor owner, LongCell cell, JTextField field) {
 			// Qualified super call: EditorDelegate is an inner class, so it is bound to the owner
 			// instance.
 			owner.super();
