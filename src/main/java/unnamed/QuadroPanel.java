@@ -45,9 +45,9 @@ public abstract class QuadroPanel extends FormPanel {
 		amount19Field = amountField("Campo 19 - Total (10 + 11 + 18)", "f19");
 		amount11Field.addListener(this);
 
-		DigitsTextColumn country = new DigitsTextColumn("País", "2");
+		TextColumn country = new TextColumn("País", "2");
 		country.setColumns(2);
-		FormField[] columns = { country, new DigitsTextColumn("Número de identificação IVA", "3"),
+		FormField[] columns = { country, new TextColumn("Número de identificação IVA", "3"),
 				new MoneyCellField("Valor", "4"), new LongCell("Código", "5") };
 		linesField = new TableFieldEditor(lines, columns, new int[] { 60, 220, 160, 80 });
 		registerComponent("f1", linesField);

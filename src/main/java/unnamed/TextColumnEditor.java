@@ -6,13 +6,13 @@ import javax.swing.DefaultCellEditor;
 import javax.swing.JTextField;
 
 /**
- * Cell editor of a DigitsTextColumn: edits the cell in the column's own text field.
+ * Cell editor of a TextColumn: edits the cell in the column's own text field.
  */
-public class DigitsTextColumnEditor extends DefaultCellEditor {
+public class TextColumnEditor extends DefaultCellEditor {
 
-    public final DigitsTextColumn column;
+    public final TextColumn column;
 
-    public DigitsTextColumnEditor(DigitsTextColumn column) {
+    public TextColumnEditor(TextColumn column) {
         super(column.jt);
         this.column = column;
         delegate = new TextFieldEditorDelegate(this, column, column.jt);
@@ -23,13 +23,13 @@ public class DigitsTextColumnEditor extends DefaultCellEditor {
     // EditorDelegate is protected in DefaultCellEditor, so the delegate lives inside a subclass.
     public static class TextFieldEditorDelegate extends DefaultCellEditor.EditorDelegate {
 
-        public final DigitsTextColumnEditor outerEditor;
-        public final DigitsTextColumn owner;
+        public final TextColumnEditor outerEditor;
+        public final TextColumn owner;
         public final JTextField textField;
 
 
-        public TextFieldEditorDelegate(DigitsTextColumnEditor outerEditor,
-                                       DigitsTextColumn owner, JTextField textField) {
+        public TextFieldEditorDelegate(TextColumnEditor outerEditor,
+                                       TextColumn owner, JTextField textField) {
             // The inner-class super call ties this delegate to the given outer editor.
             outerEditor.super();
             this.outerEditor = outerEditor;

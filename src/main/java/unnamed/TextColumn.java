@@ -10,9 +10,9 @@ import javax.swing.text.AbstractDocument;
 /**
  * Declaração Recapitulativa
  * 
- * adds a document filter limiting the number of digits.
+ * adds a document filter limiting the number of characters.
  */
-public class DigitsTextColumn extends TextInputField{
+public class TextColumn extends TextInputField{
 	
 	/**
 	 * Column count follows the text field width, which setColumns keeps in step with the filter.
@@ -22,10 +22,10 @@ public class DigitsTextColumn extends TextInputField{
 		return jt.getColumns();
 	}
 
-	public DigitsTextColumn(String label, String field) {
-		super(label, field);
+	public TextColumn(String labelText, String id) {
+		super(labelText, id);
 		// Starts with a 20-character limit matching the editor's field width.
-		installDigitFilter(20);
+		installLengthFilter(20);
 	}
 
 	@Override
@@ -34,7 +34,7 @@ public class DigitsTextColumn extends TextInputField{
 		return jt;
 	}
 
-	private void installDigitFilter(final int max) {
+	private void installLengthFilter(final int max) {
 		AbstractDocument doc = (AbstractDocument) jt.getDocument();
 		doc.setDocumentFilter(new MaxLengthFilter(max));
 	}
@@ -45,7 +45,7 @@ public class DigitsTextColumn extends TextInputField{
 	@Override
 	public void setColumns(int max) {
 		super.setColumns(max);
-		installDigitFilter(max);
+		installLengthFilter(max);
 	}
 
 	@Override
@@ -57,6 +57,6 @@ public class DigitsTextColumn extends TextInputField{
 	public TableCellEditor getTableCellEditor() {
 		// The editor and the renderer share nothing; the editor reuses this column's single text
 		// field.
-		return new DigitsTextColumnEditor(this);
+		return new TextColumnEditor(this);
 	}
-} // end of class DigitsTextColumn
+} // end of class TextColumn
