@@ -18,8 +18,8 @@ public class CheckBoxField extends FormField {
   public final static Byte TRUE_VALUE= new Byte((byte)1);
   public final static Byte FALSE_VALUE= new Byte((byte)0);
 
-  public CheckBoxField(final String name, String value) {
-    super(name, value);
+  public CheckBoxField(final String labelText, String id) {
+    super(labelText, id);
     checkBox = (JCheckBox) component;
     checkBox.setMinimumSize(checkBox.getPreferredSize());
   }

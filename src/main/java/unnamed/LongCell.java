@@ -11,9 +11,9 @@ import javax.swing.text.AbstractDocument;
 
 public class LongCell extends TextInputField
 {
-	public LongCell(String title, String caption)
+	public LongCell(String labelText, String id)
 	{
-		super(title, caption);
+		super(labelText, id);
 
 		// Nine digits always fit in a long, so getLongValue cannot overflow.
 		setColumns(9);

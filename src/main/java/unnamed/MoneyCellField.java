@@ -23,8 +23,8 @@ public class MoneyCellField extends FormField {
 
     public int columns = 2;
 
-    public MoneyCellField(String name, String label) {
-        super(name, label);
+    public MoneyCellField(String labelText, String id) {
+        super(labelText, id);
         // createComponent replaces moneyField and resets negativesDisabled, so it must run before the
         // methods that use moneyField.
         component = createComponent();

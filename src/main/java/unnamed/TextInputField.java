@@ -14,8 +14,8 @@ public abstract class TextInputField extends FormField {
 	public JTextField jt = (JTextField) component;
 	
 
-	public TextInputField(String id, String label) {
-		super(id, label);
+	public TextInputField(String labelText, String id) {
+		super(labelText, id);
 		
 		// Fixing the minimum to the preferred size keeps layouts from collapsing the field.
 		jt.setMinimumSize(jt.getPreferredSize());
