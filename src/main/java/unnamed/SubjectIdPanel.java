@@ -25,13 +25,13 @@ public class SubjectIdPanel extends FormPanel {
   /**
    * Delegates with the title panel shown.
    */
-  public SubjectIdPanel(TabbedFormPanel fm, Quadro1 s, boolean b) {
-    this(fm, s, b, true);
+  public SubjectIdPanel(TabbedFormPanel panel, Quadro1 subject, boolean b) {
+    this(panel, subject, b, true);
   }
 
-  public SubjectIdPanel(TabbedFormPanel fm, Quadro1 s, boolean b, boolean insertTopPanel) {
-    super(fm, " Identificação do Sujeito Passivo ", " 01 ");
-    this.subject = s;
+  public SubjectIdPanel(TabbedFormPanel panel, Quadro1 subject, boolean b, boolean insertTopPanel) {
+    super(panel, " Identificação do Sujeito Passivo ", " 01 ");
+    this.subject = subject;
     // Must run before the layout code, which reads nifField.label and nifField.component.
     initNifField(b);
 
