@@ -7,16 +7,16 @@ import pt.opensoft.swing.base.JMoneyTextField;
 public class MoneyCellEditor extends DefaultCellEditor {
     private final MoneyCellField owner;
     
-    public MoneyCellEditor(MoneyCellField owner, JMoneyTextField cb) {
-        super(cb);
+    public MoneyCellEditor(MoneyCellField owner, JMoneyTextField moneyField) {
+        super(moneyField);
         this.owner = owner;
         // Replaces DefaultCellEditor's own delegate, which super registered; it is taken off and
         // the new one registered by hand.
-        cb.removeActionListener(delegate);
-        delegate = new EditorListener(this, owner, cb);
-        cb.addActionListener(delegate);
+        moneyField.removeActionListener(delegate);
+        delegate = new EditorListener(this, owner, moneyField);
+        moneyField.addActionListener(delegate);
         // The editor always shows the focus border, matching a focused renderer cell.
-        cb.setBorder(BorderFactory2.focusBorder);
+        moneyField.setBorder(BorderFactory2.focusBorder);
     }
 
     // EditorDelegate is protected in DefaultCellEditor, so the delegate lives inside a subclass.
