@@ -25,25 +25,24 @@ public class TabbedFormPanel extends JPanel {
 	public Hashtable tablesByName;
 	public Hashtable scrollPanesByName;
 
-	public TabbedFormPanel(String clonedSession, String formName,
-			ChangeListener multipleTablesAwareActionListener, Resolver owner) {
+	public TabbedFormPanel(String title, String formName,
+			ChangeListener tabChangeListener, Resolver owner) {
 		// "0" is passed as the default rootId. That parameter is not read in the shown
 		// constructor.
-		this(clonedSession, formName, "0",
-				multipleTablesAwareActionListener, owner);
+		this(title, formName, "0",
+				tabChangeListener, owner);
 	}
 
-	public TabbedFormPanel(String clonedSession, String formName, String rootId,
-			ChangeListener multipleTablesAwareActionListener, Resolver owner) {
+	public TabbedFormPanel(String title, String formName, String rootId,
+			ChangeListener tabChangeListener, Resolver owner) {
 
 		this.code = formName;
 		this.tabs = new JTabbedPane();
-		this.tabs.addChangeListener(multipleTablesAwareActionListener);
+		this.tabs.addChangeListener(tabChangeListener);
 		this.tablesByName = new Hashtable();
 		this.scrollPanesByName = new Hashtable();
 		this.owner = owner;
-		// The title is taken from the clonedSession argument.
-		this.title = clonedSession;
+		this.title = title;
 
 		this.setLayout(new BorderLayout());
 
