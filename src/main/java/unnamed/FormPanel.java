@@ -41,7 +41,7 @@ public abstract class FormPanel extends JPanel implements FocusListener,
 
 	private String description;
 	private String tableName;
-	public TabbedFormPanel formModel;
+	public TabbedFormPanel tabbedPanel;
 	
 	/**
 	 * Components in this panel, hashed by string name.
@@ -49,7 +49,7 @@ public abstract class FormPanel extends JPanel implements FocusListener,
 	public Hashtable componentHooks;
 
 	public FormPanel(TabbedFormPanel panel, String title, String id) {
-		this.formModel = panel;
+		this.tabbedPanel = panel;
 		description = title;
 		tableName = id;
 		componentHooks = new Hashtable();
