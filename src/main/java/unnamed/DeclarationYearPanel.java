@@ -37,23 +37,23 @@ public class DeclarationYearPanel extends PeriodPanel {
         boolean stateChanged = false;
         
         // Get the current first value.
-        String firstValue = (firstField.getText() != null ? firstField.getText() : "");
+        String firstValue = (monthField.getText() != null ? monthField.getText() : "");
 
         // Check if the current first value has changed.
         if (!firstValue.equals(previousFirstValue) && firstValue.length() > 0) {
-            // Copies the current first value to the selector field.
-            selector.setText(firstField.getText());
+            // Copies the current month to the period field.
+            periodField.setText(monthField.getText());
             // Registers the changed value.
             previousFirstValue = firstValue;
         }
 
         // Get the current second value.
-        String secondValue = (secondField.getText() != null ? secondField.getText() : "");
+        String secondValue = (quarterField.getText() != null ? quarterField.getText() : "");
 
         // Check if the current second value has changed.
         if (!secondValue.equals(previousSecondValue) && secondValue.length() > 0) {
-            // Copies the current second value to the selector field.
-            selector.setText(secondField.getText());
+            // Copies the current quarter to the period field.
+            periodField.setText(quarterField.getText());
             // Registers the changed value.
             previousSecondValue = secondValue;
         }
@@ -69,7 +69,7 @@ public class DeclarationYearPanel extends PeriodPanel {
             stateChanged = true;
         }
         
-        String selection = (selector.getText() != null ? selector.getText() : "");
+        String selection = (periodField.getText() != null ? periodField.getText() : "");
         
         // Check if the selection text has changed.
         if (!selection.equals(previousSelection)) {
@@ -80,21 +80,21 @@ public class DeclarationYearPanel extends PeriodPanel {
                 // Previously 3 characters: clear the second group of fields and switch to type 1.
                 if (previousSelection.length() == 3) {
                     
-                    // Clear the second field.
-                    secondField.clear();
-                    thirdField.clear();
-                    fourthField.clear();
+                    // Clear the quarter fields.
+                    quarterField.clear();
+                    startMonthField.clear();
+                    middleMonthField.clear();
                     
                     previousSecondValue = "";
                     
                     // Set display type to 1.
                     typeCombo.setValue((byte) 1);
                     
-                // Previously 2 characters: clear the first field and switch to type 2.
+                // Previously 2 characters: clear the month field and switch to type 2.
                 } else if (previousSelection.length() == 2) {
                     
-                    // Clear first field.
-                    firstField.clear();
+                    // Clear the month field.
+                    monthField.clear();
                     previousFirstValue = "";
                     
                     // Set display type to 2.
@@ -109,18 +109,18 @@ public class DeclarationYearPanel extends PeriodPanel {
                     // Check if the current selection is 2 digit.
                     if (selection.length() == 2) {
                         
-                        // Clear the second field.
-                        secondField.clear();
-                        thirdField.clear();
-                        fourthField.clear();
+                        // Clear the quarter fields.
+                        quarterField.clear();
+                        startMonthField.clear();
+                        middleMonthField.clear();
                         
                         previousSecondValue = "";
                         
                     // Check if the current selection is 3 digit.
                     } else if (selection.length() == 3) {
                         
-                        // Clear first field.
-                        firstField.clear();
+                        // Clear the month field.
+                        monthField.clear();
                         previousFirstValue = "";
                         
                     }
@@ -139,24 +139,24 @@ public class DeclarationYearPanel extends PeriodPanel {
         if (type != this.lastType) {
             this.lastType = type;
             if (type == 1) {
-                // Clear second field.
-                secondField.clear();
-                thirdField.clear();
-                fourthField.clear();
+                // Clear the quarter fields.
+                quarterField.clear();
+                startMonthField.clear();
+                middleMonthField.clear();
                 previousSecondValue = "";
                 // Two and three space placeholders keep the stored length consistent with the
                 // type, so the next length comparison takes the right branch.
                 previousSelection = "  ";
             } else if (type == 2) {
-                // Clear first field.
-                firstField.clear();
+                // Clear the month field.
+                monthField.clear();
                 previousFirstValue = "";
                 previousSelection = "   ";
             }
-            // A period of the other type left in the selector is dropped, or the next refresh
+            // A period of the other type left in the period field is dropped, or the next refresh
             // would take it for a new choice and switch the type back.
             if (selection.length() > 0 && selection.length() != previousSelection.length()) {
-                selector.clear();
+                periodField.clear();
                 previousSelection = "";
             }
             // Content changed, the form must be refreshed.
@@ -181,10 +181,10 @@ public class DeclarationYearPanel extends PeriodPanel {
     }
 
     /**
-     * Clears the second field and the selection and switches to type 1.
+     * Clears the quarter field and the selection and switches to type 1.
      */
     public void clearFirstSelection() {
-        secondField.clear();
+        quarterField.clear();
 
         previousSecondValue = "";
         previousSelection = "";
@@ -193,10 +193,10 @@ public class DeclarationYearPanel extends PeriodPanel {
     }
     
     /**
-     * Clears the first field and the selection and switches to type 2.
+     * Clears the month field and the selection and switches to type 2.
      */
     public void clearSecondSelection() {
-        firstField.clear();
+        monthField.clear();
         previousFirstValue = "";
         previousSelection = "";
 

@@ -11,7 +11,7 @@ import javax.swing.border.LineBorder;
 /**
  * Quadro 03: the year, the month (field 2) or the quarter (field 3) of the declaration, and the
  * start and middle months of a quarter (fields 4 and 5). The period type (field 6) and the period
- * last chosen (field 7, the selector) are kept for the subclass, which keeps the fields
+ * last chosen (field 7, the period field) are kept for the subclass, which keeps the fields
  * consistent in refresh().
  */
 public abstract class PeriodPanel extends FormPanel {
@@ -19,11 +19,11 @@ public abstract class PeriodPanel extends FormPanel {
 	public FormRecord record;
 	public ComboField yearCombo;
 	public ComboField typeCombo;
-	public ComboField firstField;
-	public ComboField secondField;
-	public ComboField thirdField;
-	public ComboField fourthField;
-	public ComboField selector;
+	public ComboField monthField;
+	public ComboField quarterField;
+	public ComboField startMonthField;
+	public ComboField middleMonthField;
+	public ComboField periodField;
 
 	public PeriodPanel(TabbedFormPanel panel, FormRecord record, boolean isMain) {
 		super(panel, " Período a que respeita a declaração ", " 03 ");
@@ -32,11 +32,11 @@ public abstract class PeriodPanel extends FormPanel {
 		typeCombo = new ComboField("Periodicidade", "6");
 		typeCombo.addOption((short) 1, "Mensal");
 		typeCombo.addOption((short) 2, "Trimestral");
-		firstField = periods("Campo 2 - Mês", "2", true, false);
-		secondField = periods("Campo 3 - Trimestre", "3", false, true);
-		thirdField = periods("Campo 4 - Mês inicial", "4", true, false);
-		fourthField = periods("Campo 5 - Mês intermédio", "5", true, false);
-		selector = periods("Período", "7", true, true);
+		monthField = periods("Campo 2 - Mês", "2", true, false);
+		quarterField = periods("Campo 3 - Trimestre", "3", false, true);
+		startMonthField = periods("Campo 4 - Mês inicial", "4", true, false);
+		middleMonthField = periods("Campo 5 - Mês intermédio", "5", true, false);
+		periodField = periods("Período", "7", true, true);
 		populateYears(true);
 
 		setLayout(new BorderLayout());
@@ -44,7 +44,7 @@ public abstract class PeriodPanel extends FormPanel {
 		JPanel main = new JPanel(new GridBagLayout());
 		main.setBorder(new LineBorder(Color.BLACK));
 		GridBagConstraints c = new GridBagConstraints();
-		ComboField[] fields = { yearCombo, typeCombo, firstField, secondField, thirdField, fourthField };
+		ComboField[] fields = { yearCombo, typeCombo, monthField, quarterField, startMonthField, middleMonthField };
 		String[] keys = { "f1", "f6", "f2", "f3", "f4", "f5" };
 		for (int i = 0; i < fields.length; i++) {
 			setConstraintsFull(c, 2 * (i % 2), i / 2, 1, 1, 0.0, 0.0, 5, 5, 5, 5, GridBagConstraints.NONE);
@@ -95,8 +95,8 @@ public abstract class PeriodPanel extends FormPanel {
 	 */
 	public void refreshFields() {
 		boolean monthly = typeCombo.getValue() == 1;
-		thirdField.component.setEnabled(!monthly);
-		fourthField.component.setEnabled(!monthly);
+		startMonthField.component.setEnabled(!monthly);
+		middleMonthField.component.setEnabled(!monthly);
 	}
 
 	/**
@@ -110,10 +110,10 @@ public abstract class PeriodPanel extends FormPanel {
 				record.traceField("f1", String.valueOf(record.getF1Value()), " ");
 			record.f1Set = false;
 		}
-		record.f2Text = write("f2", record.f2Text, firstField);
-		record.f3Text = write("f3", record.f3Text, secondField);
-		record.f4Text = write("f4", record.f4Text, thirdField);
-		record.f5Text = write("f5", record.f5Text, fourthField);
+		record.f2Text = write("f2", record.f2Text, monthField);
+		record.f3Text = write("f3", record.f3Text, quarterField);
+		record.f4Text = write("f4", record.f4Text, startMonthField);
+		record.f5Text = write("f5", record.f5Text, middleMonthField);
 		if (!typeCombo.isEmpty()) {
 			record.setF6Value((byte) typeCombo.getValue(), true);
 		} else {
@@ -121,7 +121,7 @@ public abstract class PeriodPanel extends FormPanel {
 				record.traceField("f6", String.valueOf(record.getF6Value()), " ");
 			record.f6Set = false;
 		}
-		record.f7Text = write("f7", record.f7Text, selector);
+		record.f7Text = write("f7", record.f7Text, periodField);
 	}
 
 	/**
@@ -164,15 +164,15 @@ public abstract class PeriodPanel extends FormPanel {
 			yearCombo.setValue(record.getF1Value());
 		else
 			yearCombo.clear();
-		firstField.setText(record.f2Text);
-		secondField.setText(record.f3Text);
-		thirdField.setText(record.f4Text);
-		fourthField.setText(record.f5Text);
+		monthField.setText(record.f2Text);
+		quarterField.setText(record.f3Text);
+		startMonthField.setText(record.f4Text);
+		middleMonthField.setText(record.f5Text);
 		if (record.f6Set)
 			typeCombo.setValue(record.getF6Value());
 		else
 			typeCombo.clear();
-		selector.setText(record.f7Text);
+		periodField.setText(record.f7Text);
 		refreshFields();
 	}
 }

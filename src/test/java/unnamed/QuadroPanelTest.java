@@ -105,7 +105,7 @@ public class QuadroPanelTest {
                 build();
                 period[0] = (DeclarationYearPanel) rosto.findTable("3");
                 pick(period[0].typeCombo, "Trimestral");
-                pick(period[0].secondField, "06T");
+                pick(period[0].quarterField, "06T");
                 pick(period[0].typeCombo, "Mensal");
                 period[0].yearCombo.combo.setSelectedIndex(1);
             }
