@@ -10,6 +10,7 @@ import java.awt.event.ActionListener;
 import javax.swing.BorderFactory;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 import javax.swing.border.LineBorder;
 
 /**
@@ -63,28 +64,26 @@ public class DeclarationTypePanel extends FormPanel {
         mainPanel.setName("main");
 
         GridBagConstraints c = new GridBagConstraints();
-        // A fill of 0 is GridBagConstraints.NONE, so cells keep their preferred size unless an
-        // entry overrides it.
-        c.fill = 0;
+        // Cells keep their preferred size unless an entry overrides it.
+        c.fill = GridBagConstraints.NONE;
 
         mainPanel.setLayout(new GridBagLayout());
         mainPanel.setName("main");
 
         // Columns 0 and 4 of every row hold empty labels as side padding. Column 1 carries the
         // question label with weight 1.0 and takes the spare width.
-        setConstraintsFull(c, 0, 0, 1, 1, 0.0, 0.0, 5, 5, 5, 5, 1);
-        mainPanel.add(createLabel("", 0, BorderFactory.createEmptyBorder()), c);
+        setConstraintsFull(c, 0, 0, 1, 1, 0.0, 0.0, 5, 5, 5, 5, GridBagConstraints.BOTH);
+        mainPanel.add(createLabel("", SwingConstants.CENTER, BorderFactory.createEmptyBorder()), c);
 
-        typeChoice.label.setHorizontalAlignment(2);
+        typeChoice.label.setHorizontalAlignment(SwingConstants.LEFT);
         typeChoice.label.setBorder(BorderFactory.createEmptyBorder());
-        setConstraintsFull(c, 1, 0, 1, 1, 1.0, 0.0, 5, 5, 5, 5, 1);
+        setConstraintsFull(c, 1, 0, 1, 1, 1.0, 0.0, 5, 5, 5, 5, GridBagConstraints.BOTH);
         mainPanel.add(typeChoice.label, c);
 
         JPanel tp0 = new JPanel();
-        setConstraintsFull(c, 2, 0, 1, 1, 0.0, 0.0, 5, 5, 5, 5, 1);
-        // An anchor of 17 is GridBagConstraints.WEST, so the option boxes stay left-aligned within
-        // their cell.
-        c.anchor = 17;
+        setConstraintsFull(c, 2, 0, 1, 1, 0.0, 0.0, 5, 5, 5, 5, GridBagConstraints.BOTH);
+        // The option boxes stay left-aligned within their cell.
+        c.anchor = GridBagConstraints.WEST;
         mainPanel.add(tp0, c);
         tp0.setLayout(new GridBagLayout());
         tp0.setName("DA");
@@ -92,7 +91,7 @@ public class DeclarationTypePanel extends FormPanel {
         JPanel tp0d2 = new JPanel();
         tp0d2.setBackground(ColorUtils.scale(tp0d2.getBackground(), 0.9));
         tp0d2.setBorder(BorderFactory.createEtchedBorder());
-        setConstraintsFull(c, 0, 0, 1, 1, 1.0, 0.0, 5, 5, 5, 5, 1);
+        setConstraintsFull(c, 0, 0, 1, 1, 1.0, 0.0, 5, 5, 5, 5, GridBagConstraints.BOTH);
         tp0.add(tp0d2, c);
         tp0d2.setLayout(new BorderLayout());
         tp0d2.setName("DD1");
@@ -108,8 +107,8 @@ public class DeclarationTypePanel extends FormPanel {
         registerComponent("f1_1", typeChoice.getOption("1").label);
 
         JPanel tp1 = new JPanel();
-        setConstraintsFull(c, 3, 0, 1, 1, 0.0, 0.0, 5, 5, 5, 5, 1);
-        c.anchor = 17;
+        setConstraintsFull(c, 3, 0, 1, 1, 0.0, 0.0, 5, 5, 5, 5, GridBagConstraints.BOTH);
+        c.anchor = GridBagConstraints.WEST;
         mainPanel.add(tp1, c);
         tp1.setLayout(new GridBagLayout());
         tp1.setName("DA1");
@@ -117,7 +116,7 @@ public class DeclarationTypePanel extends FormPanel {
         JPanel tp1d2 = new JPanel();
         tp1d2.setBackground(ColorUtils.scale(tp1d2.getBackground(), 0.9));
         tp1d2.setBorder(BorderFactory.createEtchedBorder());
-        setConstraintsFull(c, 0, 0, 1, 1, 1.0, 0.0, 5, 5, 5, 5, 1);
+        setConstraintsFull(c, 0, 0, 1, 1, 1.0, 0.0, 5, 5, 5, 5, GridBagConstraints.BOTH);
         tp1.add(tp1d2, c);
         tp1d2.setLayout(new BorderLayout());
         tp1d2.setName("DD2");
@@ -128,20 +127,20 @@ public class DeclarationTypePanel extends FormPanel {
 
         registerComponent("f1_2", typeChoice.getOption("2").label);
 
-        setConstraintsFull(c, 4, 0, 1, 1, 0.0, 0.0, 5, 5, 5, 5, 1);
-        mainPanel.add(createLabel("", 0, BorderFactory.createEmptyBorder()), c);
+        setConstraintsFull(c, 4, 0, 1, 1, 0.0, 0.0, 5, 5, 5, 5, GridBagConstraints.BOTH);
+        mainPanel.add(createLabel("", SwingConstants.CENTER, BorderFactory.createEmptyBorder()), c);
 
-        setConstraintsFull(c, 0, 1, 1, 1, 0.0, 0.0, 5, 5, 5, 5, 1);
-        mainPanel.add(createLabel("", 0, BorderFactory.createEmptyBorder()), c);
+        setConstraintsFull(c, 0, 1, 1, 1, 0.0, 0.0, 5, 5, 5, 5, GridBagConstraints.BOTH);
+        mainPanel.add(createLabel("", SwingConstants.CENTER, BorderFactory.createEmptyBorder()), c);
 
-        periodicityChange.label.setHorizontalAlignment(2);
+        periodicityChange.label.setHorizontalAlignment(SwingConstants.LEFT);
         periodicityChange.label.setBorder(BorderFactory.createEmptyBorder());
-        setConstraintsFull(c, 1, 1, 1, 1, 1.0, 0.0, 5, 5, 5, 5, 1);
+        setConstraintsFull(c, 1, 1, 1, 1, 1.0, 0.0, 5, 5, 5, 5, GridBagConstraints.BOTH);
         mainPanel.add(periodicityChange.label, c);
 
         JPanel tp2 = new JPanel();
-        setConstraintsFull(c, 2, 1, 1, 1, 0.0, 0.0, 5, 5, 5, 5, 1);
-        c.anchor = 17;
+        setConstraintsFull(c, 2, 1, 1, 1, 0.0, 0.0, 5, 5, 5, 5, GridBagConstraints.BOTH);
+        c.anchor = GridBagConstraints.WEST;
         mainPanel.add(tp2, c);
         tp2.setLayout(new GridBagLayout());
         tp2.setName("DB");
@@ -151,7 +150,7 @@ public class DeclarationTypePanel extends FormPanel {
         tp2d3.setBorder(BorderFactory.createEtchedBorder());
         // Inner panels reset gridx and gridy to 0, because they use their own GridBagLayout, apart
         // from mainPanel.
-        setConstraintsFull(c, 0, 0, 1, 1, 1.0, 0.0, 5, 5, 5, 5, 0);
+        setConstraintsFull(c, 0, 0, 1, 1, 1.0, 0.0, 5, 5, 5, 5, GridBagConstraints.NONE);
         tp2.add(tp2d3, c);
         tp2d3.setLayout(new BorderLayout());
         tp2d3.setName("DD3");
@@ -165,7 +164,7 @@ public class DeclarationTypePanel extends FormPanel {
         JPanel tp2d4 = new JPanel();
         tp2d4.setBackground(ColorUtils.scale(tp2d4.getBackground(), 0.9));
         tp2d4.setBorder(BorderFactory.createEtchedBorder());
-        setConstraintsFull(c, 1, 0, 1, 1, 0.0, 0.0, 5, 5, 5, 5, 0);
+        setConstraintsFull(c, 1, 0, 1, 1, 0.0, 0.0, 5, 5, 5, 5, GridBagConstraints.NONE);
         tp2.add(tp2d4, c);
         tp2d4.setLayout(new BorderLayout());
         tp2d4.setName("DD4");
@@ -176,27 +175,27 @@ public class DeclarationTypePanel extends FormPanel {
 
         registerComponent("f3_2", periodicityChange.getOption("2").label);
 
-        setConstraintsFull(c, 3, 1, 1, 1, 0.0, 0.0, 5, 5, 5, 5, 1);
-        mainPanel.add(createLabel("", 0, BorderFactory.createEmptyBorder()), c);
+        setConstraintsFull(c, 3, 1, 1, 1, 0.0, 0.0, 5, 5, 5, 5, GridBagConstraints.BOTH);
+        mainPanel.add(createLabel("", SwingConstants.CENTER, BorderFactory.createEmptyBorder()), c);
 
-        setConstraintsFull(c, 4, 1, 1, 1, 0.0, 0.0, 5, 5, 5, 5, 1);
-        mainPanel.add(createLabel("", 0, BorderFactory.createEmptyBorder()), c);
+        setConstraintsFull(c, 4, 1, 1, 1, 0.0, 0.0, 5, 5, 5, 5, GridBagConstraints.BOTH);
+        mainPanel.add(createLabel("", SwingConstants.CENTER, BorderFactory.createEmptyBorder()), c);
 
-        setConstraintsFull(c, 0, 2, 1, 1, 0.0, 0.0, 5, 5, 5, 5, 1);
-        mainPanel.add(createLabel("", 0, BorderFactory.createEmptyBorder()), c);
+        setConstraintsFull(c, 0, 2, 1, 1, 0.0, 0.0, 5, 5, 5, 5, GridBagConstraints.BOTH);
+        mainPanel.add(createLabel("", SwingConstants.CENTER, BorderFactory.createEmptyBorder()), c);
 
-        periodicityDetail.label.setHorizontalAlignment(2);
-        setConstraintsFull(c, 1, 2, 1, 1, 1.0, 0.0, 5, 5, 5, 5, 1);
+        periodicityDetail.label.setHorizontalAlignment(SwingConstants.LEFT);
+        setConstraintsFull(c, 1, 2, 1, 1, 1.0, 0.0, 5, 5, 5, 5, GridBagConstraints.BOTH);
         mainPanel.add(periodicityDetail.label, c);
 
-        setConstraintsFull(c, 2, 2, 1, 1, 0.0, 0.0, 5, 5, 5, 5, 1);
-        mainPanel.add(createLabel("", 0, BorderFactory.createEmptyBorder()), c);
+        setConstraintsFull(c, 2, 2, 1, 1, 0.0, 0.0, 5, 5, 5, 5, GridBagConstraints.BOTH);
+        mainPanel.add(createLabel("", SwingConstants.CENTER, BorderFactory.createEmptyBorder()), c);
 
         JPanel tp3 = new JPanel();
         tp3.setBackground(ColorUtils.scale(tp3.getBackground(), 0.9));
         tp3.setBorder(BorderFactory.createEtchedBorder());
-        setConstraintsFull(c, 3, 2, 1, 1, 0.0, 0.0, 5, 5, 5, 5, 0);
-        c.anchor = 17;
+        setConstraintsFull(c, 3, 2, 1, 1, 0.0, 0.0, 5, 5, 5, 5, GridBagConstraints.NONE);
+        c.anchor = GridBagConstraints.WEST;
         mainPanel.add(tp3, c);
         tp3.setLayout(new BorderLayout());
         tp3.setName("AE1");
@@ -207,36 +206,36 @@ public class DeclarationTypePanel extends FormPanel {
 
         registerComponent("f4", periodicityDetail.component);
 
-        setConstraintsFull(c, 4, 2, 1, 1, 0.0, 0.0, 5, 5, 5, 5, 1);
-        mainPanel.add(createLabel("", 0, BorderFactory.createEmptyBorder()), c);
+        setConstraintsFull(c, 4, 2, 1, 1, 0.0, 0.0, 5, 5, 5, 5, GridBagConstraints.BOTH);
+        mainPanel.add(createLabel("", SwingConstants.CENTER, BorderFactory.createEmptyBorder()), c);
 
-        setConstraintsFull(c, 0, 3, 1, 1, 0.0, 0.0, 5, 5, 5, 5, 1);
-        mainPanel.add(createLabel("", 0, BorderFactory.createEmptyBorder()), c);
+        setConstraintsFull(c, 0, 3, 1, 1, 0.0, 0.0, 5, 5, 5, 5, GridBagConstraints.BOTH);
+        mainPanel.add(createLabel("", SwingConstants.CENTER, BorderFactory.createEmptyBorder()), c);
 
         // The labels for monthlyReplacement and previousQuarterValue share one cell of row 3. They
         // are stacked in their own grid, so they sit beside the two option boxes in column 3.
         JPanel tp4 = new JPanel();
-        setConstraintsFull(c, 1, 3, 1, 1, 1.0, 0.0, 5, 5, 5, 5, 1);
+        setConstraintsFull(c, 1, 3, 1, 1, 1.0, 0.0, 5, 5, 5, 5, GridBagConstraints.BOTH);
         mainPanel.add(tp4, c);
         tp4.setLayout(new GridBagLayout());
         tp4.setName("labelLayout");
 
-        monthlyReplacement.label.setHorizontalAlignment(2);
+        monthlyReplacement.label.setHorizontalAlignment(SwingConstants.LEFT);
         monthlyReplacement.label.setBorder(BorderFactory.createEmptyBorder());
-        setConstraintsFull(c, 0, 0, 1, 1, 1.0, 0.0, 5, 5, 5, 5, 1);
+        setConstraintsFull(c, 0, 0, 1, 1, 1.0, 0.0, 5, 5, 5, 5, GridBagConstraints.BOTH);
         tp4.add(monthlyReplacement.label, c);
 
-        previousQuarterValue.label.setHorizontalAlignment(2);
+        previousQuarterValue.label.setHorizontalAlignment(SwingConstants.LEFT);
         previousQuarterValue.label.setBorder(BorderFactory.createEmptyBorder());
-        setConstraintsFull(c, 0, 1, 1, 1, 1.0, 0.0, 5, 5, 5, 5, 1);
+        setConstraintsFull(c, 0, 1, 1, 1, 1.0, 0.0, 5, 5, 5, 5, GridBagConstraints.BOTH);
         tp4.add(previousQuarterValue.label, c);
 
-        setConstraintsFull(c, 2, 3, 1, 1, 0.0, 0.0, 5, 5, 5, 5, 1);
-        mainPanel.add(createLabel("", 0, BorderFactory.createEmptyBorder()), c);
+        setConstraintsFull(c, 2, 3, 1, 1, 0.0, 0.0, 5, 5, 5, 5, GridBagConstraints.BOTH);
+        mainPanel.add(createLabel("", SwingConstants.CENTER, BorderFactory.createEmptyBorder()), c);
 
         JPanel tp5 = new JPanel();
-        setConstraintsFull(c, 3, 3, 1, 1, 0.0, 0.0, 5, 5, 5, 5, 1);
-        c.anchor = 17;
+        setConstraintsFull(c, 3, 3, 1, 1, 0.0, 0.0, 5, 5, 5, 5, GridBagConstraints.BOTH);
+        c.anchor = GridBagConstraints.WEST;
         mainPanel.add(tp5, c);
         tp5.setLayout(new GridBagLayout());
         tp5.setName("JA1");
@@ -244,7 +243,7 @@ public class DeclarationTypePanel extends FormPanel {
         JPanel tp5d1J = new JPanel();
         tp5d1J.setBackground(ColorUtils.scale(tp5d1J.getBackground(), 0.9));
         tp5d1J.setBorder(BorderFactory.createEtchedBorder());
-        setConstraintsFull(c, 0, 0, 1, 1, 1.0, 0.0, 5, 5, 5, 5, 0);
+        setConstraintsFull(c, 0, 0, 1, 1, 1.0, 0.0, 5, 5, 5, 5, GridBagConstraints.NONE);
         tp5.add(tp5d1J, c);
         tp5d1J.setLayout(new BorderLayout());
         tp5d1J.setName("JJ1");
@@ -258,7 +257,7 @@ public class DeclarationTypePanel extends FormPanel {
         JPanel tp5d2J = new JPanel();
         tp5d2J.setBackground(ColorUtils.scale(tp5d2J.getBackground(), 0.9));
         tp5d2J.setBorder(BorderFactory.createEtchedBorder());
-        setConstraintsFull(c, 1, 0, 1, 1, 0.0, 0.0, 5, 5, 5, 5, 0);
+        setConstraintsFull(c, 1, 0, 1, 1, 0.0, 0.0, 5, 5, 5, 5, GridBagConstraints.NONE);
         tp5.add(tp5d2J, c);
         tp5d2J.setLayout(new BorderLayout());
         tp5d2J.setName("JJ2");
@@ -269,24 +268,24 @@ public class DeclarationTypePanel extends FormPanel {
 
         registerComponent("f5_2", monthlyReplacement.getOption("2").label);
 
-        setConstraintsFull(c, 4, 3, 1, 1, 0.0, 0.0, 5, 5, 5, 5, 1);
-        mainPanel.add(createLabel("", 0, BorderFactory.createEmptyBorder()), c);
+        setConstraintsFull(c, 4, 3, 1, 1, 0.0, 0.0, 5, 5, 5, 5, GridBagConstraints.BOTH);
+        mainPanel.add(createLabel("", SwingConstants.CENTER, BorderFactory.createEmptyBorder()), c);
 
-        setConstraintsFull(c, 0, 4, 1, 1, 0.0, 0.0, 5, 5, 5, 5, 1);
-        mainPanel.add(createLabel("", 0, BorderFactory.createEmptyBorder()), c);
+        setConstraintsFull(c, 0, 4, 1, 1, 0.0, 0.0, 5, 5, 5, 5, GridBagConstraints.BOTH);
+        mainPanel.add(createLabel("", SwingConstants.CENTER, BorderFactory.createEmptyBorder()), c);
 
-        noOperations.label.setHorizontalAlignment(2);
-        setConstraintsFull(c, 1, 4, 1, 1, 1.0, 0.0, 5, 5, 5, 5, 1);
+        noOperations.label.setHorizontalAlignment(SwingConstants.LEFT);
+        setConstraintsFull(c, 1, 4, 1, 1, 1.0, 0.0, 5, 5, 5, 5, GridBagConstraints.BOTH);
         mainPanel.add(noOperations.label, c);
 
-        setConstraintsFull(c, 2, 4, 1, 1, 0.0, 0.0, 5, 5, 5, 5, 1);
-        mainPanel.add(createLabel("", 0, BorderFactory.createEmptyBorder()), c);
+        setConstraintsFull(c, 2, 4, 1, 1, 0.0, 0.0, 5, 5, 5, 5, GridBagConstraints.BOTH);
+        mainPanel.add(createLabel("", SwingConstants.CENTER, BorderFactory.createEmptyBorder()), c);
 
         JPanel tp6 = new JPanel();
         tp6.setBackground(ColorUtils.scale(tp6.getBackground(), 0.9));
         tp6.setBorder(BorderFactory.createEtchedBorder());
-        setConstraintsFull(c, 3, 4, 1, 1, 0.0, 0.0, 5, 5, 5, 5, 0);
-        c.anchor = 17;
+        setConstraintsFull(c, 3, 4, 1, 1, 0.0, 0.0, 5, 5, 5, 5, GridBagConstraints.NONE);
+        c.anchor = GridBagConstraints.WEST;
         mainPanel.add(tp6, c);
         tp6.setLayout(new BorderLayout());
         tp6.setName("AE3");
@@ -297,24 +296,24 @@ public class DeclarationTypePanel extends FormPanel {
 
         registerComponent("f6", noOperations.component);
 
-        setConstraintsFull(c, 4, 4, 1, 1, 0.0, 0.0, 5, 5, 5, 5, 1);
-        mainPanel.add(createLabel("", 0, BorderFactory.createEmptyBorder()), c);
+        setConstraintsFull(c, 4, 4, 1, 1, 0.0, 0.0, 5, 5, 5, 5, GridBagConstraints.BOTH);
+        mainPanel.add(createLabel("", SwingConstants.CENTER, BorderFactory.createEmptyBorder()), c);
 
-        setConstraintsFull(c, 0, 5, 1, 1, 0.0, 0.0, 5, 5, 5, 5, 1);
-        mainPanel.add(createLabel("", 0, BorderFactory.createEmptyBorder()), c);
+        setConstraintsFull(c, 0, 5, 1, 1, 0.0, 0.0, 5, 5, 5, 5, GridBagConstraints.BOTH);
+        mainPanel.add(createLabel("", SwingConstants.CENTER, BorderFactory.createEmptyBorder()), c);
 
-        otherTypes.label.setHorizontalAlignment(2);
-        setConstraintsFull(c, 1, 5, 1, 1, 1.0, 0.0, 5, 5, 5, 5, 1);
+        otherTypes.label.setHorizontalAlignment(SwingConstants.LEFT);
+        setConstraintsFull(c, 1, 5, 1, 1, 1.0, 0.0, 5, 5, 5, 5, GridBagConstraints.BOTH);
         mainPanel.add(otherTypes.label, c);
 
-        setConstraintsFull(c, 2, 5, 1, 1, 0.0, 0.0, 5, 5, 5, 5, 1);
-        mainPanel.add(createLabel("", 0, BorderFactory.createEmptyBorder()), c);
+        setConstraintsFull(c, 2, 5, 1, 1, 0.0, 0.0, 5, 5, 5, 5, GridBagConstraints.BOTH);
+        mainPanel.add(createLabel("", SwingConstants.CENTER, BorderFactory.createEmptyBorder()), c);
 
         JPanel tp7 = new JPanel();
         tp7.setBackground(ColorUtils.scale(tp7.getBackground(), 0.9));
         tp7.setBorder(BorderFactory.createEtchedBorder());
-        setConstraintsFull(c, 3, 5, 1, 1, 0.0, 0.0, 5, 5, 5, 5, 0);
-        c.anchor = 17;
+        setConstraintsFull(c, 3, 5, 1, 1, 0.0, 0.0, 5, 5, 5, 5, GridBagConstraints.NONE);
+        c.anchor = GridBagConstraints.WEST;
         mainPanel.add(tp7, c);
         tp7.setLayout(new BorderLayout());
         tp7.setName("AE4");
@@ -325,8 +324,8 @@ public class DeclarationTypePanel extends FormPanel {
 
         registerComponent("f7", otherTypes.component);
 
-        setConstraintsFull(c, 4, 5, 1, 1, 0.0, 0.0, 5, 5, 5, 5, 1);
-        mainPanel.add(createLabel("", 0, BorderFactory.createEmptyBorder()), c);
+        setConstraintsFull(c, 4, 5, 1, 1, 0.0, 0.0, 5, 5, 5, 5, GridBagConstraints.BOTH);
+        mainPanel.add(createLabel("", SwingConstants.CENTER, BorderFactory.createEmptyBorder()), c);
 
         // Row 6 is an empty filler with weight 1.0 both ways. It takes the leftover space and
         // keeps rows 0 to 5 pinned to the top.

@@ -52,7 +52,7 @@ public class SubjectIdPanel extends FormPanel {
 
       /* ESPAÇO */
       setConstraintsFull(gbc, 0, 0, 1, 1, 1.0, 0.0,
-          5, 5, 5, 5, 1);
+          5, 5, 5, 5, GridBagConstraints.BOTH);
       p.add(
           createLabel("", JLabel.CENTER, BorderFactory.createEmptyBorder()),
           gbc);
@@ -60,13 +60,13 @@ public class SubjectIdPanel extends FormPanel {
 
       /* NUMERO IDEN. FISCAL     [ ]  */
       setConstraintsFull(gbc, 1, 0, 1, 1, 0.0, 0.0, 5,
-          5, 5, 5, 1);
+          5, 5, 5, GridBagConstraints.BOTH);
       p.add(nifField.label, gbc);
 
       JPanel nifPanel = new JPanel();
       nifPanel.setBorder(BorderFactory.createEmptyBorder());
       setConstraintsFull(gbc, 2, 0, 1, 1, 0.0, 0.0, 5,
-          5, 5, 5, 1);
+          5, 5, 5, GridBagConstraints.BOTH);
       p.add(nifPanel, gbc);
 
       {
@@ -80,7 +80,7 @@ public class SubjectIdPanel extends FormPanel {
 
       /* ESPAÇO */
       setConstraintsFull(gbc, 3, 0, 1, 1, 1.0, 0.0, 5,
-          5, 5, 5, 1);
+          5, 5, 5, GridBagConstraints.BOTH);
       p.add(
           createLabel("", JLabel.CENTER, BorderFactory.createEmptyBorder()),
           gbc);
