@@ -128,7 +128,6 @@ public abstract class FormPanel extends JPanel implements FocusListener,
 	public void focusField(JScrollPane jsp, String fieldId) {
 
 		final JComponent toFocus;
-		final JScrollPane jScroll_ry8;
 
 		// An unregistered id is only logged; nothing is thrown.
 		toFocus = (JComponent) componentHooks.get(fieldId);
@@ -142,12 +141,11 @@ public abstract class FormPanel extends JPanel implements FocusListener,
 			if (toFocus instanceof JScrollPane)
 				((JScrollPane) toFocus).getViewport().getView().requestFocus();
 
-			jScroll_ry8 = jsp;
 			// Resetting the viewport first makes the offset computed below relative to the top.
 			// Shifting the target up by half the viewport height places the field near the middle.
-			jScroll_ry8.getViewport().setViewPosition(new Point(0, 0));
+			jsp.getViewport().setViewPosition(new Point(0, 0));
 			Rectangle boundsWithin = HtmlPages.getBoundsWithin(toFocus, this);
-			boundsWithin.translate(0, -1 * (jScroll_ry8.getViewport()
+			boundsWithin.translate(0, -1 * (jsp.getViewport()
 					.getHeight() / 2));
 			scrollRectToVisible(boundsWithin);
 			
@@ -193,7 +191,6 @@ public abstract class FormPanel extends JPanel implements FocusListener,
 		final JComponent jParentTable;
 		final JTable jTable;
 		final int columnIndex;
-		final JScrollPane jScroll_ry8;
 
 		try {
 			jParentTable = (JComponent) componentHooks.get(fieldId);
@@ -214,10 +211,9 @@ public abstract class FormPanel extends JPanel implements FocusListener,
 						// editCellAt must come first; before it, getEditorComponent is null.
 						jTable.getEditorComponent().requestFocus();
 	
-						jScroll_ry8 = jsp;
-						jScroll_ry8.getViewport().setViewPosition(new Point(0, 0));
+						jsp.getViewport().setViewPosition(new Point(0, 0));
 						Rectangle boundsWithin = HtmlPages.getBoundsWithin(jParentTable, this);
-						boundsWithin.translate(0, -1 * (jScroll_ry8.getViewport().getHeight() / 2));
+						boundsWithin.translate(0, -1 * (jsp.getViewport().getHeight() / 2));
 						scrollRectToVisible(boundsWithin);						
 						
 						Container parent = jParentTable.getParent();
@@ -255,7 +251,6 @@ public abstract class FormPanel extends JPanel implements FocusListener,
 		final FormPanel editingPanel;
 		final JComponent jSubTable;
 		final JScrollPane jScroll;
-		final JScrollPane jScroll_ry8;
 
 		try {
 			jParentTable = (JComponent) componentHooks.get(fieldId);
@@ -291,9 +286,8 @@ public abstract class FormPanel extends JPanel implements FocusListener,
 							final Rectangle boundsWithin1;
 							boundsWithin1 = HtmlPages.getBoundsWithin(
 									jSubTable, this);
-							jScroll_ry8 = jsp;
-							jScroll_ry8.getViewport().setViewPosition(new Point(0, 0));
-							boundsWithin1.translate(0, -1 * (jScroll_ry8.getViewport().getHeight() / 2));
+							jsp.getViewport().setViewPosition(new Point(0, 0));
+							boundsWithin1.translate(0, -1 * (jsp.getViewport().getHeight() / 2));
 							scrollRectToVisible(boundsWithin1);
 							
 							final Rectangle boundsWithin;
