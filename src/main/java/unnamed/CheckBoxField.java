@@ -53,7 +53,7 @@ public class CheckBoxField extends FormField {
   }
 
   public void setByteValue(byte value) {
-    checkBox.setSelected(value!=(byte)0);
+    checkBox.setSelected(value!=0);
   }
 
   public String getStringValue() {

@@ -425,7 +425,7 @@ public abstract class FormPanel extends JPanel implements FocusListener,
 	 * Same as activate(null).
 	 */
 	public void activateDefault() {
-		activate((JComponent) null);
+		activate(null);
 	}
 	
 	public String getSelectedField() {

@@ -5,7 +5,6 @@ import java.awt.Color;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.event.ActionEvent;
-import java.awt.event.FocusListener;
 
 import javax.swing.BorderFactory;
 import javax.swing.JComponent;
@@ -107,8 +106,7 @@ public class SubjectIdPanel extends FormPanel {
   }
 
   public void registerFocusListener() {
-    // The cast fails at runtime unless this panel implements FocusListener.
-    nifField.addFocusListener((FocusListener) this);
+    nifField.addFocusListener(this);
   }
 
   @Override
