@@ -327,8 +327,7 @@ public class MaskedInputFilter implements EditFilter {
 		}
 
 		if (this.prefix != null && this.prefixShown) {
-			String pf = this.prefix;
-			this.formattedText.insert(0, pf);
+			this.formattedText.insert(0, this.prefix);
 		}
 
 		try {
