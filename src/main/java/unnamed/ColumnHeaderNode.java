@@ -108,9 +108,9 @@ public class ColumnHeaderNode {
         int prefHeight = comp.getPreferredSize().height;
         int prefWidth = 0;
 
-        for (Enumeration enum0 = children.elements();
-                enum0.hasMoreElements();) {
-            Object obj = enum0.nextElement(); /* Can be a ColumnHeaderNode or a TableColumn */
+        for (Enumeration e = children.elements();
+                e.hasMoreElements();) {
+            Object obj = e.nextElement(); /* Can be a ColumnHeaderNode or a TableColumn */
 
             if (obj instanceof TableColumn) {
                 // Width is the sum of the leaf column widths, each plus columnGap; nested nodes
