@@ -571,7 +571,7 @@ public class DeclarationTypePanel extends FormPanel {
     }
 
     @Override
-    public void onFocusChanged() {
+    public void refreshPanel() {
         onComponentActivated(null);
     }
 

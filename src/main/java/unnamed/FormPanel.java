@@ -63,13 +63,13 @@ public abstract class FormPanel extends JPanel implements FocusListener,
 	/**
 	 * Refreshes this panel; called by onComponentActivated by default.
 	 */
-	public abstract void onFocusChanged();
+	public abstract void refreshPanel();
 	
 	/**
 	 * Called after saveState when a component is activated.
 	 */
 	public void onComponentActivated(JComponent jComponent) {
-		onFocusChanged();
+		refreshPanel();
 	}
 
 	/**

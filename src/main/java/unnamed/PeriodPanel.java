@@ -150,7 +150,7 @@ public abstract class PeriodPanel extends FormPanel {
 	}
 
 	@Override
-	public void onFocusChanged() {
+	public void refreshPanel() {
 		refresh();
 	}
 

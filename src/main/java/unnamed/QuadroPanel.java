@@ -165,7 +165,7 @@ public abstract class QuadroPanel extends FormPanel {
 	}
 
 	@Override
-	public void onFocusChanged() {
+	public void refreshPanel() {
 	}
 
 	@Override

@@ -125,7 +125,7 @@ public class SubjectIdPanel extends FormPanel {
   }
 
   @Override
-  public void onFocusChanged() {
+  public void refreshPanel() {
     onComponentActivated(null);
   }
 

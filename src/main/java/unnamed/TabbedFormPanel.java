@@ -181,7 +181,7 @@ public class TabbedFormPanel extends JPanel {
 		while (iterator.hasNext()) {
 			String key = (String) iterator.next();
 			FormPanel table = (FormPanel) this.tablesByName.get(key);
-			table.onFocusChanged();
+			table.refreshPanel();
 		}
 	}
 

@@ -55,7 +55,7 @@ public class TocIdPanel extends FormPanel {
 	}
 
 	@Override
-	public void onFocusChanged() {
+	public void refreshPanel() {
 	}
 
 	@Override
