@@ -14,27 +14,27 @@ public class ItemCellRenderer extends DefaultListCellRenderer
 {
 	public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus)
 	{
-		JLabel combo = (JLabel) super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
-		combo.setPreferredSize(new Dimension(combo.getPreferredSize().width, 16));
+		JLabel label = (JLabel) super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
+		label.setPreferredSize(new Dimension(label.getPreferredSize().width, 16));
 		// The label text is taken from the ComboItem, not from toString(). The width is then fixed
 		// at 80 so long descriptions do not widen the combo.
-		setLabelText(value, index, combo);
-		combo.setPreferredSize(new Dimension(80, 16));
+		setLabelText(value, index, label);
+		label.setPreferredSize(new Dimension(80, 16));
 
-		return combo;
+		return label;
 	}
 
 	/**
 	 * Index -1 is the closed combo box display and shows the description. List rows show the
 	 * label. Null shows a single space so the row keeps its height.
 	 */
-	public void setLabelText(Object value, int index, JLabel combo)
+	public void setLabelText(Object value, int index, JLabel label)
 	{
 		if (value == null)
-			combo.setText(" ");
+			label.setText(" ");
 		else if (index == -1)
-			combo.setText(((ComboItem) value).getDescription());
+			label.setText(((ComboItem) value).getDescription());
 		else
-			combo.setText(((ComboItem) value).getLabel());
+			label.setText(((ComboItem) value).getLabel());
 	}
 }
