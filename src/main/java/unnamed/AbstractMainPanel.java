@@ -142,7 +142,7 @@ public abstract class AbstractMainPanel extends JPanel {
         headerPane.addContent(treeScrollPane, getCenterPosition());
 
       CardLayoutManager declarationPanel = createDeclarationPanel(document, helpController);
-      FormPanel2 formPanel = createFormPanel(declarationPanel);      
+      TitledFormPanel formPanel = createFormPanel(declarationPanel);      
       formTree.addTreeSelectionListener(formPanel);
       // Placed after the form panel exists, because the splitter wraps it together with the help
       // card panel.
@@ -238,7 +238,7 @@ public abstract class AbstractMainPanel extends JPanel {
     FormTree formTree, ActionRegistry treeActions,
     ActionRegistry toolbarActions);
 
-  public abstract FormPanel2 createFormPanel(CardLayoutManager declarationPanel);
+  public abstract TitledFormPanel createFormPanel(CardLayoutManager declarationPanel);
 
   public abstract CardLayoutManager createDeclarationPanel(DeclarationTree document,
       HelpController helpController);

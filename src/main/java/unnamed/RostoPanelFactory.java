@@ -26,7 +26,7 @@ public class RostoPanelFactory {
         panel.addTable("02", "2", new DeclarationTypePanel(panel, report.quadro2, privacy));
         panel.addTable("03", "3", new DeclarationYearPanel(panel, report.quadro3, privacy));
         panel.addTable("04/05", "4", new QuadroSummaryPanel(panel, report.quadro45, privacy));
-        panel.addTable("06", "6", new SummaryPanel(panel, report.quadro6, privacy));
+        panel.addTable("06", "6", new TocIdPanel(panel, report.quadro6, privacy));
 
         return panel;
     }

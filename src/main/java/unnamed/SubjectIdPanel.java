@@ -5,7 +5,6 @@ import java.awt.Color;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.event.ActionEvent;
-import java.awt.event.FocusListener;
 
 import javax.swing.BorderFactory;
 import javax.swing.JComponent;
@@ -25,13 +24,13 @@ public class SubjectIdPanel extends FormPanel {
   /**
    * Delegates with the title panel shown.
    */
-  public SubjectIdPanel(TabbedFormPanel fm, Quadro1 s, boolean b) {
-    this(fm, s, b, true);
+  public SubjectIdPanel(TabbedFormPanel panel, Quadro1 subject, boolean b) {
+    this(panel, subject, b, true);
   }
 
-  public SubjectIdPanel(TabbedFormPanel fm, Quadro1 s, boolean b, boolean insertTopPanel) {
-    super(fm, " Identificação do Sujeito Passivo ", " 01 ");
-    this.subject = s;
+  public SubjectIdPanel(TabbedFormPanel panel, Quadro1 subject, boolean b, boolean insertTopPanel) {
+    super(panel, " Identificação do Sujeito Passivo ", " 01 ");
+    this.subject = subject;
     // Must run before the layout code, which reads nifField.label and nifField.component.
     initNifField(b);
 
@@ -52,7 +51,7 @@ public class SubjectIdPanel extends FormPanel {
 
       /* ESPAÇO */
       setConstraintsFull(gbc, 0, 0, 1, 1, 1.0, 0.0,
-          5, 5, 5, 5, 1);
+          5, 5, 5, 5, GridBagConstraints.BOTH);
       p.add(
           createLabel("", JLabel.CENTER, BorderFactory.createEmptyBorder()),
           gbc);
@@ -60,13 +59,13 @@ public class SubjectIdPanel extends FormPanel {
 
       /* NUMERO IDEN. FISCAL     [ ]  */
       setConstraintsFull(gbc, 1, 0, 1, 1, 0.0, 0.0, 5,
-          5, 5, 5, 1);
+          5, 5, 5, GridBagConstraints.BOTH);
       p.add(nifField.label, gbc);
 
       JPanel nifPanel = new JPanel();
       nifPanel.setBorder(BorderFactory.createEmptyBorder());
       setConstraintsFull(gbc, 2, 0, 1, 1, 0.0, 0.0, 5,
-          5, 5, 5, 1);
+          5, 5, 5, GridBagConstraints.BOTH);
       p.add(nifPanel, gbc);
 
       {
@@ -80,7 +79,7 @@ public class SubjectIdPanel extends FormPanel {
 
       /* ESPAÇO */
       setConstraintsFull(gbc, 3, 0, 1, 1, 1.0, 0.0, 5,
-          5, 5, 5, 1);
+          5, 5, 5, GridBagConstraints.BOTH);
       p.add(
           createLabel("", JLabel.CENTER, BorderFactory.createEmptyBorder()),
           gbc);
@@ -107,8 +106,7 @@ public class SubjectIdPanel extends FormPanel {
   }
 
   public void registerFocusListener() {
-    // The cast fails at runtime unless this panel implements FocusListener.
-    nifField.addFocusListener((FocusListener) this);
+    nifField.addFocusListener(this);
   }
 
   @Override
@@ -127,7 +125,7 @@ public class SubjectIdPanel extends FormPanel {
   }
 
   @Override
-  public void onFocusChanged() {
+  public void refreshPanel() {
     onComponentActivated(null);
   }
 

@@ -91,7 +91,7 @@ public class QuadroPanelTest {
         });
     }
 
-    private static void pick(OptionComboModel field, String text) {
+    private static void pick(ComboField field, String text) {
         for (int i = 0; i < field.combo.getItemCount(); i++)
             if (text.equals(((ComboItem) field.combo.getItemAt(i)).getText()))
                 field.combo.setSelectedIndex(i);
@@ -105,7 +105,7 @@ public class QuadroPanelTest {
                 build();
                 period[0] = (DeclarationYearPanel) rosto.findTable("3");
                 pick(period[0].typeCombo, "Trimestral");
-                pick(period[0].secondField, "06T");
+                pick(period[0].quarterField, "06T");
                 pick(period[0].typeCombo, "Mensal");
                 period[0].yearCombo.combo.setSelectedIndex(1);
             }

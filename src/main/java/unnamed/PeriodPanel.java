@@ -11,32 +11,32 @@ import javax.swing.border.LineBorder;
 /**
  * Quadro 03: the year, the month (field 2) or the quarter (field 3) of the declaration, and the
  * start and middle months of a quarter (fields 4 and 5). The period type (field 6) and the period
- * last chosen (field 7, the selector) are kept for the subclass, which keeps the fields
+ * last chosen (field 7, the period field) are kept for the subclass, which keeps the fields
  * consistent in refresh().
  */
-public abstract class BaseFormPanel extends FormPanel {
+public abstract class PeriodPanel extends FormPanel {
 
 	public Quadro3 record;
-	public OptionComboModel yearCombo;
-	public OptionComboModel typeCombo;
-	public OptionComboModel firstField;
-	public OptionComboModel secondField;
-	public OptionComboModel thirdField;
-	public OptionComboModel fourthField;
-	public OptionComboModel selector;
+	public ComboField yearCombo;
+	public ComboField typeCombo;
+	public ComboField monthField;
+	public ComboField quarterField;
+	public ComboField startMonthField;
+	public ComboField middleMonthField;
+	public ComboField periodField;
 
-	public BaseFormPanel(TabbedFormPanel panel, Quadro3 record, boolean isMain) {
+	public PeriodPanel(TabbedFormPanel panel, Quadro3 record, boolean isMain) {
 		super(panel, " Período a que respeita a declaração ", " 03 ");
 		this.record = record;
 
-		typeCombo = new OptionComboModel("Periodicidade", "6");
+		typeCombo = new ComboField("Periodicidade", "6");
 		typeCombo.addOption((short) 1, "Mensal");
 		typeCombo.addOption((short) 2, "Trimestral");
-		firstField = periods("Campo 2 - Mês", "2", true, false);
-		secondField = periods("Campo 3 - Trimestre", "3", false, true);
-		thirdField = periods("Campo 4 - Mês inicial", "4", true, false);
-		fourthField = periods("Campo 5 - Mês intermédio", "5", true, false);
-		selector = periods("Período", "7", true, true);
+		monthField = periods("Campo 2 - Mês", "2", true, false);
+		quarterField = periods("Campo 3 - Trimestre", "3", false, true);
+		startMonthField = periods("Campo 4 - Mês inicial", "4", true, false);
+		middleMonthField = periods("Campo 5 - Mês intermédio", "5", true, false);
+		periodField = periods("Período", "7", true, true);
 		populateYears(true);
 
 		setLayout(new BorderLayout());
@@ -44,7 +44,7 @@ public abstract class BaseFormPanel extends FormPanel {
 		JPanel main = new JPanel(new GridBagLayout());
 		main.setBorder(new LineBorder(Color.BLACK));
 		GridBagConstraints c = new GridBagConstraints();
-		OptionComboModel[] fields = { yearCombo, typeCombo, firstField, secondField, thirdField, fourthField };
+		ComboField[] fields = { yearCombo, typeCombo, monthField, quarterField, startMonthField, middleMonthField };
 		String[] keys = { "f1", "f6", "f2", "f3", "f4", "f5" };
 		for (int i = 0; i < fields.length; i++) {
 			setConstraintsFull(c, 2 * (i % 2), i / 2, 1, 1, 0.0, 0.0, 5, 5, 5, 5, GridBagConstraints.NONE);
@@ -68,8 +68,8 @@ public abstract class BaseFormPanel extends FormPanel {
 	 * A list of months ("01".."12") and/or quarters ("03T".."12T"), led by a blank choice that
 	 * empties the field.
 	 */
-	private static OptionComboModel periods(String label, String id, boolean months, boolean quarters) {
-		OptionComboModel field = new ListFieldRenderer(label, id);
+	private static ComboField periods(String label, String id, boolean months, boolean quarters) {
+		ComboField field = new TextComboField(label, id);
 		field.addOption((short) 0, "");
 		for (int m = 1; m <= 12; m++) {
 			String month = (m < 10 ? "0" : "") + m;
@@ -85,7 +85,7 @@ public abstract class BaseFormPanel extends FormPanel {
 	 * Fills the year list with the current year; subclasses offer more.
 	 */
 	public void populateYears(boolean initial) {
-		yearCombo = new OptionComboModel("Campo 1 - Ano", "1");
+		yearCombo = new ComboField("Campo 1 - Ano", "1");
 		yearCombo.addOption((short) YearDate.currentYear(), null);
 	}
 
@@ -95,8 +95,8 @@ public abstract class BaseFormPanel extends FormPanel {
 	 */
 	public void refreshFields() {
 		boolean monthly = typeCombo.getValue() == 1;
-		thirdField.component.setEnabled(!monthly);
-		fourthField.component.setEnabled(!monthly);
+		startMonthField.component.setEnabled(!monthly);
+		middleMonthField.component.setEnabled(!monthly);
 	}
 
 	/**
@@ -110,10 +110,10 @@ public abstract class BaseFormPanel extends FormPanel {
 				record.traceField("f1", String.valueOf(record.getF1Value()), " ");
 			record.f1Set = false;
 		}
-		record.f2Text = write("f2", record.f2Text, firstField);
-		record.f3Text = write("f3", record.f3Text, secondField);
-		record.f4Text = write("f4", record.f4Text, thirdField);
-		record.f5Text = write("f5", record.f5Text, fourthField);
+		record.f2Text = write("f2", record.f2Text, monthField);
+		record.f3Text = write("f3", record.f3Text, quarterField);
+		record.f4Text = write("f4", record.f4Text, startMonthField);
+		record.f5Text = write("f5", record.f5Text, middleMonthField);
 		if (!typeCombo.isEmpty()) {
 			record.setF6Value((byte) typeCombo.getValue(), true);
 		} else {
@@ -121,13 +121,13 @@ public abstract class BaseFormPanel extends FormPanel {
 				record.traceField("f6", String.valueOf(record.getF6Value()), " ");
 			record.f6Set = false;
 		}
-		record.f7Text = write("f7", record.f7Text, selector);
+		record.f7Text = write("f7", record.f7Text, periodField);
 	}
 
 	/**
 	 * The field's text, or null when it is blank, after tracing the change from the old value.
 	 */
-	private String write(String key, String old, OptionComboModel field) {
+	private String write(String key, String old, ComboField field) {
 		String text = field.getText() == null || field.getText().length() == 0 ? null : field.getText();
 		record.traceField(key, old != null ? old : " ", text != null ? text : " ");
 		return text;
@@ -150,7 +150,7 @@ public abstract class BaseFormPanel extends FormPanel {
 	}
 
 	@Override
-	public void onFocusChanged() {
+	public void refreshPanel() {
 		refresh();
 	}
 
@@ -164,15 +164,15 @@ public abstract class BaseFormPanel extends FormPanel {
 			yearCombo.setValue(record.getF1Value());
 		else
 			yearCombo.clear();
-		firstField.setText(record.f2Text);
-		secondField.setText(record.f3Text);
-		thirdField.setText(record.f4Text);
-		fourthField.setText(record.f5Text);
+		monthField.setText(record.f2Text);
+		quarterField.setText(record.f3Text);
+		startMonthField.setText(record.f4Text);
+		middleMonthField.setText(record.f5Text);
 		if (record.f6Set)
 			typeCombo.setValue(record.getF6Value());
 		else
 			typeCombo.clear();
-		selector.setText(record.f7Text);
+		periodField.setText(record.f7Text);
 		refreshFields();
 	}
 }
