@@ -113,7 +113,7 @@ public class DeclarationApp
       actions.put("ConfigurarProxy", new HttpProxyAction());
     }
 
-    actions.put("Imprimir", new PrintAction2(document));
+    actions.put("Imprimir", new BrowserPrintAction(document));
 
     return actions;
 

@@ -28,7 +28,7 @@ public class ReportPrinter {
         html.append(row("Data e Hora de Recepção", receipt.getType().getLabel()));
         html.append("</table></body></html>");
         try {
-            PrintAction2.showPage(html.toString());
+            BrowserPrintAction.showPage(html.toString());
         } catch (Exception e) {
             new ErrorHandler().handle(e);
         }

@@ -8,16 +8,16 @@ import java.io.OutputStreamWriter;
 import java.io.Writer;
 
 /**
- * PrintAction2
+ * BrowserPrintAction
  *
  * Versão alternativa do PrintAction para poder imprimir usando uma
  * página HTML no browser existente no computador.
  *
  */
-public class PrintAction2
+public class BrowserPrintAction
         extends PrintAction {
 
-    public PrintAction2(final EntryStore model) {
+    public BrowserPrintAction(final EntryStore model) {
         super(model);
     }
 
