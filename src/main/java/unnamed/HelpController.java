@@ -40,7 +40,7 @@ public class HelpController implements ChangeListener {
     public JEditorPane simulatorPane;
 
     /** Facilitador. */
-    public LinkHandler facilitatorPane;
+    public FacilitatorPane facilitatorPane;
 
     /** Painel de exibição do Simulador, Erros ou Ajuda. */
     public JPanel cardPanel;
@@ -267,7 +267,7 @@ public class HelpController implements ChangeListener {
 
     public Panel createFacilitatorPanel() {
         Panel facilitatorPanel = createFacilitatorHeader();
-        facilitatorPane = new LinkHandler();
+        facilitatorPane = new FacilitatorPane();
         // This stylesheet is built but never attached to facilitatorPane.
         StyleSheet styles = new StyleSheet();
 

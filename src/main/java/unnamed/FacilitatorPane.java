@@ -6,7 +6,7 @@ import java.util.List;
 import javax.swing.event.HyperlinkEvent;
 import javax.swing.event.HyperlinkListener;
 
-public class LinkHandler extends ValidatingEditorPane implements HyperlinkListener {
+public class FacilitatorPane extends ValidatingEditorPane implements HyperlinkListener {
     public Declaration handler;
     public List listeners;
 
