@@ -24,8 +24,8 @@ public class HelpController implements ChangeListener {
     /** Ajuda sobre erros */
     public ErrorPane errorsPane;
 
-    /** Tabela de Erros */
-    public ErrorTree errorsTable;
+    /** Árvore de Erros */
+    public ErrorTree errorsTree;
 
     public JEditorPane helpPane;
 
@@ -91,13 +91,13 @@ public class HelpController implements ChangeListener {
         Panel errors;
 
         // Both error views are always built so that setDeclaration, showErrors and addListener can
-        // use errorsPane and errorsTable; only the chosen one becomes the "Erros" card.
+        // use errorsPane and errorsTree; only the chosen one becomes the "Erros" card.
         if (AppConfig2.useTreeForErrors) {
-            errors = createErrorTablePanel();
+            errors = createErrorTreePanel();
             createErrorsPanel();
         } else {
             errors = createErrorsPanel();
-            createErrorTablePanel();
+            createErrorTreePanel();
         }
 
         Panel facilitator = createFacilitatorPanel();
@@ -119,7 +119,7 @@ public class HelpController implements ChangeListener {
         this.declaration = declaration;
         // Each pane is dereferenced without a check, so buildCards must have run first.
         errorsPane.setHandler(declaration);
-        errorsTable.setProject(declaration);
+        errorsTree.setProject(declaration);
         facilitatorPane.setHandler(declaration);
     }
 
@@ -353,9 +353,9 @@ public class HelpController implements ChangeListener {
         return errorsPanel;
     }
 
-    public Panel createErrorTablePanel() {
+    public Panel createErrorTreePanel() {
         Panel errorsPanel = createErrorsHeader();
-        errorsTable = new ErrorTree();
+        errorsTree = new ErrorTree();
 
         StyleSheet styles = new StyleSheet();
 
@@ -367,12 +367,12 @@ public class HelpController implements ChangeListener {
             )
         );
 
-        // The editor kit is never attached to anything; only the stylesheet reaches errorsTable.
+        // The editor kit is never attached to anything; only the stylesheet reaches errorsTree.
         HTMLEditorKit htmlEditorKit = new HTMLEditorKit();
         htmlEditorKit.setStyleSheet(styles);
-        errorsTable.setStyleSheet(styles);
+        errorsTree.setStyleSheet(styles);
 
-        JScrollPane spErrors = new JScrollPane(errorsTable);
+        JScrollPane spErrors = new JScrollPane(errorsTree);
         spErrors.getVerticalScrollBar()
                 .setUnitIncrement(spErrors.getVerticalScrollBar()
                                           .getBlockIncrement());
@@ -454,9 +454,9 @@ public class HelpController implements ChangeListener {
         cardLayout.show(cardPanel, "Ajuda");
     }
 
-    public void showErrors(int linhaError, int colunaError) {
-        errorsPane.showErrors(appContext, linhaError, colunaError);
-        errorsTable.populateErrors(appContext, linhaError, colunaError);
+    public void showErrors(int errorCount, int maxErrors) {
+        errorsPane.showErrors(appContext, errorCount, maxErrors);
+        errorsTree.populateErrors(appContext, errorCount, maxErrors);
         cardLayout.show(cardPanel, "Erros");
     }
 
@@ -505,7 +505,7 @@ public class HelpController implements ChangeListener {
         // One listener is registered on all three error views, so a selection from any of them
         // reaches it.
         errorsPane.addListener(errorListener);
-        errorsTable.addListener(errorListener);
+        errorsTree.addListener(errorListener);
         facilitatorPane.addListener(errorListener);
     }
 }
