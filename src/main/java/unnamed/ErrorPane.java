@@ -194,11 +194,11 @@ public class ErrorPane extends ValidatingEditorPane implements HyperlinkListener
             String column = null;
             String qualifier = null;
 
-            // The description is dot-separated. The first token is the quadro, and each later
+            // The description is dot-separated. The first token is the form, and each later
             // token is identified by its leading letter.
             StringTokenizer st = new StringTokenizer(tag, ".");
             // An empty description throws NoSuchElementException here.
-            String quadro = st.nextToken();
+            String form = st.nextToken();
 
             while (st.hasMoreTokens()) {
                 String token = st.nextToken();
@@ -229,13 +229,13 @@ public class ErrorPane extends ValidatingEditorPane implements HyperlinkListener
 
             for (Iterator it = listeners.iterator(); it.hasNext();) {
                 ErrorSelectionListener el = (ErrorSelectionListener) it.next();
-                el.formSelected(new TaxReference(quadro, item, handler.declaration.getKind()));
+                el.formSelected(new TaxReference(form, item, handler.declaration.getKind()));
             }
             if (line != null) {
-                handler.focusFormDetail(new TaxReference(quadro, item, handler.declaration.getKind()).getDisplayName(),
+                handler.focusFormDetail(new TaxReference(form, item, handler.declaration.getKind()).getDisplayName(),
                         tab, fieldFocus, Integer.parseInt(line), column, qualifier);
             } else {
-                handler.focusForm(new TaxReference(quadro, item, handler.declaration.getKind()).getDisplayName(),
+                handler.focusForm(new TaxReference(form, item, handler.declaration.getKind()).getDisplayName(),
                         tab, fieldFocus);
             }
         }

@@ -67,34 +67,34 @@ public class ErrorTree extends JTree {
 				}
 				else {
 					String desc = event.getDescription();
-					// Example: "X.i3.t2.l7" gives tipo "X", nProf "3", tProf "2", lProf "7". nProf
+					// Example: "X.i3.t2.l7" gives form "X", item "3", tab "2", line "7". item
 					// stays "#" when no i-token is present.
-					String nProf = "#", tProf=null, lProf=null, fProf=null, cProf=null, qProf=null;
+					String item = "#", tab=null, line=null, fieldFocus=null, column=null, qualifier=null;
 					StringTokenizer tokenizer = new StringTokenizer(desc, ".");
 					// Throws NoSuchElementException when the description is empty or holds only
 					// dots.
-					String tipo = tokenizer.nextToken();
+					String form = tokenizer.nextToken();
 					while (tokenizer.hasMoreTokens()) {
 						String token = tokenizer.nextToken();
-						if (token.startsWith("i")) nProf = token.substring(1);
-						if (token.startsWith("t")) tProf = token.substring(1);
-						if (token.startsWith("l")) lProf = token.substring(1);
-						if (token.startsWith("c")) cProf = token.substring(1);
+						if (token.startsWith("i")) item = token.substring(1);
+						if (token.startsWith("t")) tab = token.substring(1);
+						if (token.startsWith("l")) line = token.substring(1);
+						if (token.startsWith("c")) column = token.substring(1);
 						// Unlike the other tokens, the f-token keeps its leading letter.
-						if (token.startsWith("f")) fProf = token;
-						if (token.startsWith("q")) qProf = token.substring(1);
+						if (token.startsWith("f")) fieldFocus = token;
+						if (token.startsWith("q")) qualifier = token.substring(1);
 					}
 					
 					for (ErrorSelectionListener listener : (List<ErrorSelectionListener>) listeners) {
-						listener.formSelected(new TaxReference(tipo, nProf, ErrorTree.this.project.declaration.getKind()));
+						listener.formSelected(new TaxReference(form, item, ErrorTree.this.project.declaration.getKind()));
 					}
 					
 					// A line token selects focusFormDetail with that line parsed as an int; a
 					// non-numeric value throws NumberFormatException.
-					if (lProf!=null) {
-						ErrorTree.this.project.focusFormDetail(new TaxReference(tipo, nProf, ErrorTree.this.project.declaration.getKind()).getDisplayName(), tProf, fProf, Integer.parseInt(lProf), cProf, qProf);
+					if (line!=null) {
+						ErrorTree.this.project.focusFormDetail(new TaxReference(form, item, ErrorTree.this.project.declaration.getKind()).getDisplayName(), tab, fieldFocus, Integer.parseInt(line), column, qualifier);
 					} else {
-						ErrorTree.this.project.focusForm(new TaxReference(tipo, nProf, ErrorTree.this.project.declaration.getKind()).getDisplayName(), tProf, fProf);
+						ErrorTree.this.project.focusForm(new TaxReference(form, item, ErrorTree.this.project.declaration.getKind()).getDisplayName(), tab, fieldFocus);
 					}
 
 				}
@@ -215,8 +215,8 @@ public class ErrorTree extends JTree {
 		registerEnterKey();
 	}
 
-	public void setProject(Declaration projects) {
-		this.project = projects;
+	public void setProject(Declaration project) {
+		this.project = project;
 	}
 	
 	
@@ -224,22 +224,22 @@ public class ErrorTree extends JTree {
 	 * Populate the error tree with the errors of the given declaration tree. Each enabled form with errors gets a
 	 * node under the root, with one child node per error item. Add no more than maxErrors error items to the JTree.
 	 *
-	 * @param trees the declaration tree holding the errors
+	 * @param decTree the declaration tree holding the errors
 	 * @param totalErrors total number of detected errors, shown in the root node
 	 * @param maxErrors maximum number of error items to add to the JTree
 	 */
-	public void populateErrors(DeclarationTree trees, int totalErrors, int maxErrors) {
+	public void populateErrors(DeclarationTree decTree, int totalErrors, int maxErrors) {
 
 		// Prepare a root node describing the number of errors
 		RootNode root = createRootNode(totalErrors, maxErrors);
 
 		// Forms are visited in the sorted-key order of the declaration tree.
-		SortedSet set = trees.sortedKeys();
+		SortedSet set = decTree.sortedKeys();
 		Iterator it = set.iterator();
 		int numErrors = 0;
 		while (it.hasNext()) {
 			TaxReference tax = (TaxReference) it.next();
-			Declarable tree = (Declarable) trees.resolve(tax);
+			Declarable tree = (Declarable) decTree.resolve(tax);
 			
 			// Disabled trees list and count nothing of their own, but their enabled forms are still
 			// listed. The tree's own errors come first, up to the cap.
@@ -425,8 +425,8 @@ public class ErrorTree extends JTree {
 	/**
 	 * The static accessor reads the given tree's instance style sheet.
 	 */
-	public static StyleSheet getStyleSheet(ErrorTree svgTreeCeilEditor) {
-		return svgTreeCeilEditor.styleSheet;
+	public static StyleSheet getStyleSheet(ErrorTree tree) {
+		return tree.styleSheet;
 	}
 
 	public static URL getIconBaseUrl() {
