@@ -11,11 +11,11 @@ public class FormPrinter
 	private EntryStore formStore;
 	private boolean withHeader;
 
-	public FormPrinter(EntryStore store, boolean mostrarCodBarras)
+	public FormPrinter(EntryStore store, boolean withHeader)
 	{
 		this.formStore = store;
 		// This flag is passed to the renderer as its header switch.
-		this.withHeader = mostrarCodBarras;
+		this.withHeader = withHeader;
 	}
 
 	/**

@@ -57,14 +57,14 @@ public class FormTree extends PopupTree implements ErrorSelectionListener, Focus
 	 * Called from listeners, possibly off the event thread, so the selection is queued onto the
 	 * Swing thread.
 	 */
-	public void formSelected(final TaxReference indexValue)
+	public void formSelected(final TaxReference reference)
 	{
 		SwingUtilities.invokeLater(new Runnable()
 		{
 			public void run()
 			{
-				Log.log("FormTree.formSelected: " + indexValue);
-				selectForm(FormTree.this, indexValue.getDisplayName());
+				Log.log("FormTree.formSelected: " + reference);
+				selectForm(FormTree.this, reference.getDisplayName());
 			}
 		});
 	}

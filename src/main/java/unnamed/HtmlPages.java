@@ -118,25 +118,25 @@ public class HtmlPages {
     }
 
     /**
-     * maxRows acts as a character width per line, not a row count. Lines break at the separator
-     * nearest the limit, and the separator begins the next line.
+     * maxChars is the width of a line in characters. Lines break at the separator nearest the
+     * limit, and the separator begins the next line.
      */
-    public static String wrapText(String text, String textWrapChar, String newLine, int maxRows) {
+    public static String wrapText(String text, String textWrapChar, String newLine, int maxChars) {
         StringBuffer wrappedText = new StringBuffer();
         int textLength = text.length();
         int lastPos = 0;
         int newPos = 0;
-        while (textLength - newPos > maxRows) {
-            int firstIndex = text.lastIndexOf(textWrapChar, lastPos + maxRows);
-            int secondIndex = text.indexOf(textWrapChar, lastPos + maxRows);
+        while (textLength - newPos > maxChars) {
+            int firstIndex = text.lastIndexOf(textWrapChar, lastPos + maxChars);
+            int secondIndex = text.indexOf(textWrapChar, lastPos + maxChars);
             // Pick the wrap position from the separators before and after the line limit
             if (firstIndex == -1) {
                 newPos = secondIndex;
             } else if (secondIndex == -1) {
                 newPos = firstIndex;
             } else {
-                // The distances are measured from the line limit, lastPos + maxRows.
-                newPos = lastPos + maxRows - firstIndex < secondIndex - lastPos - maxRows ? firstIndex : secondIndex;
+                // The distances are measured from the line limit, lastPos + maxChars.
+                newPos = lastPos + maxChars - firstIndex < secondIndex - lastPos - maxChars ? firstIndex : secondIndex;
             }
             // When no usable separator is found, textLength is forced down so the loop ends and
             // the rest is appended unbroken.

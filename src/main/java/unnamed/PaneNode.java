@@ -13,9 +13,9 @@ public class PaneNode extends DefaultMutableTreeNode {
 	 */
 	public final ErrorTree tree;
 
-	public PaneNode(ErrorTree tree, String icon) {
+	public PaneNode(ErrorTree tree, String text) {
 		// The constructor text becomes the HTML body of a new ErrorPane stored as the user object.
-		super(tree.new ErrorPane(icon));
+		super(tree.new ErrorPane(text));
 		this.tree = tree;
 	}
 
