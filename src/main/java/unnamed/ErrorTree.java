@@ -136,7 +136,7 @@ public class ErrorTree extends JTree {
 						// Pale yellow marks the selected row; other rows are white.
 						background = new Color(0xfc, 0xfc, 0xae);
 					} else {
-						background = new Color(0xff, 0xff, 0xff);
+						background = Color.WHITE;
 					}
 					pane.setBackground(background);
 					Font font = new Font("Arial", Font.PLAIN, 20);
@@ -161,7 +161,7 @@ public class ErrorTree extends JTree {
 						ErrorTree tree = (ErrorTree) event.getSource();
 						MouseEvent mouseEvent = (MouseEvent) event;
 						// Check for clicking on a PaneNode with a MouseEvent
-						TreePath path = tree.getClosestPathForLocation(((MouseEvent) event).getX(), ((MouseEvent) event).getY());
+						TreePath path = tree.getClosestPathForLocation(mouseEvent.getX(), mouseEvent.getY());
 						Object object = path.getLastPathComponent();
 						// Only link and item nodes receive clicks; root and form nodes are
 						// ignored.
@@ -297,9 +297,9 @@ public class ErrorTree extends JTree {
 		this.updateUI();
 		
 		this.requestFocus();
-		// Posts a Down key press (event id 401) so the first row below the root becomes selected
+		// Posts a Down key press so the first row below the root becomes selected
 		// after focus.
-		this.getToolkit().getSystemEventQueue().postEvent(new KeyEvent(this, 401, 
+		this.getToolkit().getSystemEventQueue().postEvent(new KeyEvent(this, KeyEvent.KEY_PRESSED, 
 				System.currentTimeMillis(), 0, KeyEvent.VK_DOWN, '('));
 	}
 

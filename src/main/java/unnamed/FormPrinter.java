@@ -77,7 +77,7 @@ public class FormPrinter
 		cont.append("<input type=hidden name=Rosto value=1>");
 		// Only the Rosto form is rendered. The cast fails if the store holds anything other than a
 		// FormModel under that key.
-		cont.append(HtmlRenderer.render((FormModel) this.formStore.resolve((Indexable) FormTypes.ROSTO_TYPE), fmt, this.withHeader, 0, "1"));
+		cont.append(HtmlRenderer.render((FormModel) this.formStore.resolve(FormTypes.ROSTO_TYPE), fmt, this.withHeader, 0, "1"));
 
 		return (cont.toString());
 	}
