@@ -137,8 +137,8 @@ public class ErrorPane extends ValidatingEditorPane implements HyperlinkListener
                 buff.append(tr + td + "<b> " + ref.getDisplayName()
                         + ":</b>" + etd + etr);
                 if (dec.isEnabled()) {
-                    // This nested table is closed at line 259, under the same condition, before
-                    // the quadro output is appended.
+                    // This nested table is closed below, under the same condition, before the
+                    // quadro output is appended.
                     buff.append(tr + "<td width=\"15\">&nbsp;&nbsp;&nbsp;</td><td>" + tb);
                     buff.append(tr + tdq + "Erros Globais:" + etdq + etr);
                 }
