@@ -11,11 +11,11 @@ public class FormPrinter
 	private EntryStore formStore;
 	private boolean withHeader;
 
-	public FormPrinter(EntryStore store, boolean mostrarCodBarras)
+	public FormPrinter(EntryStore store, boolean withHeader)
 	{
 		this.formStore = store;
 		// This flag is passed to the renderer as its header switch.
-		this.withHeader = mostrarCodBarras;
+		this.withHeader = withHeader;
 	}
 
 	/**
@@ -77,7 +77,7 @@ public class FormPrinter
 		cont.append("<input type=hidden name=Rosto value=1>");
 		// Only the Rosto form is rendered. The cast fails if the store holds anything other than a
 		// FormModel under that key.
-		cont.append(HtmlRenderer.render((FormModel) this.formStore.resolve((Indexable) FormTypes.ROSTO_TYPE), fmt, this.withHeader, 0, "1"));
+		cont.append(HtmlRenderer.render((FormModel) this.formStore.resolve(FormTypes.ROSTO_TYPE), fmt, this.withHeader, 0, "1"));
 
 		return (cont.toString());
 	}
