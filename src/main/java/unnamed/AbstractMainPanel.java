@@ -141,8 +141,8 @@ public abstract class AbstractMainPanel extends JPanel {
       if (headerPane != null)
         headerPane.addContent(treeScrollPane, getCenterPosition());
 
-      CardLayoutManager declarationPanel = createDeclarationPanel(document, helpController);
-      TitledFormPanel formPanel = createFormPanel(declarationPanel);      
+      CardLayoutManager cardLayoutManager = createCardLayoutManager(document, helpController);
+      TitledFormPanel formPanel = createFormPanel(cardLayoutManager);      
       formTree.addTreeSelectionListener(formPanel);
       // Placed after the form panel exists, because the splitter wraps it together with the help
       // card panel.
@@ -173,10 +173,10 @@ public abstract class AbstractMainPanel extends JPanel {
         disableShortcuts(registryActions);
       else
         registerActions(registryActions);
-      // The declaration panel is attached last so it does not receive events fired while the menus and
+      // The card layout manager is attached last so it does not receive events fired while the menus and
       // panels are being built.
-      formTree.getModel().addTreeModelListener(declarationPanel);
-      formTree.addTreeSelectionListener(declarationPanel);
+      formTree.getModel().addTreeModelListener(cardLayoutManager);
+      formTree.addTreeSelectionListener(cardLayoutManager);
       // Opens an empty declaration once everything is wired, so the tree starts with content.
       newDeclAction.proceed();
     }
@@ -238,9 +238,9 @@ public abstract class AbstractMainPanel extends JPanel {
     FormTree formTree, ActionRegistry treeActions,
     ActionRegistry toolbarActions);
 
-  public abstract TitledFormPanel createFormPanel(CardLayoutManager declarationPanel);
+  public abstract TitledFormPanel createFormPanel(CardLayoutManager cardLayoutManager);
 
-  public abstract CardLayoutManager createDeclarationPanel(DeclarationTree document,
+  public abstract CardLayoutManager createCardLayoutManager(DeclarationTree document,
       HelpController helpController);
 
   public abstract ActionRegistry createMenuActions(DeclarationTree root);

@@ -62,9 +62,9 @@ public class DeclarationApp
                                            final ActionRegistry newActions,
                                            final ActionRegistry deleteActions) {
 
-    AttachmentMenu formLoadSavePanel = new FixedAttachmentMenu(document, formTree, newActions, deleteActions, options);
-    formLoadSavePanel.setVisible(false);
-    return formLoadSavePanel;
+    AttachmentMenu attachmentMenu = new FixedAttachmentMenu(document, formTree, newActions, deleteActions, options);
+    attachmentMenu.setVisible(false);
+    return attachmentMenu;
   }
 
   /**
@@ -85,7 +85,7 @@ public class DeclarationApp
     return formPanel;
   }
 
-  public CardLayoutManager createDeclarationPanel(final DeclarationTree tree,
+  public CardLayoutManager createCardLayoutManager(final DeclarationTree tree,
                                                   final HelpController helpController) {
     return new IntraCommunityPanel(document, helpController, options);
   }

@@ -11,18 +11,18 @@ import javax.swing.SwingUtilities;
 
 public class ValidateAction extends FocusAwareAction {
     public LogManager logger;
-    public Submission declaration;
+    public Submission submission;
     public HelpController controller;
     private boolean saveChanges;
     private DeclarationTree changes;
 
-    public ValidateAction(final Submission declaration, final HelpController helpController, final Icon smallIcon, final Icon icon) {
+    public ValidateAction(final Submission submission, final HelpController helpController, final Icon smallIcon, final Icon icon) {
         super("Validar", //name
                 smallIcon,
                 icon,
                 "Validar declaração",
                 KeyStroke.getKeyStroke(KeyEvent.VK_F5, 0));
-        this.declaration = declaration;
+        this.submission = submission;
         controller = helpController;
     }
 
@@ -41,18 +41,18 @@ public class ValidateAction extends FocusAwareAction {
             public void run() {
                 AppWindow.getInstance().startWaiting();
                 try {
-                    declaration.validate();
+                    submission.validate();
                     int errorCount;
                     // On success, the bottom panel is hidden and the method returns, but the
                     // finally block still runs, so stopWaiting is called twice. showBottomPanel is
                     // reached only on the error path.
-                    if((errorCount = declaration.getErrorCount()) == 0) {
+                    if((errorCount = submission.getErrorCount()) == 0) {
                         GuiManager.hideBottomPanel();
                         AppWindow.getInstance().stopWaiting();
                         AppWindow.getInstance().showMessage(getSuccessMessage());
                         return;
                     } else {
-                        controller.showErrors(errorCount, declaration.getMaxErrors());
+                        controller.showErrors(errorCount, submission.getMaxErrors());
                         // The file changes.xml is written to the working directory only when
                         // saveChanges is set.
                         if(ValidateAction.isSaveChanges(ValidateAction.this)) {
