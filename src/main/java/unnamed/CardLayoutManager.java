@@ -92,17 +92,17 @@ public abstract class CardLayoutManager implements TreeSelectionListener, TreeCh
 		forms.remove(id.getDisplayName());
 		cardPanel.removeByKey(id.getDisplayName());
 	}
-	public void focusForm(String form, String field, String msg) {
+	public void focusForm(String form, String tabId, String fieldCode) {
 		TabbedFormPanel panel = (TabbedFormPanel)forms.get(form);
 		if (panel != null)
-			panel.focusField(field, msg);
+			panel.focusField(tabId, fieldCode);
 		else
 			Log.log("Focusing on an unexistent form " + form);
 	}
-	public void focusFormDetail(String form, String table, String field, int line, String footerFieldName, String msg) {
+	public void focusFormDetail(String form, String tabId, String tableCode, int rowIndex, String fieldCode, String value) {
 		TabbedFormPanel panel = (TabbedFormPanel)forms.get(form);
 		if (panel != null)
-			panel.focusCell(table, field, line, footerFieldName, msg);
+			panel.focusCell(tabId, tableCode, rowIndex, fieldCode, value);
 		else
 			Log.log("Focusing on an unexistent form " + form);
 	}

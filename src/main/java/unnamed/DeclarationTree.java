@@ -27,8 +27,8 @@ public class DeclarationTree extends EntryStore {
 	public TreeModelWithEvents treeModel;
 	public List changeListeners, dataListeners;
 
-	public DeclarationTree(String loginID, String password, String signature) {
-		super(loginID, password, signature);
+	public DeclarationTree(String code, String title, String kind) {
+		super(code, title, kind);
 		treeModel = new TreeModelWithEvents(new FormTreeNode(code));
 		// Baseline for isModified; any entry change after construction shifts the hash.
 		lastHash = hashCode();
@@ -54,8 +54,8 @@ public class DeclarationTree extends EntryStore {
 	}
 	
 	@Override
-	public void setLastModified(DateTime category) {
-		super.setLastModified(category);
+	public void setLastModified(DateTime lastModified) {
+		super.setLastModified(lastModified);
 		updateRootLabel();
 	}
 

@@ -104,19 +104,19 @@ public class FixedWidthWriter extends Writer
 	/**
 	 * Field with a separate field type
 	 */
-	public void writeField(DateTime fieldType, String value) throws IOException
+	public void writeField(DateTime date, String pattern) throws IOException
 	{
 		if (position < registerSize)
 		{
 			String text;
-			if (fieldType != null)
+			if (date != null)
 			{
-				text = fieldType.format(value);
+				text = date.format(pattern);
 			}
 			else
 			{
-				// With no field type, the value is treated as a date pattern. It must not be null.
-				text = normalizeDate(value);
+				// With no date, the pattern is written with y, m and d replaced by 0. It must not be null.
+				text = normalizeDate(pattern);
 			}
 
 			out.print(text);
