@@ -48,7 +48,7 @@ public class BracketLogLayout extends NamedObject {
   // Exported operations .......................................................
   //
   
-  public String format(LogLevel logLevel, DateTime category, long elapsedTime, Stack stack,
+  public String format(LogLevel logLevel, DateTime timestamp, long elapsedTime, Stack stack,
                        Object msg,  Throwable error) {
     
     StringBuffer txt = new StringBuffer();
@@ -60,9 +60,9 @@ public class BracketLogLayout extends NamedObject {
     txt.append(suffix);
     txt.append(' ');
     
-    if(category != null) {
+    if(timestamp != null) {
        txt.append(prefix);
-       txt.append(category.toString());
+       txt.append(timestamp.toString());
        txt.append(suffix);
        txt.append(' ');
     }

@@ -45,9 +45,9 @@ public class ConsoleLogger extends NamedObject
 	/**
 	 * Throws if no formatter was set. Records are dropped while disabled.
 	 */
-	public void logRecord(LogLevel lvl, DateTime src, long millis, Stack desc, Object message, Throwable e)
+	public void logRecord(LogLevel lvl, DateTime timestamp, long millis, Stack stack, Object message, Throwable e)
 	{
-		write(formatter.format(lvl, src, millis, desc, message, e));
+		write(formatter.format(lvl, timestamp, millis, stack, message, e));
 	}
 
 	public void write(String formattedMessage)

@@ -378,12 +378,12 @@ public class LogManager extends NamedObject implements Log {
 			return;
 
 		// A fresh DateTime is created for every logged message.
-		DateTime record = new DateTime();
+		DateTime timestamp = new DateTime();
 
 		for(int i = 0; i < this.handlers.length; i++) {
 			// Handlers are called in array order. Each gets the live context stack, which may be
 			// null, not a copy.
-			this.handlers[i].logRecord(level, record, sequence, stack, message, t);
+			this.handlers[i].logRecord(level, timestamp, sequence, stack, message, t);
 		}
 	}
 
